@@ -1,0 +1,72 @@
+package app.attribution;
+
+import android.app.Application;
+
+import app.data.map.MapResultCallback;
+import com.app.sdk.core.attribution.data.AttributionData;
+import com.appsflyer.AppsFlyerLib;
+import com.jallezo.holahola.R;
+
+import app.callback.Callback;
+import app.util.StringDecoder;
+import storage.KeyValueStore;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class AppsFlyerAttribution implements AttributionService {
+    public final Application application;
+    public List<Callback<Map<String, Object>>> pendingDataCallbacks;
+    public final KeyValueStore preferences;
+    public Map<String, Object> conversionData = null;
+    public static List<Callback<String>> pendingErrorCallbacks = new ArrayList<>();
+    public static String conversionError;
+
+    public AppsFlyerAttribution(Application application, KeyValueStore keyValueStore) {
+        this.pendingDataCallbacks = new ArrayList();
+        this.application = application;
+        this.preferences = keyValueStore;
+    }
+
+    @Override
+    public void init2() {
+        Application application = this.application;
+
+        String decoded = application.getApplicationContext().getResources().getString(R.string.jnqaripmshoehzlcivo);
+        if (this.preferences.contains(StringDecoder.decode(27, ""))) {
+            this.conversionData = (Map) this.preferences.get(StringDecoder.decode(1911, ""), Map.class);
+        }
+        if (this.preferences.contains(StringDecoder.decode(113, ""))) {
+            this.conversionError = (String) this.preferences.get(StringDecoder.decode(-25, ""), String.class);
+        }
+        // Only listen for conversion data when nothing was stored yet
+        AppsFlyerListener appsFlyerListener = null;
+        if (this.conversionData == null && this.conversionError == null) {
+            appsFlyerListener = new AppsFlyerListener(this);
+        }
+        AppsFlyerLib.getInstance().init(decoded, appsFlyerListener, application);
+        AppsFlyerLib.getInstance().start(application);
+    }
+
+    @Override
+    public String getAppsFlyerUid() {
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(this.application);
+    }
+
+    @Override
+    public void fetchConversionData(Callback<Map<String, Object>> callback, Callback<Exception> callback2) {
+        Map<String, Object> map = this.conversionData;
+        if (map != null) {
+            ((MapResultCallback) callback).target.onResult(new AttributionData(map));
+        } else {
+            this.pendingDataCallbacks.add(callback);
+        }
+        String str = this.conversionError;
+        if (str != null) {
+            callback2.onResult(new Exception(str));
+        } else {
+            pendingErrorCallbacks.add(new ExceptionCallback(callback2));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.call.sdp;
+
+import java.util.Iterator;
+
+import app.call.events.CallEvent;
+import app.call.events.ConnectionEvent;
+import app.call.events.Refreshable;
+import app.call.participants.ParticipantEvent;
+
+public final class ConnectionNotifier implements Runnable {
+    public final CallSession session;
+    public final CallEvent event;
+
+    @Override
+    public final void run() {
+        CallSession session = this.session;
+        CallEvent event = this.event;
+        if ((event instanceof ConnectionEvent) && (event instanceof Refreshable)) {
+            ParticipantRegistry participants = session.participants;
+            // ищем участника по ключу и отправляем ему событие
+            Iterator<Participant> iterator = participants.entries.iterator();
+            Participant participant;
+            do {
+                if (!iterator.hasNext()) {
+                    return;
+                }
+                participant = iterator.next();
+            } while (!participant.key.equals(null));
+            participant.dispatcher.post(new ParticipantEvent(participant));
+        }
+    }
+
+    public ConnectionNotifier(CallSession session, CallEvent event) {
+        this.session = session;
+        this.event = event;
+    }
+}

@@ -1,0 +1,85 @@
+package app.call.sdp;
+
+import java.util.Objects;
+
+import app.call.CallLogger;
+import org.webrtc.SessionDescription;
+import support.log.CallLog;
+
+public final class CreateAnswerTask implements Runnable {
+    public final PeerSession.PcObserver observer;
+    public final SessionDescription description;
+    public final boolean limitVideoReceive;
+    public final boolean changeDtlsRole;
+    public final SdpCreateObserver createObserver;
+
+    public CreateAnswerTask(PeerSession.PcObserver observer, SessionDescription sessionDescription, boolean limitVideoReceive, boolean changeDtlsRole, SdpCreateObserver sdpCreateObserver) {
+        this.observer = observer;
+        this.description = sessionDescription;
+        this.limitVideoReceive = limitVideoReceive;
+        this.changeDtlsRole = changeDtlsRole;
+        this.createObserver = sdpCreateObserver;
+    }
+
+    @Override
+    public final void run() {
+        PeerSession.PcObserver pcObserver = this.observer;
+        SessionDescription sessionDescription = this.description;
+        boolean limitVideoReceive = this.limitVideoReceive;
+        boolean changeDtlsRole = this.changeDtlsRole;
+        SdpCreateObserver sdpCreateObserver = this.createObserver;
+        Objects.requireNonNull(pcObserver);
+        SdpBuilder instance = SdpBuilder.getInstance();
+        boolean remoteIsPassive = false;
+        if (limitVideoReceive && !pcObserver.peerSession.videoState.receiving) {
+            Objects.requireNonNull(instance);
+            // Video is not received: every line from the video section on stops receiving
+            String[] split = sessionDescription.description.split("\r\n");
+            for (int i = 0; i < split.length; i++) {
+                if (split[i].startsWith("m=video")) {
+                    int last = i;
+                    for (; i < split.length; i++) {
+                        if (split[i].startsWith("a=recvonly")) {
+                            split[i] = "a=inactive";
+                        }
+                        if (split[i].startsWith("a=sendrecv")) {
+                            split[i] = "a=sendonly";
+                        }
+                        last = i;
+                    }
+                    i = last;
+                }
+            }
+            StringBuilder builder = new StringBuilder();
+            int length = split.length;
+            for (int i = 0; i < length; i = CallLog.appendFrom(builder, split[i], "\r\n", i, 1)) {
+            }
+            sessionDescription = new SessionDescription(sessionDescription.type, builder.toString());
+        }
+        SessionDescription remoteDescription = pcObserver.peerSession.peerConnection.getRemoteDescription();
+        if (changeDtlsRole) {
+            Objects.requireNonNull(instance);
+            String[] split2 = remoteDescription.description.split("\r\n");
+            for (int i = 0; i < split2.length; i++) {
+                if (split2[i].contains("a=setup:passive")) {
+                    remoteIsPassive = true;
+                    break;
+                }
+            }
+            if (!remoteIsPassive) {
+                CallLogger.info(pcObserver.peerSession.logPrefix() + "createAnswer: change DTLS role for local answer");
+                SdpBuilder.SdpOptions sdpOptions = new SdpBuilder.SdpOptions();
+                sdpOptions.overrideDtls = true;
+                sdpOptions.answer = true;
+                instance.description = sessionDescription;
+                instance.options = sdpOptions;
+                sessionDescription = instance.build();
+                sdpCreateObserver.onCreateSuccess(sessionDescription);
+                return;
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        CallLog.appendPeerPrefix(pcObserver.peerSession, sb, "createAnswer: do not change DTLS role as remote is passive");
+        sdpCreateObserver.onCreateSuccess(sessionDescription);
+    }
+}

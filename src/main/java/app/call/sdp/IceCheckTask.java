@@ -1,0 +1,32 @@
+package app.call.sdp;
+
+import app.call.events.CallEventQueue;
+import app.call.events.ReconnectingEvent;
+import app.util.Helpers;
+
+import org.webrtc.PeerConnection;
+
+public final class IceCheckTask implements Runnable {
+
+    public final SetFailureListener parent;
+    public final CallSession call;
+
+    @Override
+    public final void run() {
+        SetFailureListener parent = this.parent;
+        CallSession call = this.call;
+        CallSession session = parent.session;
+        PeerConnection.IceConnectionState state = session.iceState;
+        if ((state != PeerConnection.IceConnectionState.COMPLETED) && (state != PeerConnection.IceConnectionState.CONNECTED)) {
+            session.retrying = true;
+            session.eventQueue.events.add(new ReconnectingEvent(call));
+            CallEventQueue notifier = session.eventQueue;
+            Helpers.submit(notifier, notifier.executor);
+        }
+    }
+
+    public IceCheckTask(SetFailureListener parent, CallSession call) {
+        this.parent = parent;
+        this.call = call;
+    }
+}

@@ -1,0 +1,21 @@
+package app.call.sdp;
+
+import app.call.CallLogger;
+
+// состояние соединения
+public final class IceReceivingChangeTask implements Runnable {
+    public final PeerSession session;
+    public final boolean receiving;
+
+    @Override
+    public final void run() {
+        PeerSession session = this.session;
+        boolean receiving = this.receiving;
+        CallLogger.debug(session.getLogPrefix() + "onIceConnectionReceivingChange: " + receiving);
+    }
+
+    public IceReceivingChangeTask(PeerSession session, boolean receiving) {
+        this.session = session;
+        this.receiving = receiving;
+    }
+}

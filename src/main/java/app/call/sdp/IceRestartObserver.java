@@ -1,0 +1,44 @@
+package app.call.sdp;
+
+import java.util.Map;
+
+import org.webrtc.SessionDescription;
+
+import app.call.CallLogger;
+import app.call.events.SessionUpdateEvent;
+import signaling.SendMessageRunnable;
+import signaling.SignalingManager;
+import util.media.SimulcastUtils;
+import util.text.CallLog;
+
+public class IceRestartObserver implements SdpCreateObserver {
+    public final CallSession.IceRestartCallback owner;
+
+    public IceRestartObserver(CallSession.IceRestartCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCreateFailure(String err) {
+        CallLogger.error(owner.session.getLogPrefix() + "CallActionIceRestart: failed to create local description: " + err);
+        owner.fail();
+    }
+
+    @Override
+    public void onCreateSuccess(SessionDescription sdp) {
+        owner.localDescription = sdp;
+
+        StringBuilder sb = new StringBuilder();
+        CallLog.append(owner.session, sb, "CallActionIceRestart: local description is created = ");
+
+        // сообщаем сдп
+        SimulcastUtils.logSdp(owner.localDescription.description);
+        Map<String, Object> params = owner.session.buildParams(owner.session.getPages(),
+                owner.iceRestart);
+
+        CallSession session = owner.session;
+        SignalingManager signaling = session.signaling;
+        SessionUpdateEvent event = new SessionUpdateEvent(session.callId, null, sdp, params);
+        signaling.executor.execute(new SendMessageRunnable(signaling, event));
+    }
+}

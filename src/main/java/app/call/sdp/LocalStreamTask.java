@@ -1,0 +1,49 @@
+package app.call.sdp;
+
+import app.call.Logger;
+import app.call.api.CallRequest;
+import app.call.api.MediaType;
+import app.call.events.CallEventQueue;
+import app.call.events.LocalParticipantEvent;
+import app.util.Helpers;
+
+public final class LocalStreamTask implements Runnable {
+
+    public final SignalingBase owner;
+    public final CallRequest request;
+
+    @Override
+    public final void run() {
+        SignalingBase owner = this.owner;
+        CallRequest request = this.request;
+        ParticipantRegistry registry = owner.participants;
+        Participant participant = registry.find(registry.localId);
+        if (participant != null) {
+            if (!participant.announced) {
+                participant.announced = true;
+                CallEventQueue notifier = owner.eventQueue;
+                LocalParticipantEvent event = new LocalParticipantEvent(request, participant);
+                notifier.events.add(event);
+                Helpers.submit(notifier, notifier.executor);
+            }
+        }
+        // create local streams
+        PeerSession peer = owner.peer;
+        Logger.info(peer.logPrefix() + "createLocalStreams");
+        peer.localStream = new PeerStream(peer.factoryProvider.factory, peer.audioConstraints.constraints, peer.audioConstraints.enabled && !peer.audioMuted);
+        peer.localStreams.add(peer.localStream);
+        if (peer.videoConfig.enabled) {
+            peer.addLocalTrack(null, MediaType.VIDEO, true);
+            if (peer.videoConfig.trackResolution) {
+                peer.capturer.observer = new ResolutionObserver(peer);
+            }
+        }
+        owner.peer.initLocalTracks();
+        owner.peer.createOffer(new OfferCallback(owner), null, false);
+    }
+
+    public LocalStreamTask(SignalingBase owner, CallRequest request) {
+        this.owner = owner;
+        this.request = request;
+    }
+}

@@ -1,0 +1,30 @@
+package app.call.sdp;
+
+import app.call.api.CallError;
+import app.call.api.ErrorCode;
+import app.call.api.ResultCallback;
+
+import java.util.Objects;
+
+public final class ReconnectNotifyTask implements Runnable {
+
+    public final CallSession call;
+    public final ResultCallback listener;
+
+    @Override
+    public final void run() {
+        CallSession call = this.call;
+        ResultCallback listener = this.listener;
+        Objects.requireNonNull(call);
+        if (listener != null) {
+            if (call.state == CallState.RECONNECTING) {
+                new CallError(ErrorCode.RECONNECTING, "Call is reconnecting");
+            } else new CallError(ErrorCode.INCORRECT_OPERATION, "Call is not started or already ended");
+        }
+    }
+
+    public ReconnectNotifyTask(CallSession call, ResultCallback listener) {
+        this.call = call;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,33 @@
+package app.call.sdp;
+
+import org.webrtc.SessionDescription;
+
+import util.media.SimulcastUtils;
+import util.text.CallLog;
+
+public final class RemoteSdpFailureTask implements Runnable {
+    public final PeerSession.OfferCallback observer;
+    public final SessionDescription sdp;
+    public final SetFailureListener callback;
+    public final String error;
+
+    @Override
+    public final void run() {
+        PeerSession.OfferCallback observer = this.observer;
+        SessionDescription sdp = this.sdp;
+        SetFailureListener callback = this.callback;
+        String error = this.error;
+        StringBuilder sb = new StringBuilder();
+        CallLog.appendPeer(observer.session, sb, "Remote sdp is not set =");
+        SimulcastUtils.logSdp(sdp.description);
+        callback.onSetFailure(error);
+    }
+
+    public RemoteSdpFailureTask(PeerSession.OfferCallback observer, SessionDescription sdp,
+                                SetFailureListener callback, String error) {
+        this.observer = observer;
+        this.sdp = sdp;
+        this.callback = callback;
+        this.error = error;
+    }
+}

@@ -1,0 +1,349 @@
+package app.call.sdp;
+
+import java.util.Collections;
+import java.util.Objects;
+
+import app.api.CallActionError;
+import app.api.MediaType;
+import app.call.CallLogger;
+import app.call.screen.ScreenCapturerCallback;
+import app.call.screen.ScreenShareSession;
+import media.simulcast.SimulcastUtils;
+import org.webrtc.MediaStreamTrack;
+import org.webrtc.PeerConnection;
+import org.webrtc.RtpParameters;
+import org.webrtc.RtpSender;
+import org.webrtc.RtpTransceiver;
+import org.webrtc.ScreenCapturerAndroid;
+import org.webrtc.SessionDescription;
+import support.log.CallLog;
+
+public final class SendVideoAction implements Runnable {
+    public final Call.CallActionRequest request;
+
+    public SendVideoAction(Call.CallActionRequest callActionRequest) {
+        this.request = callActionRequest;
+    }
+
+    @Override
+    public final void run() {
+        Call.CallActionRequest callActionRequest = this.request;
+        MediaType mediaType = MediaType.VIDEO;
+        MediaType mediaType2 = MediaType.SCREEN_SHARING;
+        Call call = callActionRequest.call;
+        if (call.session.onHold) {
+            StringBuilder sb = new StringBuilder();
+            CallLog.appendCallPrefix(callActionRequest.call, sb, "CallActionSendVideo: sendVideo: ");
+            CallLogger.warn(sb.append(callActionRequest.enable).append(" fail due to the call is on hold").toString());
+            callActionRequest.fail(CallActionError.MEDIA_IS_ON_HOLD);
+        } else if (call.state == CallState.RECONNECTING) {
+            StringBuilder sb2 = new StringBuilder();
+            CallLog.appendCallPrefix(callActionRequest.call, sb2, "CallActionSendVideo: sendVideo: ");
+            CallLogger.warn(sb2.append(callActionRequest.enable).append(" fail due to the call is reconnecting").toString());
+            callActionRequest.fail(CallActionError.RECONNECTING);
+        } else {
+            VideoState videoState = call.videoState;
+            MediaType currentType = videoState.mediaType;
+            MediaType requestedType = callActionRequest.mediaType;
+            if (currentType == requestedType && videoState.enabled == callActionRequest.enable) {
+                StringBuilder sb3 = new StringBuilder();
+                CallLog.appendCallPrefix(callActionRequest.call, sb3, "CallActionSendVideo: ");
+                CallLogger.warn(sb3.append(callActionRequest.mediaType == mediaType ? "sendVideo" : "screen sharing")
+                        .append(", send: ").append(callActionRequest.enable)
+                        .append(" fail due to video is already in this state").toString());
+                callActionRequest.fail(CallActionError.ALREADY_IN_THIS_STATE);
+            } else if (callActionRequest.enable && requestedType == mediaType && call.app.context.checkPermission(
+                    "android.permission.CAMERA", android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
+                CallLogger.warn(callActionRequest.call.logPrefix() + "CallActionSendVideo: sendVideo: fail due CAMERA permission is missing");
+                callActionRequest.fail(CallActionError.MISSING_PERMISSION);
+            } else {
+                SdpBuilder instance = SdpBuilder.getInstance();
+                SessionDescription sessionDescription = callActionRequest.call.offer;
+                Objects.requireNonNull(instance);
+                boolean msidValid = !sessionDescription.description.contains("a=msid:")
+                        || SdpBuilder.getInstance().hasValidMsid(callActionRequest.call.offer);
+                boolean enable = callActionRequest.enable;
+                boolean screenSharing = enable && callActionRequest.mediaType == mediaType2
+                        || callActionRequest.call.videoState.mediaType == mediaType2;
+                Call call2 = callActionRequest.call;
+                VideoState videoState2 = call2.videoState;
+                videoState2.enabled = enable;
+                videoState2.mediaType = callActionRequest.mediaType;
+                PeerSession session = call2.session;
+                PeerConnection peerConnection = session.peerConnection;
+                boolean videoSending = false;
+                if (peerConnection != null) {
+                    for (RtpTransceiver transceiver : peerConnection.getTransceivers()) {
+                        if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                && (transceiver.getDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
+                                || transceiver.getDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_RECV)) {
+                            videoSending = true;
+                            break;
+                        }
+                    }
+                } else {
+                    CallLogger.warn(session.logPrefix() + "isVideoSendingEnabled: peer connection is invalid");
+                }
+                if (videoSending && msidValid && !screenSharing) {
+                    StringBuilder sb7 = new StringBuilder();
+                    CallLog.appendCallPrefix(callActionRequest.call, sb7, "CallActionSendVideo: sendVideo: ");
+                    CallLogger.info(sb7.append(callActionRequest.enable).append(" without reinvite").toString());
+                    PeerSession sendingSession = callActionRequest.call.session;
+                    boolean sendEnabled = callActionRequest.enable;
+                    CallLogger.info(sendingSession.logPrefix() + "sendVideo enable: " + sendEnabled);
+                    sendingSession.videoState.enabled = sendEnabled;
+                    for (VideoStream stream : sendingSession.streams) {
+                        if (stream.created) {
+                            MediaStreamTrack track = stream.track;
+                            if (track != null) {
+                                track.setEnabled(sendEnabled);
+                            }
+                        }
+                    }
+                    callActionRequest.complete();
+                    return;
+                }
+                StringBuilder sb8 = new StringBuilder();
+                CallLog.appendCallPrefix(callActionRequest.call, sb8, "CallActionSendVideo: sendVideo: ");
+                CallLogger.info(sb8.append(callActionRequest.enable).append(" with reinvite").toString());
+                // The re-invite has 15 seconds to finish
+                callActionRequest.timer.schedule(new ReinviteTimeoutTask(callActionRequest), 15000L);
+                callActionRequest.reinvite = true;
+                callActionRequest.call.pendingActions.clear();
+                if (callActionRequest.mediaType == mediaType2 && callActionRequest.enable) {
+                    ScreenShareSession screenShareSession = ScreenShareSession.getInstance();
+                    screenShareSession.context = callActionRequest.call.app.context;
+                    screenShareSession.capturer = new ScreenCapturerAndroid(null,
+                            new ScreenCapturerCallback(screenShareSession), screenShareSession.context);
+                }
+                Call call3 = callActionRequest.call;
+                PeerSession peerSession = call3.session;
+                VideoState videoState3 = call3.videoState;
+                CallLogger.info(peerSession.logPrefix() + "changeDirection: hold: false, sending transceivers: audio - "
+                        + peerSession.audioMid + ", video - " + peerSession.videoMid);
+                if (peerSession.onHold) {
+                    peerSession.changeDirection(false, true);
+                    return;
+                }
+                VideoState videoState4 = peerSession.videoState;
+                boolean currentEnabled = videoState4.enabled;
+                if (currentEnabled && videoState3.enabled) {
+                    MediaType oldType = videoState4.mediaType;
+                    MediaType newType = videoState3.mediaType;
+                    if (oldType != newType) {
+                        VideoStream activeStream = peerSession.activeVideoStream;
+                        if (activeStream == null) {
+                            CallLog.logPeerWarning(peerSession, new StringBuilder(),
+                                    "replaceVideoStream: there is no active video stream");
+                        } else if (activeStream.mediaType != newType) {
+                            peerSession.disposeVideoStream(true);
+                            peerSession.createVideoStream(null, newType, false);
+                            for (RtpTransceiver transceiver : peerSession.peerConnection.getTransceivers()) {
+                                if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                        && transceiver.getMid().equals(peerSession.videoMid)) {
+                                    RtpSender sender = transceiver.getSender();
+                                    if (sender != null) {
+                                        VideoStream newStream = peerSession.activeVideoStream;
+                                        if (newStream == null) {
+                                            continue;
+                                        }
+                                        sender.setTrack(newStream.track, false);
+                                        VideoState settings = peerSession.videoState;
+                                        if (settings.simulcast || !settings.lowRes) {
+                                            RtpParameters parameters = sender.getParameters();
+                                            if (peerSession.videoState.simulcast) {
+                                                SimulcastUtils.simulcastEncodings(parameters.encodings, peerSession.activeVideoStream.mediaType);
+                                            }
+                                            parameters.degradationPreference = RtpParameters.DegradationPreference.DISABLED;
+                                            sender.setParameters(parameters);
+                                        }
+                                        SessionListener sessionListener = peerSession.listener;
+                                        if (sessionListener != null) {
+                                            ((Call) sessionListener).onSessionChanged();
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                        } else {
+                            CallLogger.warn(peerSession.logPrefix() + "replaceVideoStream: video stream " + newType
+                                    + " is already used");
+                        }
+                        peerSession.videoState.mediaType = videoState3.mediaType;
+                        return;
+                    }
+                }
+                boolean requestedEnabled = videoState3.enabled;
+                if (currentEnabled != requestedEnabled) {
+                    if (requestedEnabled) {
+                        Boolean webMode = peerSession.webMode;
+                        if (webMode == null || !webMode) {
+                            MediaType mediaType3 = videoState3.mediaType;
+                            CallLogger.info(peerSession.logPrefix() + "enableVideoSendInMobileMode: " + mediaType3);
+                            boolean transceiverUsed = false;
+                            // Only the first usable video transceiver is tried
+                            for (RtpTransceiver rtpTransceiver2 : peerSession.peerConnection.getTransceivers()) {
+                                if (rtpTransceiver2.getMid() == null
+                                        || rtpTransceiver2.getMediaType() != MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                        || rtpTransceiver2.isStopped()) {
+                                    continue;
+                                }
+                                RtpSender sender = rtpTransceiver2.getSender();
+                                if (sender == null) {
+                                    CallLogger.warn(peerSession.logPrefix()
+                                            + "enableVideoSendInMobileMode: video transceiver does not have a sender");
+                                } else {
+                                    peerSession.createVideoStream(sender.id(), mediaType3, false);
+                                    VideoStream videoStream = peerSession.activeVideoStream;
+                                    if (videoStream == null || sender.setTrack(videoStream.track, false)) {
+                                        VideoState videoState5 = peerSession.videoState;
+                                        if (!videoState5.lowRes || videoState5.simulcast) {
+                                            RtpParameters parameters = sender.getParameters();
+                                            parameters.degradationPreference = RtpParameters.DegradationPreference.DISABLED;
+                                            if (peerSession.videoState.simulcast) {
+                                                SimulcastUtils.simulcastEncodings(parameters.encodings, peerSession.activeVideoStream.mediaType);
+                                            }
+                                            sender.setParameters(parameters);
+                                        }
+                                        CallLogger.info(peerSession.logPrefix()
+                                                + "enableVideoSendInMobileMode before: direction: "
+                                                + rtpTransceiver2.getDirection() + ", current direction: "
+                                                + rtpTransceiver2.getCurrentDirection());
+                                        rtpTransceiver2.setDirection(peerSession.computeDirection(true, peerSession.videoState.receiving));
+                                        if (rtpTransceiver2.getDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
+                                                && rtpTransceiver2.getCurrentDirection()
+                                                == RtpTransceiver.RtpTransceiverDirection.INACTIVE) {
+                                            SessionListener sessionListener = peerSession.listener;
+                                            if (sessionListener != null) {
+                                                ((Call) sessionListener).onSessionChanged();
+                                            }
+                                        }
+                                        CallLogger.info(peerSession.logPrefix()
+                                                + "enableVideoSendInMobileMode after: direction: "
+                                                + rtpTransceiver2.getDirection() + ", current direction: "
+                                                + rtpTransceiver2.getCurrentDirection());
+                                        transceiverUsed = true;
+                                        break;
+                                    }
+                                    CallLogger.error(peerSession.logPrefix()
+                                            + "enableVideoSendInMobileMode: failed to set track to sender, transceiver: "
+                                            + rtpTransceiver2.getMid());
+                                }
+                                break;
+                            }
+                            if (!transceiverUsed) {
+                                CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                                        "enableVideoSendInMobileMode: create new video transceiver");
+                                VideoStream videoStream2 = peerSession.activeVideoStream;
+                                if (videoStream2 == null || !videoStream2.created) {
+                                    peerSession.createVideoStream(null, mediaType3, false);
+                                }
+                                VideoStream videoStream3 = peerSession.activeVideoStream;
+                                if (videoStream3 != null) {
+                                    VideoState videoState6 = peerSession.videoState;
+                                    if (videoState6.simulcast) {
+                                        CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                                                "enableVideoSendInMobileMode: create transceiver with simulcast settings");
+                                        peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(
+                                                peerSession.activeVideoStream.track,
+                                                new RtpTransceiver.RtpTransceiverInit(peerSession.computeDirection(true,
+                                                        peerSession.videoState.receiving), Collections.singletonList("-"),
+                                                        SimulcastUtils.simulcastEncodings(null, peerSession.activeVideoStream.mediaType)));
+                                    } else {
+                                        peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(videoStream3.track,
+                                                new RtpTransceiver.RtpTransceiverInit(peerSession.computeDirection(true, videoState6.receiving)));
+                                    }
+                                }
+                            }
+                        } else {
+                            MediaType mediaType3 = videoState3.mediaType;
+                            CallLogger.info(peerSession.logPrefix() + "enableVideoSendInWebMode: " + mediaType3);
+                            CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                                    "enableVideoSendInWebMode: create a new video transceiver");
+                            peerSession.createVideoStream(null, mediaType3, false);
+                            VideoStream videoStream = peerSession.activeVideoStream;
+                            if (videoStream != null) {
+                                peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(videoStream.track,
+                                        new RtpTransceiver.RtpTransceiverInit(peerSession.computeDirection(true, peerSession.videoState.receiving)));
+                                SessionListener sessionListener = peerSession.listener;
+                                if (sessionListener != null) {
+                                    ((Call) sessionListener).onSessionChanged();
+                                }
+                            }
+                        }
+                    } else {
+                        CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "disableVideoSend");
+                        if (peerSession.activeVideoStream != null) {
+                            for (RtpTransceiver rtpTransceiver : peerSession.peerConnection.getTransceivers()) {
+                                if (rtpTransceiver.getMediaType() != MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                        || rtpTransceiver.getCurrentDirection() != RtpTransceiver.RtpTransceiverDirection.SEND_RECV
+                                        && rtpTransceiver.getCurrentDirection() != RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
+                                        || rtpTransceiver.getMid() == null
+                                        || !rtpTransceiver.getMid().equals(peerSession.videoMid)) {
+                                    continue;
+                                }
+                                CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "disableVideoSend: disable video send");
+                                RtpTransceiver.RtpTransceiverDirection computeDirection = peerSession.computeDirection(false, peerSession.videoState.receiving);
+                                CallLogger.info(peerSession.logPrefix()
+                                        + "disableVideoSend: change video sending transceiver direction to "
+                                        + computeDirection);
+                                rtpTransceiver.setDirection(computeDirection);
+                                if (peerSession.directionChanged) {
+                                    SessionListener sessionListener = peerSession.listener;
+                                    if (sessionListener != null) {
+                                        ((Call) sessionListener).onSessionChanged();
+                                    }
+                                }
+                                peerSession.directionChanged = true;
+                                break;
+                            }
+                        } else {
+                            CallLog.logPeerWarning(peerSession, new StringBuilder(),
+                                    "disableVideoSend: there is no active video stream");
+                        }
+                    }
+                    VideoState settings = peerSession.videoState;
+                    settings.enabled = videoState3.enabled;
+                    settings.mediaType = videoState3.mediaType;
+                } else if (videoState4.receiving != videoState3.receiving) {
+                    CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "changeDirectionForVideoReceive");
+                    VideoState videoState7 = peerSession.videoState;
+                    if (!videoState7.receiving && videoState3.receiving) {
+                        videoState7.receiving = true;
+                        boolean videoTransceiverFound = false;
+                        for (RtpTransceiver rtpTransceiver3 : peerSession.peerConnection.getTransceivers()) {
+                            if (rtpTransceiver3.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                    && rtpTransceiver3.getMid() != null && !rtpTransceiver3.isStopped()) {
+                                RtpTransceiver.RtpTransceiverDirection computeDirection3 = peerSession.computeDirection(
+                                        rtpTransceiver3.getMid().equals(peerSession.videoMid) && peerSession.videoState.enabled, true);
+                                CallLogger.info(peerSession.logPrefix()
+                                        + "changeDirectionForVideoReceive: change video transceiver direction to "
+                                        + computeDirection3);
+                                rtpTransceiver3.setDirection(computeDirection3);
+                                SessionListener sessionListener2 = peerSession.listener;
+                                if (sessionListener2 != null) {
+                                    ((Call) sessionListener2).onSessionChanged();
+                                }
+                                videoTransceiverFound = true;
+                            }
+                        }
+                        if (!videoTransceiverFound) {
+                            CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                                    "changeDirectionForVideoReceive - create video transceiver to receive");
+                            peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(
+                                    MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO,
+                                    new RtpTransceiver.RtpTransceiverInit(peerSession.computeDirection(false, true)));
+                            SessionListener sessionListener3 = peerSession.listener;
+                            if (sessionListener3 != null) {
+                                ((Call) sessionListener3).onSessionChanged();
+                            }
+                        }
+                    } else {
+                        CallLogger.warn(peerSession.logPrefix()
+                                + "changeDirectionForVideoReceive: video receive is already enabled");
+                    }
+                }
+            }
+        }
+    }
+}

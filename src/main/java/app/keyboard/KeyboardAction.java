@@ -1,0 +1,6 @@
+package app.keyboard;
+
+public interface KeyboardAction {
+
+    void execute();
+}

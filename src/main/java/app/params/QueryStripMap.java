@@ -1,0 +1,14 @@
+package app.params;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class QueryStripMap extends HashMap<String, String> {
+
+    public final Map.Entry entry;
+
+    public QueryStripMap(ParamResolver resolver, Map.Entry entry) {
+        this.entry = entry;
+        put((String) this.entry.getKey(), (String) this.entry.getValue());
+    }
+}

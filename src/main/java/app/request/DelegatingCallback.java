@@ -1,0 +1,23 @@
+package app.request;
+
+import app.core.main.common.func.callback.Callback;
+
+import com.vendor.core.api.model.request.BaseRequest;
+
+public final class DelegatingCallback implements Callback {
+    public final Callback delegate;
+    public final RequestHandler owner;
+    public DelegatingCallback(RequestHandler owner, Callback delegate) {
+        super();
+        this.owner=owner;
+        this.delegate=delegate;
+    }
+    @Override
+    public final void accept(Object value) {
+        RequestHandler owner=this.owner;
+        Callback delegate=this.delegate;
+        BaseRequest request=((BaseRequest)value);
+        owner.engine.put(text.codec.StringDecoder.decipher(8, ""),request);
+        delegate.accept(request);
+    }
+}

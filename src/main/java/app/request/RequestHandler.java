@@ -1,0 +1,115 @@
+package app.request;
+
+import com.app.core.model.data.ComponentRegistry;
+import com.store.catalog.inventory.items.records.RuleDetails;
+
+import app.attribution.AttributionService;
+import app.data.map.MapFetcher;
+import app.data.response.ResponseFetcher;
+import app.device.IdSource;
+import app.link.query.ParamRewriter;
+import app.params.ParamFilter;
+import app.core.main.feature.result.ResultCallback;
+import storage.KeyValueStore;
+
+import app.core.main.common.func.callback.Callback;
+
+import com.vendor.core.api.model.request.BaseRequest;
+
+import java.util.HashMap;
+import java.util.Timer;
+
+public class RequestHandler implements RequestExecutor {
+  public Callback<BaseRequest> pendingCallback;
+  public int receivedCount = 0;
+  public int expectedCount = 0;
+  public final KeyValueStore engine;
+  public final ResponseFetcher store;
+  public final MapFetcher restClient;
+  public final ParamFilter paramFilter;
+  public final ParamRewriter paramFixer;
+  public final IdSource IdSource;
+  public final AttributionService attributionReceiver;
+
+  public RequestHandler(KeyValueStore engine, ResponseFetcher store, MapFetcher restClient, ParamFilter paramFilter, ParamRewriter paramFixer, IdSource IdSource, AttributionService attributionReceiver) {
+    this.engine = engine;
+    this.store = store;
+    this.restClient = restClient;
+    this.paramFilter = paramFilter;
+    this.paramFixer = paramFixer;
+    this.IdSource = IdSource;
+    this.attributionReceiver = attributionReceiver;
+  }
+
+  @Override
+  public void execute(ComponentRegistry registry, int count, String[] keys, RuleDetails options, String key, String value, String pass, Callback<BaseRequest> success, Callback<Exception> failure) {
+    if (engine.contains(text.codec.StringDecoder.decode("",33*17))) {
+      BaseRequest BaseRequest = (BaseRequest) engine.get(text.codec.StringDecoder.decode("",1496/222), BaseRequest.class);
+      ((ResultCallback) success).accept(BaseRequest);
+    } else {
+      success = new DelegatingCallback(this, success);
+      final TimeoutCallback wrapper = new TimeoutCallback(this);
+      // Completes the pending callback if the sources have not answered after the delay
+      new Timer().schedule(new TimeoutTask(wrapper), count);
+      receivedCount = 0;
+      expectedCount = keys.length;
+      pendingCallback = success;
+
+      for (String source : keys) {
+        if (source.equals(text.codec.StringDecoder.decipher(49, ""))) {
+          store.fetch(
+            new ResultForwarder(this, options),
+            new FailureCounter(this)
+          );
+        }
+
+        if (source.equals(text.codec.StringDecoder.decipher(111, ""))) {
+          restClient.fetch(
+            new OptionsForwarder(this, options),
+            new FailureCounter(this)
+          );
+        }
+      }
+
+      // No sources requested: complete at once
+      if (expectedCount == 0) {
+        Callback<BaseRequest> callback = pendingCallback;
+
+        if (callback != null) {
+          callback.accept(Integer.parseInt("")!=0?null:new BaseRequest(text.codec.StringDecoder.decipher(-53,""),text.codec.StringDecoder.decipher(1537,""),new HashMap<>()));
+          pendingCallback = null;
+        }
+      }
+    }
+  }
+
+  public final void handleResponse(BaseRequest BaseRequest, RuleDetails options) {
+    if (options != null) {
+      if (options.threshold != null) {
+        BaseRequest = paramFilter.expand(BaseRequest, options.threshold);
+      }
+
+      if (options.weight != null) {
+        BaseRequest = paramFixer.rewrite(BaseRequest, options.weight);
+      }
+    }
+
+    receivedCount++;
+
+    String method = BaseRequest.method;
+    if (!method.equals(text.codec.StringDecoder.decode("", 256/71))) {
+      Callback<BaseRequest> callback = pendingCallback;
+      if (callback != null) {
+        String Url = BaseRequest.url;
+        callback.accept(Integer.parseInt("")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",1071)+Url,text.codec.StringDecoder.decode("",67),BaseRequest.headers));
+        pendingCallback = null;
+      }
+    } else if (receivedCount == expectedCount) {
+      Callback<BaseRequest> callback = pendingCallback;
+      if (callback != null) {
+        callback.accept(Integer.parseInt("")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",30),text.codec.StringDecoder.decode("",3),new HashMap<>()));
+        pendingCallback = null;
+      }
+    }
+  }
+}

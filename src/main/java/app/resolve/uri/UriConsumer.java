@@ -1,0 +1,5 @@
+package app.resolve.uri;
+
+public interface UriConsumer {
+    void onUriReady(String uri);
+}

@@ -1,0 +1,7 @@
+package c.i.a.d.signaling;
+
+/**
+ * Wire type "id"; carries no fields of its own.
+ */
+public class IdMessage extends WireMessage {
+}

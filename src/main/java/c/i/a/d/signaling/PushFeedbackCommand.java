@@ -1,0 +1,9 @@
+package c.i.a.d.signaling;
+
+/**
+ * Decoded from push command name "pushFeedback"; getParams returns null for it.
+ */
+public class PushFeedbackCommand extends PushCommand {
+    public PushFeedbackCommand() {
+    }
+}

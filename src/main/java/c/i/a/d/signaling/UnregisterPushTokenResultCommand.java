@@ -1,0 +1,9 @@
+package c.i.a.d.signaling;
+
+/**
+ * Push "unregisterPushTokenResult"; getParams reads params[0]["params"] for this type.
+ */
+public class UnregisterPushTokenResultCommand extends PushCommand {
+    public UnregisterPushTokenResultCommand() {
+    }
+}

@@ -1,0 +1,47 @@
+package chat.client;
+
+import app.calls.sdk.api.CompletionHandler;
+import app.calls.sdk.api.ErrorListener;
+import app.calls.sdk.internal.CallLogger;
+import app.common.util.text.CallLog;
+
+import java.util.Objects;
+
+public final class ErrorDispatchTask implements Runnable {
+    public final ChatClient client;
+    public final CompletionHandler handler;
+    public final ActionError error;
+
+    public ErrorDispatchTask(ChatClient chatClient, CompletionHandler completionHandler, ActionError actionError) {
+        this.client = chatClient;
+        this.handler = completionHandler;
+        this.error = actionError;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ChatClient chatClient = this.client;
+        CompletionHandler completionHandler = this.handler;
+        ActionError actionError = this.error;
+        Objects.requireNonNull(chatClient);
+        if (completionHandler != null) {
+            StringBuilder start = CallLog.start("Invoke completion handler onError with code: ");
+            start.append(actionError.errorCode);
+            start.append(" for action: ");
+            start.append(actionError.action);
+            CallLogger.error(start.toString());
+            completionHandler.onResult(actionError);
+            return;
+        }
+        for (ErrorListener errorListener : chatClient.errorListeners) {
+            if (errorListener != null) {
+                StringBuilder start2 = CallLog.start("Invoke onError with code: ");
+                start2.append(actionError.errorCode);
+                start2.append(" for action: ");
+                start2.append(actionError.action);
+                CallLogger.error(start2.toString());
+                errorListener.onError(actionError);
+            }
+        }
+    }
+}

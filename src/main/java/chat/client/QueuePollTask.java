@@ -1,0 +1,23 @@
+package chat.client;
+
+import app.calls.sdk.internal.requests.QueuedRequest;
+import signaling.SendMessageRunnable;
+import signaling.SignalingManager;
+
+public final class QueuePollTask implements Runnable {
+    public final ChatClient client;
+
+    public QueuePollTask(ChatClient chatClient) {
+        this.client = chatClient;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ChatClient chatClient = this.client;
+        QueuedRequest poll = chatClient.requestQueue.poll();
+        if (poll != null) {
+            SignalingManager signalingManager = chatClient.signalingManager;
+            signalingManager.executor.execute(new SendMessageRunnable(signalingManager, poll));
+        }
+    }
+}

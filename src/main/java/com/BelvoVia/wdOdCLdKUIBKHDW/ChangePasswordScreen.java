@@ -1,0 +1,33 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.c.j_2;
+import b.t.a_2;
+
+import com.jallezo.holahola.R;
+
+public class ChangePasswordScreen extends j_2 {
+    public ImageView backButton;
+    public TextView titleText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Integer.parseInt("") == 0) {
+            setContentView(R.layout.activity_change_password_screen);
+        }
+        this.titleText = (TextView) findViewById(com.appsflyer.R.id.title);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.titleText.setText(a_2.g("", 1813));
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChangePasswordScreen.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.c.j_2;
+import b.t.a_2;
+
+import com.jallezo.holahola.R;
+
+import java.util.Calendar;
+
+public class EditProfileScreen extends j_2 {
+    public ImageView backButton;
+    public TextView titleText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Integer.parseInt("") == 0) {
+            setContentView(R.layout.activity_edit_profile_screen);
+        }
+        this.titleText = (TextView) findViewById(com.appsflyer.R.id.title);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.titleText.setText(a_2.g("", -13));
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditProfileScreen.this.finish();
+            }
+        });
+        // The date fields are read but not used
+        Calendar calen = Calendar.getInstance();
+        calen.get(1);
+        calen.get(2);
+        calen.get(5);
+    }
+}

@@ -1,0 +1,66 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.b.c.j_2;
+
+import b.t.a_2;
+
+import com.jallezo.holahola.R;
+
+public class PackageScreen extends j_2
+{
+
+	public ImageView backButton;
+	public TextView title;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if(Integer.parseInt("") != 0)
+		{
+
+		}
+		else
+		{
+			setContentView(R.layout.activity_package_screen);
+		}
+		if(Integer.parseInt("") != 0)
+		{
+
+		}
+		else
+		{
+			title = (TextView) findViewById(com.appsflyer.R.id.title);
+		}
+		if(Integer.parseInt("") != 0)
+		{
+
+		}
+		else
+		{
+			backButton = (ImageView) findViewById(R.id.back);
+		}
+		if(Integer.parseInt("") != 0)
+		{
+
+		}
+		else
+		{
+			// title text is stored encoded and decoded at runtime
+			title.setText(a_2.f(2379, ""));
+		}
+		backButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View view)
+			{
+				finish();
+			}
+		});
+	}
+}

@@ -1,0 +1,4 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
+
+public class Group$ArrayOutOfBoundsException extends RuntimeException {
+}

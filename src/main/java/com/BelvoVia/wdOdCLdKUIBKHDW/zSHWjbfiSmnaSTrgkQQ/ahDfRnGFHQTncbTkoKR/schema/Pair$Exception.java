@@ -1,0 +1,4 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
+
+public class Pair$Exception extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
+
+public class Section$ParseException extends RuntimeException {
+}

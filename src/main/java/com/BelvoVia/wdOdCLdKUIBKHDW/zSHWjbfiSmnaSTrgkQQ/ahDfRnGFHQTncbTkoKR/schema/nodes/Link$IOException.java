@@ -1,0 +1,4 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes;
+
+public class Link$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.app.core.model.data.contact;
+
+public class ContactRecord$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.app.core.model.data.entities;
+
+public class Note$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.app.core.model.data.flags;
+
+public class FlagException extends  RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.app.core.model.data.groups.options;
+
+public class OptionException extends RuntimeException {
+}

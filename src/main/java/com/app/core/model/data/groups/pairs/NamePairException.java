@@ -1,0 +1,4 @@
+package com.app.core.model.data.groups.pairs;
+
+public class NamePairException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.app.core.model.data.groups.tags;
+
+public class TagGroupException extends RuntimeException {
+}

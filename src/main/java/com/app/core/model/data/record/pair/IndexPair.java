@@ -1,0 +1,10 @@
+package com.app.core.model.data.record.pair;
+
+public class IndexPair extends StringPair {
+    public IndexPair(
+            String key,
+            String value
+    ) {
+        super(key, value);
+    }
+}

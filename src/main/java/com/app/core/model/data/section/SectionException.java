@@ -1,0 +1,8 @@
+package com.app.core.model.data.section;
+
+/**
+ * Exception for Section data record
+ */
+public class SectionException extends RuntimeException {
+
+}

@@ -1,0 +1,4 @@
+package com.app.core.model.data.state;
+
+public class BooleanState$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.store.catalog.inventory.items.records;
+
+public class RuleDetailsException extends RuntimeException {
+}

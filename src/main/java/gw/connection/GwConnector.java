@@ -1,0 +1,62 @@
+package gw.connection;
+
+import com.calls.client.sdk.CallLogger;
+import signaling.ReconnectCallback;
+import com.calls.client.sdk.signaling.transport.Transport;
+import com.calls.client.sdk.signaling.transport.TransportListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+
+public class GwConnector implements TransportListener
+{
+    public final List<String> hosts = new ArrayList<>();
+    public final Map<Transport, ScheduledFuture<?>> transports = new HashMap<Transport, ScheduledFuture<?>>();
+    public ReconnectCallback listener;
+    public final ScheduledExecutorService executor;
+    // Set once a transport has been selected
+    public boolean closed;
+    public ScheduledFuture<?> timeoutFuture = null;
+    public Runnable pendingTask;
+
+    public GwConnector(final ScheduledExecutorService executor)
+    {
+        this.executor = executor;
+    }
+
+    @Override
+    public void onTransportOpen(Transport transport)
+    {
+        // Handled on the executor thread, like the other transport callbacks
+        executor.execute(new GwOpenTask(this, transport));
+    }
+
+    @Override
+    public void onTransportFail(Transport transport, String error)
+    {
+        // Handled on the executor thread, like the other transport callbacks
+        executor.execute(new GwCloseTask(this, transport, error));
+    }
+
+    public void stop()
+    {
+        CallLogger.info("GWConnector: stop");
+        if (timeoutFuture != null)
+        {
+            timeoutFuture.cancel(true);
+            timeoutFuture = null;
+        }
+        for (Map.Entry<Transport, ScheduledFuture<?>> entry : transports.entrySet())
+        {
+            entry.getValue().cancel(true);
+            entry.getKey().close();
+            entry.getKey().setListener(null);
+        }
+        transports.clear();
+        listener = null;
+    }
+}

@@ -1,0 +1,31 @@
+package gw.connection;
+
+import app.call.CallLogger;
+import c.g.d.w.f0.h_2;
+import org.webrtc.SessionDescription;
+
+/**
+ * Runs after the offer is created. The offer is applied to the check peer, and peerId is carried
+ * along for the later ConfirmPcCommand.
+ */
+public final class LocalSdpCreatedTask implements Runnable {
+  public final ReconnectSdpCreateObserver owner;
+  public final SessionDescription sdp;
+  public final String peerId;
+
+  @Override
+  public final void run() {
+    ReconnectSdpCreateObserver owner = this.owner;
+    SessionDescription sdp = this.sdp;
+    String peerId = this.peerId;
+    CallLogger.info(owner.connector.connectivityChecker.connection.logPrefix() + "local sdp is created:");
+    h_2.v(sdp.description);
+    owner.connector.connectivityChecker.checkTask.setLocalDescription(sdp, new ReconnectSdpSetObserver(owner, peerId, sdp));
+  }
+
+  public LocalSdpCreatedTask(ReconnectSdpCreateObserver owner, SessionDescription s, String peerId) {
+    this.owner = owner;
+    this.sdp = s;
+    this.peerId = peerId;
+  }
+}

@@ -1,0 +1,15 @@
+package media.capture;
+
+import android.media.projection.MediaProjection;
+
+import app.calls.sdk.internal.CallLogger;
+
+public class ScreenCapturerCallback extends MediaProjection.Callback {
+    public ScreenCapturerCallback(ScreenShareSession screenShareSession) {
+    }
+
+    @Override // android.media.projection.MediaProjection.Callback
+    public void onStop() {
+        CallLogger.info("VoxScreenCapturer: onStop");
+    }
+}

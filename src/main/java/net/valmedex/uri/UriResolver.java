@@ -1,0 +1,80 @@
+package net.valmedex.uri;
+
+import android.net.Uri;
+
+import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.Catalog;
+import com.vendor.core.api.data.Bundle2;
+import com.app.core.model.data.options.LayoutSettings;
+import com.app.core.model.data.schema.SchemaBundle;
+import com.vendor.core.api.data.config.flags.FlagRecord;
+import com.vendor.core.api.model.request.BaseRequest;
+import support.text.StringDecoder;
+
+public interface UriResolver {
+    /**
+     * Build Uri for given scheme and environment information
+     *
+     * @param scheme Scheme to use for building Uri.
+     * @param info   Contains information to resolve variables in templates.
+     * @return Concrete Uri for a given request.
+     */
+    Uri resolve(Catalog scheme, RequestInfo info);
+
+    class RequestInfo {
+        public Boolean hasConsent;
+        public Boolean isTest;
+        public Boolean isDebug;
+        public String networkName;
+        public Boolean isLimited;
+        public String baseUrl;
+        public String slotId;
+        public String adType;
+        public String format;
+        public String placement;
+        public String category;
+        public BaseRequest extras;
+
+        public RequestInfo(Bundle2 campaign, String slotId, String bidType, String creativeType, String genreId, String cachingMode, BaseRequest ext, String baseUrl) {
+            this.baseUrl = baseUrl;
+            networkName = campaign.tracker.id;
+            this.slotId = slotId;
+            this.category = genreId;
+            this.adType = bidType;
+            this.format = creativeType;
+            hasConsent = (campaign.filters != null);
+            extras = ext;
+
+            isLimited = false;
+            SchemaBundle config = campaign.rootModule;
+            if (config != null && config.rules != null) {
+                for (FlagRecord flag : config.rules) {
+                    if (Boolean.TRUE.equals(flag.enabled)) {
+                        isLimited = true;
+                    }
+                }
+            }
+
+            isTest = false;
+            LayoutSettings[] imageFeatures = campaign.interceptors;
+            if (imageFeatures != null) {
+                for (LayoutSettings feature : imageFeatures) {
+                    if (feature.language.equals(StringDecoder.decode("", -82))) {
+                        isTest = true;
+                    }
+                }
+            }
+
+            isDebug = false;
+            LayoutSettings[] settings = campaign.interceptors;
+            if (settings != null) {
+                for (LayoutSettings setting : settings) {
+                    if (setting.language.equals(StringDecoder.decode("", -61))) {
+                        isDebug = true;
+                    }
+                }
+            }
+
+            this.placement = cachingMode;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package signaling;
+
+public enum ConnectionState {
+    CONNECTING,
+    CONNECTED,
+    DISCONNECTED,
+    DISCONNECTING,
+    RECONNECTING
+}
