@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a_2;
 
 import com.jallezo.holahola.R;
 
-public class ChangePasswordScreen extends j_2 {
+public class ChangePasswordScreen extends AppCompatActivity {
     public ImageView backButton;
     public TextView titleText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             setContentView(R.layout.activity_change_password_screen);
         }
         this.titleText = (TextView) findViewById(com.appsflyer.R.id.title);

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a_2;
 
 import com.jallezo.holahola.R;
 
 import java.util.Calendar;
 
-public class CreateMeetingScreen extends j_2 {
+public class CreateMeetingScreen extends AppCompatActivity {
     public AppCompatButton createButton;
     public LinearLayout dateLayout;
     public TextView dateText;

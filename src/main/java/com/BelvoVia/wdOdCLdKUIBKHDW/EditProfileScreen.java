@@ -5,21 +5,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a_2;
 
 import com.jallezo.holahola.R;
 
 import java.util.Calendar;
 
-public class EditProfileScreen extends j_2 {
+public class EditProfileScreen extends AppCompatActivity {
     public ImageView backButton;
     public TextView titleText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             setContentView(R.layout.activity_edit_profile_screen);
         }
         this.titleText = (TextView) findViewById(com.appsflyer.R.id.title);

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.jallezo.holahola.R;
 
-public class ForgotScreen extends j_2 {
+public class ForgotScreen extends AppCompatActivity {
     public ImageView backButton;
 
     @Override

@@ -1,15 +1,38 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.t.a_2;
 
-public class HomeScreen extends j_2 {
+import com.jallezo.holahola.R;
+
+public class HomeScreen extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_screen);
+        open(R.id.create_meeting, CreateMeetingScreen.class);
+        open(R.id.join_meeting, JoinMeetScreen.class);
+        open(R.id.host, HostScreen.class);
+        open(R.id.profile, ProfileScreen.class);
+    }
+
+    private void open(int id, final Class<?> screen) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HomeScreen.this.startActivity(new Intent(HomeScreen.this, screen));
+            }
+        });
+    }
+
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(a_2.g("", 118));
-        if (Integer.parseInt("") == 0) {
+        if (Integer.parseInt("0") == 0) {
             intent.addCategory(a_2.g("", 45));
         }
         // Start as a new task

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import b.t.a_2;
 
 import com.jallezo.holahola.R;
 
-public class LoginScreen extends j_2
+public class LoginScreen extends AppCompatActivity
 {
 
 	public TextView forgotLink;
@@ -26,7 +26,7 @@ public class LoginScreen extends j_2
 	{
 		// action and category strings are stored encoded and decoded at runtime
 		Intent intent = new Intent(a_2.f(5, ""));
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 			intent = null;
 		}
@@ -42,7 +42,7 @@ public class LoginScreen extends j_2
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -50,7 +50,7 @@ public class LoginScreen extends j_2
 		{
 			setContentView(R.layout.activity_login_screen);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -58,7 +58,7 @@ public class LoginScreen extends j_2
 		{
 			getWindow().setFlags(1024, 1024);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -66,7 +66,7 @@ public class LoginScreen extends j_2
 		{
 			forgotLink = (TextView) findViewById(R.id.forgot);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -74,7 +74,7 @@ public class LoginScreen extends j_2
 		{
 			signupLayout = (LinearLayout) findViewById(R.id.signup);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -82,7 +82,7 @@ public class LoginScreen extends j_2
 		{
 			loginButton = (AppCompatButton) findViewById(R.id.login);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -90,7 +90,7 @@ public class LoginScreen extends j_2
 		{
 			LinearLayout googleLayout = (LinearLayout) findViewById(R.id.google);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -105,7 +105,7 @@ public class LoginScreen extends j_2
 				}
 			});
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -125,7 +125,7 @@ public class LoginScreen extends j_2
 			@Override
 			public void onClick(View view)
 			{
-				startActivity(Integer.parseInt("") != 0 ? null : new Intent(LoginScreen.this, HomeScreen.class));
+				startActivity(Integer.parseInt("0") != 0 ? null : new Intent(LoginScreen.this, HomeScreen.class));
 				finish();
 			}
 		});

@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.AppBase;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.jallezo.holahola.R;
 
-public class OnBoardScreen extends j_2
+public class OnBoardScreen extends AppCompatActivity
 {
 
 	public Button skipButton;

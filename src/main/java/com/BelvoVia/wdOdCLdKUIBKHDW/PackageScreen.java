@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import b.t.a_2;
 
 import com.jallezo.holahola.R;
 
-public class PackageScreen extends j_2
+public class PackageScreen extends AppCompatActivity
 {
 
 	public ImageView backButton;
@@ -21,7 +21,7 @@ public class PackageScreen extends j_2
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -29,7 +29,7 @@ public class PackageScreen extends j_2
 		{
 			setContentView(R.layout.activity_package_screen);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -37,7 +37,7 @@ public class PackageScreen extends j_2
 		{
 			title = (TextView) findViewById(com.appsflyer.R.id.title);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -45,7 +45,7 @@ public class PackageScreen extends j_2
 		{
 			backButton = (ImageView) findViewById(R.id.back);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import b.t.a_2;
 
 import com.jallezo.holahola.R;
 
-public class ProfileScreen extends j_2
+public class ProfileScreen extends AppCompatActivity
 {
 
 	public LinearLayout proLayout;
@@ -27,7 +27,7 @@ public class ProfileScreen extends j_2
 	{
 		// action and category strings are stored encoded and decoded at runtime
 		Intent intent = new Intent(a_2.f(3, ""));
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 			intent = null;
 		}
@@ -43,7 +43,7 @@ public class ProfileScreen extends j_2
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -51,7 +51,7 @@ public class ProfileScreen extends j_2
 		{
 			setContentView(R.layout.activity_profile_screen);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -59,7 +59,7 @@ public class ProfileScreen extends j_2
 		{
 			title = (TextView) findViewById(com.appsflyer.R.id.title);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -67,7 +67,7 @@ public class ProfileScreen extends j_2
 		{
 			backButton = (ImageView) findViewById(R.id.back);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -76,7 +76,7 @@ public class ProfileScreen extends j_2
 			// title text is stored encoded and decoded at runtime
 			title.setText(a_2.f(129, ""));
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -91,7 +91,7 @@ public class ProfileScreen extends j_2
 				}
 			});
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -99,7 +99,7 @@ public class ProfileScreen extends j_2
 		{
 			proLayout = (LinearLayout) findViewById(R.id.profile_pro);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -107,7 +107,7 @@ public class ProfileScreen extends j_2
 		{
 			changePasswordLayout = (LinearLayout) findViewById(R.id.change_password);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -115,7 +115,7 @@ public class ProfileScreen extends j_2
 		{
 			LinearLayout walletLayout = (LinearLayout) findViewById(R.id.wallet);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -123,7 +123,7 @@ public class ProfileScreen extends j_2
 		{
 			LinearLayout aboutLayout = (LinearLayout) findViewById(R.id.about_us);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -131,7 +131,7 @@ public class ProfileScreen extends j_2
 		{
 			LinearLayout privacyLayout = (LinearLayout) findViewById(R.id.privacy_policy);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -139,7 +139,7 @@ public class ProfileScreen extends j_2
 		{
 			LinearLayout termsLayout = (LinearLayout) findViewById(R.id.terms_use);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -147,7 +147,7 @@ public class ProfileScreen extends j_2
 		{
 			logoutButton = (TextView) findViewById(R.id.logout);
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -162,7 +162,7 @@ public class ProfileScreen extends j_2
 				}
 			});
 		}
-		if(Integer.parseInt("") != 0)
+		if(Integer.parseInt("0") != 0)
 		{
 
 		}
@@ -182,7 +182,7 @@ public class ProfileScreen extends j_2
 			@Override
 			public void onClick(View view)
 			{
-				startActivity(Integer.parseInt("") != 0 ? null : new Intent(ProfileScreen.this, LoginScreen.class));
+				startActivity(Integer.parseInt("0") != 0 ? null : new Intent(ProfileScreen.this, LoginScreen.class));
 				finish();
 			}
 		});

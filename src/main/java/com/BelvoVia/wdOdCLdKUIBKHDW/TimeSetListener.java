@@ -19,7 +19,7 @@ public class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         TimeButtonListener timeButtonListener = this.timeButtonListener;
-        String guard = "";
+        String guard = "0";
         if (Integer.parseInt(guard) == 0) {
             timeButtonListener.screen.hour = hourOfDay;
         }

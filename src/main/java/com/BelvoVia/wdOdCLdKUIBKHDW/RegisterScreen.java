@@ -1,0 +1,33 @@
+package com.BelvoVia.wdOdCLdKUIBKHDW;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jallezo.holahola.R;
+
+public class RegisterScreen extends AppCompatActivity {
+    public ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Integer.parseInt("0") == 0) {
+            setContentView(R.layout.activity_register_screen);
+        }
+        Window window = getWindow();
+        // Full-screen flag
+        window.setFlags(1024, 1024);
+        View viewById = findViewById(R.id.back);
+        this.backButton = (ImageView) viewById;
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RegisterScreen.this.finish();
+            }
+        });
+    }
+}
