@@ -1,0 +1,8 @@
+// Stand-in for the WebRTC library (org.webrtc), which cannot run here: only the members the app calls.
+package org.webrtc;
+
+public class AudioTrack extends MediaStreamTrack {
+    public AudioTrack(String id) {
+        super(id, "audio");
+    }
+}

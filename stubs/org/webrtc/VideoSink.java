@@ -1,0 +1,6 @@
+// Stand-in for the WebRTC library (org.webrtc), which cannot run here: only the members the app calls.
+package org.webrtc;
+
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}
