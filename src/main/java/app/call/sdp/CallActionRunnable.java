@@ -10,6 +10,6 @@ public final class CallActionRunnable implements Runnable {
     @Override
     public final void run() {
         Call.CallActionRequest callActionRequest = this.request;
-        callActionRequest.call.session.enqueue(new SetRemoteTask(callActionRequest), null, false);
+        callActionRequest.call.session.createOffer(new SetRemoteTask(callActionRequest), null, false);
     }
 }

@@ -2,17 +2,17 @@ package app.call.sdp;
 
 public final class CallStartTask implements Runnable {
 
-    public final CallSession call;
+    public final Call call;
 
     @Override
     public final void run() {
-        CallSession call = this.call;
-        call.peer.connect(call.connectConfig, call.connectOptions);
+        Call call = this.call;
+        call.session.connect(call.connectConfig, call.connectOptions);
         call.sender.setEnabled(true);
         call.state = CallState.STARTED;
     }
 
-    public CallStartTask(CallSession call) {
+    public CallStartTask(Call call) {
         this.call = call;
     }
 }

@@ -2,18 +2,18 @@ package app.call.sdp;
 
 import java.util.Iterator;
 
-import app.call.events.CallEvent;
-import app.call.events.ConnectionEvent;
-import app.call.events.Refreshable;
+import c.i.a.d.signaling.CallEvent;
+import c.i.a.d.signaling.ConnectionEvent;
+import c.i.a.d.signaling.Refreshable;
 import app.call.participants.ParticipantEvent;
 
 public final class ConnectionNotifier implements Runnable {
-    public final CallSession session;
+    public final Call session;
     public final CallEvent event;
 
     @Override
     public final void run() {
-        CallSession session = this.session;
+        Call session = this.session;
         CallEvent event = this.event;
         if ((event instanceof ConnectionEvent) && (event instanceof Refreshable)) {
             ParticipantRegistry participants = session.participants;
@@ -30,7 +30,7 @@ public final class ConnectionNotifier implements Runnable {
         }
     }
 
-    public ConnectionNotifier(CallSession session, CallEvent event) {
+    public ConnectionNotifier(Call session, CallEvent event) {
         this.session = session;
         this.event = event;
     }

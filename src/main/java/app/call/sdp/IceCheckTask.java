@@ -1,6 +1,6 @@
 package app.call.sdp;
 
-import app.call.events.CallEventQueue;
+import app.client.sdk.call.events.CallEventQueue;
 import app.call.events.ReconnectingEvent;
 import app.util.Helpers;
 
@@ -9,13 +9,13 @@ import org.webrtc.PeerConnection;
 public final class IceCheckTask implements Runnable {
 
     public final SetFailureListener parent;
-    public final CallSession call;
+    public final Call call;
 
     @Override
     public final void run() {
         SetFailureListener parent = this.parent;
-        CallSession call = this.call;
-        CallSession session = parent.session;
+        Call call = this.call;
+        Call session = parent.session;
         PeerConnection.IceConnectionState state = session.iceState;
         if ((state != PeerConnection.IceConnectionState.COMPLETED) && (state != PeerConnection.IceConnectionState.CONNECTED)) {
             session.retrying = true;
@@ -25,7 +25,7 @@ public final class IceCheckTask implements Runnable {
         }
     }
 
-    public IceCheckTask(SetFailureListener parent, CallSession call) {
+    public IceCheckTask(SetFailureListener parent, Call call) {
         this.parent = parent;
         this.call = call;
     }

@@ -11,7 +11,7 @@ public final class IceReceivingChangeTask implements Runnable {
     public final void run() {
         PeerSession session = this.session;
         boolean receiving = this.receiving;
-        CallLogger.debug(session.getLogPrefix() + "onIceConnectionReceivingChange: " + receiving);
+        CallLogger.debug(session.logPrefix() + "onIceConnectionReceivingChange: " + receiving);
     }
 
     public IceReceivingChangeTask(PeerSession session, boolean receiving) {

@@ -5,22 +5,22 @@ import java.util.Map;
 import org.webrtc.SessionDescription;
 
 import app.call.CallLogger;
-import app.call.events.SessionUpdateEvent;
+import c.i.a.d.signaling.SessionUpdateEvent;
 import signaling.SendMessageRunnable;
 import signaling.SignalingManager;
-import util.media.SimulcastUtils;
-import util.text.CallLog;
+import media.simulcast.SimulcastUtils;
+import support.log.CallLog;
 
 public class IceRestartObserver implements SdpCreateObserver {
-    public final CallSession.IceRestartCallback owner;
+    public final Call.IceRestartCallback owner;
 
-    public IceRestartObserver(CallSession.IceRestartCallback owner) {
+    public IceRestartObserver(Call.IceRestartCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public void onCreateFailure(String err) {
-        CallLogger.error(owner.session.getLogPrefix() + "CallActionIceRestart: failed to create local description: " + err);
+        CallLogger.error(owner.session.logPrefix() + "CallActionIceRestart: failed to create local description: " + err);
         owner.fail();
     }
 
@@ -36,7 +36,7 @@ public class IceRestartObserver implements SdpCreateObserver {
         Map<String, Object> params = owner.session.buildParams(owner.session.getPages(),
                 owner.iceRestart);
 
-        CallSession session = owner.session;
+        Call session = owner.session;
         SignalingManager signaling = session.signaling;
         SessionUpdateEvent event = new SessionUpdateEvent(session.callId, null, sdp, params);
         signaling.executor.execute(new SendMessageRunnable(signaling, event));

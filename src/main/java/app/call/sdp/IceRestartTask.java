@@ -2,14 +2,14 @@ package app.call.sdp;
 
 // перезагрузка ice
 public final class IceRestartTask implements Runnable {
-    public final CallSession session;
+    public final Call session;
 
     @Override
     public final void run() {
         session.restartIce(false);
     }
 
-    public IceRestartTask(CallSession session) {
+    public IceRestartTask(Call session) {
         this.session = session;
     }
 }

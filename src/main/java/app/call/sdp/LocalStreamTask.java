@@ -1,20 +1,20 @@
 package app.call.sdp;
 
-import app.call.Logger;
+import app.call.CallLogger;
 import app.call.api.CallRequest;
-import app.call.api.MediaType;
-import app.call.events.CallEventQueue;
+import app.api.MediaType;
+import app.client.sdk.call.events.CallEventQueue;
 import app.call.events.LocalParticipantEvent;
 import app.util.Helpers;
 
 public final class LocalStreamTask implements Runnable {
 
-    public final SignalingBase owner;
+    public final Call owner;
     public final CallRequest request;
 
     @Override
     public final void run() {
-        SignalingBase owner = this.owner;
+        Call owner = this.owner;
         CallRequest request = this.request;
         ParticipantRegistry registry = owner.participants;
         Participant participant = registry.find(registry.localId);
@@ -28,8 +28,8 @@ public final class LocalStreamTask implements Runnable {
             }
         }
         // create local streams
-        PeerSession peer = owner.peer;
-        Logger.info(peer.logPrefix() + "createLocalStreams");
+        PeerSession peer = owner.session;
+        CallLogger.info(peer.logPrefix() + "createLocalStreams");
         peer.localStream = new PeerStream(peer.factoryProvider.factory, peer.audioConstraints.constraints, peer.audioConstraints.enabled && !peer.audioMuted);
         peer.localStreams.add(peer.localStream);
         if (peer.videoConfig.enabled) {
@@ -38,11 +38,11 @@ public final class LocalStreamTask implements Runnable {
                 peer.capturer.observer = new ResolutionObserver(peer);
             }
         }
-        owner.peer.initLocalTracks();
-        owner.peer.createOffer(new OfferCallback(owner), null, false);
+        owner.session.initLocalTracks();
+        owner.session.createOffer(new OfferCallback(owner), null, false);
     }
 
-    public LocalStreamTask(SignalingBase owner, CallRequest request) {
+    public LocalStreamTask(Call owner, CallRequest request) {
         this.owner = owner;
         this.request = request;
     }

@@ -8,12 +8,12 @@ import java.util.Objects;
 
 public final class ReconnectNotifyTask implements Runnable {
 
-    public final CallSession call;
+    public final Call call;
     public final ResultCallback listener;
 
     @Override
     public final void run() {
-        CallSession call = this.call;
+        Call call = this.call;
         ResultCallback listener = this.listener;
         Objects.requireNonNull(call);
         if (listener != null) {
@@ -23,7 +23,7 @@ public final class ReconnectNotifyTask implements Runnable {
         }
     }
 
-    public ReconnectNotifyTask(CallSession call, ResultCallback listener) {
+    public ReconnectNotifyTask(Call call, ResultCallback listener) {
         this.call = call;
         this.listener = listener;
     }

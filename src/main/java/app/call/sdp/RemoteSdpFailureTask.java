@@ -2,18 +2,18 @@ package app.call.sdp;
 
 import org.webrtc.SessionDescription;
 
-import util.media.SimulcastUtils;
-import util.text.CallLog;
+import media.simulcast.SimulcastUtils;
+import support.log.CallLog;
 
 public final class RemoteSdpFailureTask implements Runnable {
-    public final PeerSession.OfferCallback observer;
+    public final OfferCallback observer;
     public final SessionDescription sdp;
     public final SetFailureListener callback;
     public final String error;
 
     @Override
     public final void run() {
-        PeerSession.OfferCallback observer = this.observer;
+        OfferCallback observer = this.observer;
         SessionDescription sdp = this.sdp;
         SetFailureListener callback = this.callback;
         String error = this.error;
@@ -23,7 +23,7 @@ public final class RemoteSdpFailureTask implements Runnable {
         callback.onSetFailure(error);
     }
 
-    public RemoteSdpFailureTask(PeerSession.OfferCallback observer, SessionDescription sdp,
+    public RemoteSdpFailureTask(OfferCallback observer, SessionDescription sdp,
                                 SetFailureListener callback, String error) {
         this.observer = observer;
         this.sdp = sdp;

@@ -15,12 +15,12 @@ import org.webrtc.VideoSink;
  */
 public final class RendererInitTask implements Runnable {
 
-    public final VideoTrackWrapper track;
+    public final VideoStream track;
     public final VideoSink renderer;
     public final RendererCommon.RendererEvents rendererEvents;
     public final RendererConfig config;
 
-    public RendererInitTask(VideoTrackWrapper track, VideoSink renderer, RendererCommon.RendererEvents rendererEvents, RendererConfig config) {
+    public RendererInitTask(VideoStream track, VideoSink renderer, RendererCommon.RendererEvents rendererEvents, RendererConfig config) {
         this.track = track;
         this.renderer = renderer;
         this.rendererEvents = rendererEvents;
@@ -29,7 +29,7 @@ public final class RendererInitTask implements Runnable {
 
     @Override
     public final void run() {
-            VideoTrackWrapper track = this.track;
+            VideoStream track = this.track;
             VideoSink renderer = this.renderer;
             RendererCommon.RendererEvents events = this.rendererEvents;
             RendererConfig config = this.config;

@@ -6,8 +6,8 @@ import java.util.Objects;
 import app.api.CallActionError;
 import app.api.MediaType;
 import app.call.CallLogger;
-import app.call.screen.ScreenCapturerCallback;
-import app.call.screen.ScreenShareSession;
+import media.capture.ScreenCapturerCallback;
+import media.capture.ScreenShareSession;
 import media.simulcast.SimulcastUtils;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.PeerConnection;
@@ -109,12 +109,12 @@ public final class SendVideoAction implements Runnable {
                 // The re-invite has 15 seconds to finish
                 callActionRequest.timer.schedule(new ReinviteTimeoutTask(callActionRequest), 15000L);
                 callActionRequest.reinvite = true;
-                callActionRequest.call.pendingActions.clear();
+                callActionRequest.call.actions.clear();
                 if (callActionRequest.mediaType == mediaType2 && callActionRequest.enable) {
                     ScreenShareSession screenShareSession = ScreenShareSession.getInstance();
                     screenShareSession.context = callActionRequest.call.app.context;
-                    screenShareSession.capturer = new ScreenCapturerAndroid(null,
-                            new ScreenCapturerCallback(screenShareSession), screenShareSession.context);
+                    screenShareSession.screenCapturer = new ScreenCapturerAndroid(null,
+                            new ScreenCapturerCallback(screenShareSession));
                 }
                 Call call3 = callActionRequest.call;
                 PeerSession peerSession = call3.session;

@@ -8,22 +8,22 @@ import org.webrtc.SessionDescription;
 import app.api.CallActionError;
 import app.api.MediaType;
 import app.call.CallLogger;
-import app.call.events.SessionUpdateEvent;
+import c.i.a.d.signaling.SessionUpdateEvent;
 import signaling.SendMessageRunnable;
 import signaling.SignalingManager;
-import util.media.SimulcastUtils;
+import media.simulcast.SimulcastUtils;
 
 public class SetRemoteTask implements SdpCreateObserver {
-    public final CallSession.SendVideoCallback owner;
+    public final Call.CallActionRequest owner;
 
-    public SetRemoteTask(CallSession.SendVideoCallback owner) {
+    public SetRemoteTask(Call.CallActionRequest owner) {
         this.owner = owner;
     }
 
     // local
     @Override
     public void onCreateFailure(String err) {
-        CallLogger.error(owner.session.getLogPrefix() + "CallActionSendVideo: renegotiation, create local description failed: "
+        CallLogger.error(owner.call.logPrefix() + "CallActionSendVideo: renegotiation, create local description failed: "
                 + err);
         owner.fail(CallActionError.INTERNAL_ERROR);
     }
@@ -34,10 +34,10 @@ public class SetRemoteTask implements SdpCreateObserver {
     @Override
     public void onCreateSuccess(SessionDescription sessionDescription) {
         owner.localDescription = sessionDescription;
-        CallLogger.debug(owner.session.getLogPrefix() + "CallActionSendVideo: renegotiation, local description is created = ");
+        CallLogger.debug(owner.call.logPrefix() + "CallActionSendVideo: renegotiation, local description is created = ");
         SimulcastUtils.logSdp(sessionDescription.description);
 
-        Map<String, String> pages = owner.session.getPages();
+        Map<String, String> pages = owner.call.getPages();
         SdpBuilder.getInstance();
         // ищем mid видео-секции, которая отправляет медиа
         String[] lines = owner.localDescription.description.split("\r\n");
@@ -67,8 +67,8 @@ public class SetRemoteTask implements SdpCreateObserver {
                 pageMap.put(mid, owner.mediaType == MediaType.VIDEO ? "video" : "sharing");
             }
         }
-        Map<String, Object> params = owner.session.buildParams(pages, false);
-        CallSession session = owner.session;
+        Map<String, Object> params = owner.call.buildParams(pages, false);
+        Call session = owner.call;
         SignalingManager signaling = session.signaling;
         SessionUpdateEvent event = new SessionUpdateEvent(session.callId, null, sessionDescription, params);
         signaling.executor.execute(new SendMessageRunnable(signaling, event));

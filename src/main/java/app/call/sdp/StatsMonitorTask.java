@@ -1,13 +1,13 @@
 package app.call.sdp;
 
-import app.call.Logger;
+import app.call.CallLogger;
 import app.call.api.AudioInboundStats;
 import app.call.api.AudioReceiverKey;
 import app.call.api.AudioReceiverStats;
 import app.call.api.CallStats;
 import app.call.api.IssueLevel;
 import app.call.api.IssueType;
-import app.call.api.MediaType;
+import app.api.MediaType;
 import app.call.api.OutboundStreamKey;
 import app.call.api.OutboundVideoStats;
 import app.call.api.ReceiverKey;
@@ -73,12 +73,12 @@ public final class StatsMonitorTask implements Runnable {
                         // use only VIDEO streams
                         if (entry.getKey().getMediaType() == MediaType.VIDEO) {
                             if (checked) {
-                                Logger.warn(analyzer.logPrefix() + "Found multiple local video streams of type VIDEO");
+                                CallLogger.warn(analyzer.logPrefix() + "Found multiple local video streams of type VIDEO");
                             }
                             if (entry.getValue().layers.isEmpty()) {
-                                Logger.warn(analyzer.logPrefix() + "No layer stats: not able to analyze local video degradation");
+                                CallLogger.warn(analyzer.logPrefix() + "No layer stats: not able to analyze local video degradation");
                             } else if (entry.getValue().layers.size() > 1) {
-                                Logger.warn(analyzer.logPrefix() + "Found multiple layers: issue is not supported for simulcast");
+                                CallLogger.warn(analyzer.logPrefix() + "Found multiple layers: issue is not supported for simulcast");
                             } else {
                                 int actualW = entry.getValue().layers.get(0).width;
                                 int actualH = entry.getValue().layers.get(0).height;
@@ -86,7 +86,7 @@ public final class StatsMonitorTask implements Runnable {
                                 int targetH = entry.getValue().height;
                                 if (actualW == 0 && actualH == 0) {
                                     if (analyzer.missingResolutionCount > 5 && analyzer.issueLevels.get(key) != critical) {
-                                        Logger.warn(analyzer.logPrefix() + "Current camera resolution is not detected");
+                                        CallLogger.warn(analyzer.logPrefix() + "Current camera resolution is not detected");
                                         analyzer.issueLevels.put(key, critical);
                                         IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
                                         VideoDegradationEvent event = new VideoDegradationEvent(critical, targetW, targetH, actualW, actualH);
@@ -111,7 +111,7 @@ public final class StatsMonitorTask implements Runnable {
                                     level = none;
                                 }
                                 if (analyzer.issueLevels.get(key) != level) {
-                                    Logger.warn(analyzer.logPrefix() + "Local video degradation detected: level: " + level + ", target: " + targetW + "x" + targetH + ", actual: " + actualW + "x" + actualH);
+                                    CallLogger.warn(analyzer.logPrefix() + "Local video degradation detected: level: " + level + ", target: " + targetW + "x" + targetH + ", actual: " + actualW + "x" + actualH);
                                     analyzer.issueLevels.put(key, level);
                                     IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
                                     VideoDegradationEvent event = new VideoDegradationEvent(level, targetW, targetH, actualW, actualH);

@@ -2,7 +2,7 @@ package app.call.sdp;
 
 import app.api.CallErrorType;
 
-public class WebRtcError extends SignalingBase implements CallErrorType {
+public class WebRtcError extends Exception implements CallErrorType {
     public WebRtcError(String message) {
         super(message);
     }

@@ -1,0 +1,5 @@
+package app.call.api;
+
+public enum ErrorCode {
+    RECONNECTING, INCORRECT_OPERATION, MISSING_PERMISSION, INTERNAL_ERROR
+}

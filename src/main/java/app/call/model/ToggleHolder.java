@@ -1,0 +1,4 @@
+package app.call.model;
+
+public class ToggleHolder {
+}

@@ -1,0 +1,49 @@
+package app.call.sdp;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.call.Dispatch;
+import app.call.participants.ParticipantEvent;
+
+/** A participant of the call (an endpoint): its id, user name, video streams and listener. */
+public class Participant implements c.i.a.a.k {
+    public final String key;
+    public final String userName;
+    public boolean announced;
+    public volatile c.i.a.a.m listener;
+    public final List<EnabledVideoStream> videoStreams = new CopyOnWriteArrayList<>();
+    public final Dispatcher dispatcher = new Dispatcher();
+
+    public Participant(String key, String userName) {
+        this.key = key;
+        this.userName = userName;
+    }
+
+    /** Delivers participant events to the endpoint listener. */
+    public class Dispatcher {
+        public void post(ParticipantEvent event) {
+            Dispatch.executor.execute(() -> {
+                c.i.a.a.m endpointListener = listener;
+                if (endpointListener != null) {
+                    endpointListener.r(event.participant);
+                }
+            });
+        }
+    }
+
+    @Override
+    public String a() {
+        return userName;
+    }
+
+    @Override
+    public String b() {
+        return key;
+    }
+
+    @Override
+    public void c(c.i.a.a.m endpointListener) {
+        listener = endpointListener;
+    }
+}

@@ -1,0 +1,5 @@
+package app.call.session;
+
+public interface SessionView {
+    void setEnabled(boolean enabled);
+}

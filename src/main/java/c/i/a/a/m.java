@@ -1,0 +1,16 @@
+package c.i.a.a;
+
+/** Endpoint events: m remote video added, w removed, r endpoint info updated, g endpoint removed. */
+public interface m {
+    void m(k endpoint, p stream);
+
+    void r(k endpoint);
+
+    void g(k endpoint);
+
+    void w(k endpoint, p stream);
+
+    void c(k endpoint);
+
+    void e(k endpoint);
+}

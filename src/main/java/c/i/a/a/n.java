@@ -1,0 +1,5 @@
+package c.i.a.a;
+
+/** The local video stream of a call. */
+public interface n extends q {
+}

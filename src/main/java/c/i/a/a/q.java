@@ -1,0 +1,9 @@
+package c.i.a.a;
+
+import app.call.model.RendererConfig;
+import org.webrtc.SurfaceViewRenderer;
+
+/** A video stream of a call: renders into a surface. */
+public interface q {
+    void a(SurfaceViewRenderer renderer, RendererConfig scaleType);
+}

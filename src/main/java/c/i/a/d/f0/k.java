@@ -1,0 +1,54 @@
+package c.i.a.d.f0;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import c.i.a.c.a_2;
+import c.i.a.c.e_2;
+
+/** The audio device manager over Android's AudioManager: lists the devices and selects one. */
+public class k implements e_2 {
+    private static k instance;
+    private final AudioManager audioManager;
+    private List<a_2> devices = new ArrayList<>();
+
+    public k(Context context) {
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public static synchronized k getInstance(Context context) {
+        if (instance == null) {
+            instance = new k(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** The devices present now; listeners hear of a change. */
+    public List<a_2> a() {
+        List<a_2> present = new ArrayList<>();
+        present.add(a_2.EARPIECE);
+        present.add(a_2.SPEAKER);
+        if (audioManager.isWiredHeadsetOn()) {
+            present.add(a_2.WIRED_HEADSET);
+        }
+        if (audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
+            present.add(a_2.BLUETOOTH);
+        }
+        if (!present.equals(devices)) {
+            devices = present;
+            n.a().devicesChanged(new ArrayList<>(present));
+        }
+        return present;
+    }
+
+    /** Routes the call audio to the device. */
+    public void b(a_2 device) {
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioManager.setSpeakerphoneOn(device == a_2.SPEAKER);
+        audioManager.setBluetoothScoOn(device == a_2.BLUETOOTH);
+        n.a().deviceChanged(device);
+    }
+}
