@@ -17,7 +17,7 @@ public final class CloseAndNotifyRunnable implements Runnable {
     @Override
     public final void run() {
         if (connection instanceof GwConnection) {
-            manager.gateway.host = null;
+            manager.gateway.listener = null;
             manager.gateway = null;
             for (SignalingListener listener : manager.listeners) {
                 listener.onClosed(message);

@@ -1,17 +1,17 @@
 package signaling;
 
-import com.calls.android.sdk.CallLogger;
+import app.call.CallLogger;
 
-import g.b0;
-import g.c0;
-import g.z;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class HttpRequestRunnable implements Runnable {
     public final SignalingManager manager;
-    public final c0 request;
-    public final g.i_2 callback;
+    public final Request request;
+    public final Callback callback;
 
-    public HttpRequestRunnable(SignalingManager signalingManager, c0 httpRequest, g.i_2 requestCallback) {
+    public HttpRequestRunnable(SignalingManager signalingManager, Request httpRequest, Callback requestCallback) {
         manager = signalingManager;
         request = httpRequest;
         callback = requestCallback;
@@ -19,9 +19,9 @@ public final class HttpRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        z client = manager.httpClient;
+        OkHttpClient client = manager.httpClient;
         if (client != null) {
-            ((b0) client.a(request)).a(callback);
+            client.newCall(request).enqueue(callback);
         } else {
             CallLogger.error("Signaling: makeHttpRequest: not able to make request");
         }

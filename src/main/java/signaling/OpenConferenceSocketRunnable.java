@@ -1,6 +1,6 @@
 package signaling;
 
-import com.calls.android.sdk.CallLogger;
+import app.call.CallLogger;
 import signaling.conference.ConfConnection;
 import signaling.conference.ConfReconnector;
 

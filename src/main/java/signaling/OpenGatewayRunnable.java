@@ -1,20 +1,20 @@
 package signaling;
 
-import com.calls.android.sdk.CallLogger;
-import com.calls.android.sdk.sdp.SdpParams;
-import com.calls.android.sdk.signaling.gateway.GwConnectRunnable;
+import app.call.CallLogger;
+import app.call.sdp.SocketClient;
 import gw.connection.GwConnection;
+import gw.connection.OpenConnectionTask;
 
 import java.util.List;
 
 public final class OpenGatewayRunnable implements Runnable {
     public final SignalingManager manager;
-    public final SdpParams httpConfig;
+    public final SocketClient httpConfig;
     public final boolean useSecure;
     public final List servers;
     public final boolean useCompression;
 
-    public OpenGatewayRunnable(SignalingManager signalingManager, SdpParams params, boolean secure, List list, boolean compress) {
+    public OpenGatewayRunnable(SignalingManager signalingManager, SocketClient params, boolean secure, List list, boolean compress) {
         manager = signalingManager;
         httpConfig = params;
         useSecure = secure;
@@ -29,9 +29,10 @@ public final class OpenGatewayRunnable implements Runnable {
         } else {
             GwConnection connection = new GwConnection(manager.executor);
             manager.gateway = connection;
-            connection.host = manager;
-            connection.params = httpConfig;
-            connection.executor.execute(new GwConnectRunnable(connection, useSecure, useCompression, servers));
+            connection.listener = manager;
+            connection.socketClient = httpConfig;
+            httpConfig.servers = servers;
+            connection.executor.execute(new OpenConnectionTask(connection, useSecure, useCompression, servers));
         }
     }
 }

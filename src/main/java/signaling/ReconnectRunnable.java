@@ -13,7 +13,7 @@ public final class ReconnectRunnable implements Runnable {
     public final void run() {
         GwConnection gateway = manager.gateway;
         if (gateway != null) {
-            gateway.close(false);
+            gateway.closeConnection(false);
         } else {
             for (SignalingListener listener : manager.listeners) {
                 listener.onClosed(null);

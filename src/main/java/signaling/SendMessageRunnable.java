@@ -1,7 +1,8 @@
 package signaling;
 
-import com.calls.android.sdk.CallLogger;
+import app.call.CallLogger;
 import com.calls.android.sdk.protocol.ProtocolMessage;
+import c.i.a.d.signaling.CallEvent;
 import gw.connection.GwConnection;
 
 public final class SendMessageRunnable implements Runnable {
@@ -17,7 +18,7 @@ public final class SendMessageRunnable implements Runnable {
     public final void run() {
         GwConnection gateway = manager.gateway;
         if (gateway != null) {
-            gateway.send(message);
+            gateway.enqueueRequest((CallEvent) message);
         } else {
             CallLogger.error("Signaling: failed to send message, connection is closed");
         }

@@ -3,9 +3,9 @@ package signaling;
 import com.calls.android.sdk.protocol.ProtocolMessage;
 import signaling.conference.ConfConnection;
 import gw.connection.GwConnection;
-import com.calls.android.sdk.util.CallExecutors;
+import app.client.sdk.call.util.Scheduler;
 
-import g.z;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,7 +18,7 @@ public class SignalingManager implements SignalingHost {
     public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public final CopyOnWriteArrayList<SignalingListener> listeners = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<MessageListener> messageListeners = new CopyOnWriteArrayList<>();
-    public final z httpClient;
+    public final OkHttpClient httpClient;
     public GwConnection gateway = null;
     public final ConcurrentHashMap<String, ConfConnection> conferences = new ConcurrentHashMap<>();
 
@@ -30,10 +30,8 @@ public class SignalingManager implements SignalingHost {
     }
 
     public SignalingManager() {
-        z.b_2 builder = new z.b_2();
-        builder.y = g.n0.e_2.c("timeout", 40000L, TimeUnit.MILLISECONDS);
-        builder.z_2 = g.n0.e_2.c("timeout", 40000L, TimeUnit.MILLISECONDS);
-        this.httpClient = new z(builder);
+        this.httpClient = new OkHttpClient.Builder().connectTimeout(40000L, TimeUnit.MILLISECONDS)
+                .readTimeout(40000L, TimeUnit.MILLISECONDS).build();
     }
 
     public void addMessageListener(MessageListener messageListener) {
@@ -41,7 +39,7 @@ public class SignalingManager implements SignalingHost {
     }
 
     public void disconnect(SignalingConnection signalingConnection, String message) {
-        CallExecutors.getInstance().executor.execute(new CloseAndNotifyRunnable(this, signalingConnection, message));
+        Scheduler.getInstance().executor.execute(new CloseAndNotifyRunnable(this, signalingConnection, message));
     }
 
     public void sendMessage(ProtocolMessage protocolMessage) {

@@ -14,9 +14,10 @@ import signaling.HttpRequestRunnable;
 import signaling.OpenGatewayRunnable;
 import signaling.SignalingListener;
 import signaling.SignalingManager;
-import app.client.sdk.call.network.websocket.WebSocketConnection;
 
-import g.g0;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -43,6 +44,7 @@ public class Authenticator implements SignalingListener {
     public ConnectionState state;
     public AuthenticatorListener listener;
     public List<String> servers;
+    public String requestUuid;
     public boolean forceReconnect;
     public boolean connecting;
 
@@ -68,10 +70,9 @@ public class Authenticator implements SignalingListener {
             client.callManager.setConnected(true);
             SignalingManager signalingManager = client.signalingManager;
             SocketMessageListener messageListener = new SocketMessageListener(client);
-            WebSocketConnection connection = signalingManager.connection;
-            // The message listener is attached only if a connection object exists.
-            if (connection != null) {
-                connection.messageListener = messageListener;
+            // The message listener is attached once; a reconnect finds it there.
+            if (!signalingManager.messageListeners.contains(messageListener)) {
+                signalingManager.addMessageListener(messageListener);
             }
             EventDispatcher eventDispatcher = client.eventDispatcher;
             ConnectedEvent event = new ConnectedEvent();
@@ -201,7 +202,7 @@ public class Authenticator implements SignalingListener {
     public final void requestBalancer() {
         this.state = ConnectionState.REQUEST_TO_BALANCER;
         // The UUID ties the response, failure and timeout tasks to this request.
-        String requestUuid = UUID.randomUUID().toString();
+        String requestUuid = this.requestUuid = UUID.randomUUID().toString();
         CallLogger.info(this.prefix() + requestUuid);
 
         try {
@@ -209,25 +210,25 @@ public class Authenticator implements SignalingListener {
             // reply is immediate.
             this.balancerTimeout = this.scheduler.executor.schedule(
                     new BalancerTimeoutTask(this, requestUuid), 30000, TimeUnit.MILLISECONDS);
-            g.c0.a_2 requestBuilder = new g.c0.a_2();
-            requestBuilder.e("https://balancer.sdk.example/getNearestHost?request_uuid=" + requestUuid);
-            g.c0 httpRequest = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://" + System.getProperty("balancer.host", "balancer.sdk.example") + "/getNearestHost?request_uuid=" + requestUuid);
+            Request httpRequest = requestBuilder.build();
             this.webSocketManager.executor.execute(new HttpRequestRunnable(
                     this.webSocketManager,
                     httpRequest,
-                    new g.i_2() {
+                    new Callback() {
                         @Override
-                        public void b(g.h_2 call, IOException e) {
+                        public void onFailure(okhttp3.Call call, IOException e) {
                             String uuid = requestUuid;
                             // HTTP callbacks hop back onto the scheduler executor before touching
                             // state.
-                            Authenticator.this.scheduler.executor.execute(new BalancerFailureTask(this, uuid, e));
+                            Authenticator.this.scheduler.executor.execute(new BalancerFailureTask(Authenticator.this, uuid, e));
                         }
 
                         @Override
-                        public void a(g.h_2 call, g0 response) {
+                        public void onResponse(okhttp3.Call call, Response response) {
                             String uuid = requestUuid;
-                            Authenticator.this.scheduler.executor.execute(new BalancerResponseTask(this, response, uuid));
+                            Authenticator.this.scheduler.executor.execute(new BalancerResponseTask(Authenticator.this, response, uuid));
                         }
                     }
             ));

@@ -1,13 +1,13 @@
 package gw.connection;
 
-import app.call.client.core.CallConfig;
+import app.call.sdp.SocketClient;
 import app.call.CallLogger;
 import signaling.ConnectionState;
-import signaling.NotifyConnectedRunnable;
+import signaling.NotifyReconnectingRunnable;
 import signaling.SignalingHost;
 import signaling.SignalingManager;
-import app.call.client.core.signaling.transport.Transport;
-import app.call.client.core.threading.Scheduler;
+import com.calls.android.sdk.signaling.transport.Transport;
+import app.client.sdk.call.util.Scheduler;
 import app.common.log.util.CallLog;
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public final class CloseHandlerTask implements Runnable {
     CallLogger.trace(owner.logPrefix() + "onClose: " + transport);
     owner.transport = null;
     owner.ready = false;
-    CallConfig config = owner.config;
+    SocketClient config = owner.socketClient;
     // Without config or a reconnector, which is created on the first id message, a close ends the
     // connection for good.
     if (config == null || owner.reconnector == null) {
@@ -36,7 +36,7 @@ public final class CloseHandlerTask implements Runnable {
       return;
     } else if (owner.state == ConnectionState.DISCONNECTING ||
         owner.state == ConnectionState.RECONNECTING ||
-        config.settings.servers.list.isEmpty()) {
+        config.servers.isEmpty()) {
       if (owner.listener != null) {
         owner.releaseResources();
         ((SignalingManager) owner.listener).disconnect(owner, reason);
@@ -52,7 +52,7 @@ public final class CloseHandlerTask implements Runnable {
       if (host != null) {
         SignalingManager manager = (SignalingManager) host;
         Scheduler scheduler = Scheduler.getInstance();
-        NotifyConnectedRunnable notify = new NotifyConnectedRunnable(manager);
+        NotifyReconnectingRunnable notify = new NotifyReconnectingRunnable(manager);
         scheduler.executor.execute(notify);
       }
       GwReconnector reconnector = owner.reconnector;

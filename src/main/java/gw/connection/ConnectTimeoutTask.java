@@ -1,6 +1,6 @@
 package gw.connection;
 
-import app.call.client.core.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.Transport;
 
 /**
  * Closes the current transport, if any, and clears the timeout handle so that later AckMessages

@@ -1,9 +1,9 @@
 package gw.connection;
 
-import com.calls.client.sdk.CallLogger;
-import com.calls.client.sdk.signaling.transport.WebSocketTransport;
+import app.call.CallLogger;
+import com.calls.android.sdk.signaling.transport.WebSocketTransport;
 
-import g.c0;
+import okhttp3.Request;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -32,10 +32,10 @@ public final class GwConnectTask implements Runnable
         if (!connector.hosts.isEmpty() && connector.transports.size() < 2)
         {
             String host = connector.hosts.remove(0);
-            c0.a_2 builder = new c0.a_2();
-            builder.e("wss://" + host + "/platform?version=5&referrer=platform&client=" + clientName
+            Request.Builder builder = new Request.Builder();
+            builder.url("wss://" + host + "/platform?version=5&referrer=platform&client=" + clientName
                       + "&video=true&client_platform=" + platform + "&im_version=2&client_version=" + version);
-            c0 request = builder.a();
+            Request request = builder.build();
             WebSocketTransport transport = new WebSocketTransport("gw");
             transport.listener = connector;
             CallLogger.info("GWConnector: start: created transport: " + Integer.toHexString(transport.hashCode())

@@ -1,32 +1,30 @@
 package gw.connection;
 
-import c.g.d.w.f0.h_2;
-import c.g.e.j_2;
-import c.g.e.k;
-import c.g.e.t;
-import com.calls.client.sdk.CallLogger;
-import com.calls.client.sdk.ConnectionTimer;
-import com.calls.client.sdk.messages.CloseMessage;
-import com.calls.client.sdk.messages.EventRequest;
-import com.calls.client.sdk.messages.LoginRequest;
-import com.calls.client.sdk.messages.MessageAdapters;
-import com.calls.client.sdk.messages.OutgoingMessage;
-import com.calls.client.sdk.messages.RefreshTokenRequest;
-import com.calls.client.sdk.messages.Request;
-import com.calls.client.sdk.messages.RequestMessage;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import app.call.CallLogger;
+import c.i.a.d.signaling.CallEvent;
+import c.i.a.d.signaling.CloseMessage;
+import c.i.a.d.signaling.QueuedRequest;
+import c.i.a.d.signaling.LoginWithCredentialsCommand;
+import c.i.a.d.signaling.ParamsBuilder;
+import c.i.a.d.signaling.WireMessage;
+import c.i.a.d.signaling.RefreshOauthTokenCommand;
+import c.i.a.d.signaling.PayloadMessage;
 import app.call.sdp.PeerSession;
-import com.calls.client.sdk.rtc.SdpSession;
+import app.call.sdp.SocketClient;
 import signaling.ConnectionState;
-import signaling.NotifyReconnectingRunnable;
+import signaling.NotifyConnectedRunnable;
 import signaling.ReconnectCallback;
 import signaling.SignalingConnection;
 import signaling.SignalingHost;
 import signaling.SignalingManager;
-import com.calls.client.sdk.signaling.transport.Transport;
-import com.calls.client.sdk.signaling.transport.TransportErrorListener;
-import com.calls.client.sdk.signaling.transport.TransportHelper;
-import com.calls.client.sdk.signaling.transport.TransportListener;
-import com.calls.client.sdk.util.TaskRunner;
+import com.calls.android.sdk.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.TransportErrorListener;
+import com.calls.android.sdk.signaling.transport.TransportCallbacks;
+import com.calls.android.sdk.signaling.transport.TransportListener;
+import app.client.sdk.call.util.Scheduler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,6 +42,7 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         public PeerSession checkTask = null;
         public ScheduledFuture<?> checkFuture = null;
         public boolean started;
+        public final GwConnection connection = GwConnection.this;
 
         public void stop()
         {
@@ -75,40 +74,41 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
     public SignalingHost listener;
     public ConnectionState state;
     public ScheduledFuture<?> connectTimeout;
-    public ScheduledFuture<?> closeTimeout;
     public ScheduledFuture<?> pingFuture;
-    public SdpSession sdpSession;
-    public ConnectionTimer timer;
-    public boolean loggedIn;
+    // The ack timer of received payloads (SeqUpdateTask)
+    public ScheduledFuture<?> pingTimer;
+    public SocketClient socketClient;
+    public int remoteSeq;
+    public int lastAck;
+    public int remoteLastRx;
+    public boolean ready;
     public boolean connected;
     public boolean connecting;
     public int attempts = 0;
     public int failures = 0;
     public int timeouts = 0;
-    public final Queue<RequestMessage> sendQueue = new PriorityQueue<>(11, SequenceComparator.INSTANCE);
+    public final Queue<PayloadMessage> sendQueue = new PriorityQueue<>(11, SeqComparator.INSTANCE);
     public int sequence = 1;
-    public final j_2 gson;
+    public final Gson gson;
 
     public GwConnection(final ScheduledExecutorService executor)
     {
         this.state = ConnectionState.DISCONNECTED;
         this.executor = executor;
         this.connector = new GwConnector(executor);
-        k builder = new k();
-        builder.i = true;
-        builder.e.add(MessageAdapters.ackAdapter);
-        builder.e.add(MessageAdapters.errorAdapter);
-        builder.e.add(MessageAdapters.pingAdapter);
-        builder.e.add(MessageAdapters.outgoingAdapter);
-        builder.e.add(MessageAdapters.responseAdapter);
-        this.gson = builder.a();
+        this.gson = new GsonBuilder().serializeNulls()
+                .registerTypeAdapterFactory(ParamsBuilder.wireMessages)
+                .registerTypeAdapterFactory(ParamsBuilder.connectionCommands)
+                .registerTypeAdapterFactory(ParamsBuilder.callCommands)
+                .registerTypeAdapterFactory(ParamsBuilder.loginCommands)
+                .registerTypeAdapterFactory(ParamsBuilder.pushCommands).create();
     }
 
     @Override
-    public void onTransportFail(final Transport transport, final String error)
+    public void onTransportClosed(final Transport transport, final String error)
     {
         // Handled on the executor thread, like the other transport callbacks
-        executor.execute(new TransportErrorTask(this, transport, error));
+        executor.execute(new CloseHandlerTask(this, transport, error));
     }
 
     public static void failConnection(final GwConnection connection, final String reason)
@@ -126,13 +126,13 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
     public void onTransportMessage(final Transport transport, final String message)
     {
         // Handled on the executor thread, like the other transport callbacks
-        executor.execute(new TransportMessageTask(this, message));
+        executor.execute(new MessageHandlerTask(this, message));
     }
 
     @Override
     public void onTransportOpen(final Transport transport)
     {
-        TransportHelper.onClosed(this, transport);
+        TransportCallbacks.onTransportOpen(this, transport);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             this.transport.setErrorListener(this);
             if (state != ConnectionState.RECONNECTING)
             {
-                loggedIn = false;
+                ready = false;
             }
         }
     }
@@ -197,7 +197,6 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             transport.setErrorListener(null);
             transport = null;
         }
-        timer = null;
     }
 
     public void closeConnection(boolean closeConnection)
@@ -213,7 +212,6 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             pingFuture.cancel(true);
             pingFuture = null;
         }
-        timer = null;
         if (connector != null)
         {
             connector.stop();
@@ -237,12 +235,12 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             state = ConnectionState.DISCONNECTING;
             sendMessage(new CloseMessage(sequence), true);
             CallLogger.info(logPrefix() + "waitAckForCloseAndCloseTransport");
-            if (closeTimeout != null)
+            if (connectTimeout != null)
             {
-                closeTimeout.cancel(true);
-                closeTimeout = null;
+                connectTimeout.cancel(true);
+                connectTimeout = null;
             }
-            closeTimeout = executor.schedule(new WaitAckTimeoutTask(this), 5000L, TimeUnit.MILLISECONDS);
+            connectTimeout = executor.schedule(new ConnectTimeoutTask(this), 5000L, TimeUnit.MILLISECONDS);
             if (closeConnection)
             {
                 transport.close();
@@ -270,11 +268,11 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         {
             CallLogger.info(logPrefix() + "connection is established");
             SignalingManager manager = (SignalingManager) listener;
-            TaskRunner.getInstance().executor.execute(new NotifyReconnectingRunnable(manager));
+            Scheduler.getInstance().executor.execute(new NotifyConnectedRunnable(manager));
         }
     }
 
-    public final boolean sendMessage(final OutgoingMessage message, final boolean log)
+    public final boolean sendMessage(final WireMessage message, final boolean log)
     {
         if (transport == null)
         {
@@ -285,21 +283,21 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         String json = null;
         try
         {
-            json = gson.h(message, OutgoingMessage.class);
+            json = gson.toJson(message, WireMessage.class);
         }
-        catch (t e)
+        catch (JsonParseException e)
         {
             CallLogger.error(logPrefix() + "sendMessage: failed to convert to json");
             return false;
         }
 
         boolean sent = transport.send(json);
-        if (message instanceof RequestMessage)
+        if (message instanceof PayloadMessage)
         {
             if (log)
             {
                 String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json;
-                h_2.v(sb);
+                CallLogger.verbose(sb);
             }
         }
         else
@@ -311,14 +309,14 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         return sent;
     }
 
-    public final String loginLabel(Request request)
+    public final String loginLabel(CallEvent request)
     {
         String label = null;
-        if (request instanceof LoginRequest)
+        if (request instanceof LoginWithCredentialsCommand)
         {
-            label = "login " + ((LoginRequest) request).params.get(0);
+            label = "login " + request.params.get(0);
         }
-        else if (request instanceof RefreshTokenRequest)
+        else if (request instanceof RefreshOauthTokenCommand)
         {
             label = "refreshOauthToken";
         }
@@ -330,9 +328,9 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         return "GWConnection[" + state + "]: ";
     }
 
-    public boolean enqueueRequest(final Request request) {
+    public boolean enqueueRequest(final CallEvent request) {
         Map<String, Object> params;
-        if (request instanceof EventRequest)
+        if (request instanceof QueuedRequest)
         {
             params = new HashMap<>();
             params.put("event", request.name);
@@ -347,10 +345,10 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             params.put("params", request.params);
         }
 
-        RequestMessage requestMessage = new RequestMessage(sequence, params);
+        PayloadMessage requestMessage = new PayloadMessage(sequence, params);
         sendQueue.add(requestMessage);
         String label = loginLabel(request);
-        if (loggedIn)
+        if (ready)
         {
             // Labelled requests are logged by their label instead of the full JSON
             boolean sent = sendMessage(requestMessage, label == null);
@@ -358,7 +356,7 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             {
                 String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + loginLabel(request)
                             + ", seq: " + sequence;
-                h_2.v(sb);
+                CallLogger.verbose(sb);
             }
         }
         sequence++;

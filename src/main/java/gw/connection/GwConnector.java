@@ -1,9 +1,9 @@
 package gw.connection;
 
-import com.calls.client.sdk.CallLogger;
+import app.call.CallLogger;
 import signaling.ReconnectCallback;
-import com.calls.client.sdk.signaling.transport.Transport;
-import com.calls.client.sdk.signaling.transport.TransportListener;
+import com.calls.android.sdk.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.TransportListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class GwConnector implements TransportListener
     }
 
     @Override
-    public void onTransportFail(Transport transport, String error)
+    public void onTransportClosed(Transport transport, String error)
     {
         // Handled on the executor thread, like the other transport callbacks
         executor.execute(new GwCloseTask(this, transport, error));

@@ -1,7 +1,7 @@
 package gw.connection;
 
 import signaling.ReconnectCallback;
-import com.calls.client.sdk.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.Transport;
 
 // Scheduled when a transport is created; closes the transport if it has not opened in time
 // and notifies the listener when no hosts and no transports are left

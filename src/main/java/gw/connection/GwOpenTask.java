@@ -1,8 +1,8 @@
 package gw.connection;
 
-import com.calls.client.sdk.CallLogger;
+import app.call.CallLogger;
 import signaling.ReconnectCallback;
-import com.calls.client.sdk.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.Transport;
 
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;

@@ -2,11 +2,11 @@ package gw.connection;
 
 import app.call.CallLogger;
 import signaling.ReconnectCallback;
-import app.call.client.core.signaling.transport.Transport;
-import app.call.client.core.signaling.transport.TransportListener;
-import app.call.client.core.signaling.transport.WebSocketTransport;
+import com.calls.android.sdk.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.TransportListener;
+import com.calls.android.sdk.signaling.transport.WebSocketTransport;
 import com.voximplant.sdk.Voximplant;
-import g.Request;
+import okhttp3.Request;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
@@ -17,6 +17,7 @@ public class GwReconnector implements TransportListener {
 
   public ScheduledExecutorService executor;
   public String endpoint;
+  public String id;
   public int attempts;
   public ReconnectCallback owner;
   public Transport transport;
@@ -25,24 +26,25 @@ public class GwReconnector implements TransportListener {
   public ScheduledFuture<?> reconnectTimer;
 
   /**
-   * Only endpoint and executor are kept; gwHost is not stored. owner, useHuawei and clientType
-   * must be set before buildRequest is called, as CloseHandlerTask does.
+   * id is the one the gateway gave in its id message. owner, useHuawei and clientType must be set
+   * before buildRequest is called, as CloseHandlerTask does.
    */
-  public GwReconnector(String gwHost, String endpoint, ScheduledExecutorService executor) {
+  public GwReconnector(String id, String endpoint, ScheduledExecutorService executor) {
+    this.id = id;
     this.endpoint = endpoint;
     this.executor = executor;
   }
 
   @Override
-  public void onTransportConnected(Transport transport) {
+  public void onTransportOpen(Transport transport) {
     // Transport callbacks are re-posted onto the executor, so the handling runs there and not on
     // the transport's calling thread.
-    executor.execute(new ReconnectorConnectedTask(this, transport));
+    executor.execute(new ReconnectOpenTask(this, transport));
   }
 
   @Override
   public void onTransportClosed(Transport transport, String reason) {
-    executor.execute(new ReconnectorClosedTask(this, transport));
+    executor.execute(new ReconnectCloseTask(this, transport));
   }
 
   public final Request buildRequest() {
@@ -64,7 +66,7 @@ public class GwReconnector implements TransportListener {
         .append("/platform?version=5&referrer=platform&client=").append(clientType)
         .append("&video=true&client_platform=").append(platform)
         .append("&im_version=2&client_version=").append(clientVersion)
-        .append("&id=").append((String) null);
+        .append("&id=").append(id);
     builder.url(url.toString());
     return builder.build();
   }
@@ -76,7 +78,7 @@ public class GwReconnector implements TransportListener {
     transport = webSocketTransport;
     webSocketTransport.listener = this;
     CallLogger.debug("GWReconnector: reconnect: created transport: " + transport + ", for: " + endpoint);
-    transport.open(request);
+    transport.connect(request);
   }
 
   public void stop() {

@@ -1,7 +1,6 @@
 package gw.connection;
 
 import app.call.CallLogger;
-import c.g.d.w.f0.h_2;
 import org.webrtc.SessionDescription;
 
 /**
@@ -19,7 +18,7 @@ public final class LocalSdpCreatedTask implements Runnable {
     SessionDescription sdp = this.sdp;
     String peerId = this.peerId;
     CallLogger.info(owner.connector.connectivityChecker.connection.logPrefix() + "local sdp is created:");
-    h_2.v(sdp.description);
+    CallLogger.verbose(sdp.description);
     owner.connector.connectivityChecker.checkTask.setLocalDescription(sdp, new ReconnectSdpSetObserver(owner, peerId, sdp));
   }
 

@@ -21,17 +21,16 @@ import c.i.a.d.signaling.PendingRequestImpl;
 import c.i.a.d.signaling.PushCommand;
 import c.i.a.d.signaling.RefreshOauthTokenSuccessfulCommand;
 import c.i.a.d.signaling.WireMessage;
-import app.call.client.core.sdp.PeerSession;
+import app.call.sdp.PeerSession;
 import app.call.sdp.SocketClient;
 import signaling.ConnectionState;
 import signaling.DispatchMessageRunnable;
 import signaling.NotifyReconnectedRunnable;
 import signaling.SignalingHost;
 import signaling.SignalingManager;
-import app.call.client.core.threading.Scheduler;
+import app.client.sdk.call.util.Scheduler;
 import app.common.log.util.CallLog;
-import c.g.d.w.f0.h_2;
-import c.g.e.t;
+import com.google.gson.JsonParseException;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.ScheduledExecutorService;
@@ -63,7 +62,7 @@ public final class MessageHandlerTask implements Runnable {
       // A message that fails to parse is dropped with a warning. It is not acked and the
       // connection stays open.
       wireMessage = owner.gson.fromJson(message, WireMessage.class);
-    } catch (t e) {
+    } catch (JsonParseException e) {
       CallLogger.warn(owner.logPrefix() + "onMessage: failed to parse message: " + e.getMessage());
       return;
     }
@@ -99,11 +98,11 @@ public final class MessageHandlerTask implements Runnable {
         ConnectionCommand connectionCommand;
         try {
           connectionCommand = owner.gson.fromJson(payload, ConnectionCommand.class);
-        } catch (t e) {
+        } catch (JsonParseException e) {
           CallLogger.warn(owner.logPrefix() + "onMessage: failed to parse connection message");
           return;
         }
-        h_2.v(owner.logPrefix() + "onMessage: " + message);
+        CallLogger.verbose(owner.logPrefix() + "onMessage: " + message);
         if (owner.state == connecting) {
           // connected holds the zclient flag from OpenConnectionTask. Only then is a connectivity
           // check peer in use.
@@ -158,19 +157,19 @@ public final class MessageHandlerTask implements Runnable {
         // event stays null and null is still dispatched to the listener.
         try {
           event = owner.gson.fromJson(payload, CallCommand.class);
-        } catch (t e9) {
+        } catch (JsonParseException e9) {
           try {
             event = owner.gson.fromJson(payload, LoginCommand.class);
-          } catch (t e10) {
+          } catch (JsonParseException e10) {
             try {
               event = owner.gson.fromJson(payload, PushCommand.class);
-            } catch (t e11) {
+            } catch (JsonParseException e11) {
               try {
                 event = owner.gson.fromJson(payload, ConnectionCommand.class);
-              } catch (t e12) {
+              } catch (JsonParseException e12) {
                 try {
                   event = owner.gson.fromJson(payload, PendingRequestImpl.class);
-                } catch (t e13) {
+                } catch (JsonParseException e13) {
                   CallLogger.warn(CallLog.startBuilder("Signaling: onMessage: failed to parse ", payload).append(e13.getMessage()).toString());
                   event = null;
                 }
@@ -190,9 +189,8 @@ public final class MessageHandlerTask implements Runnable {
           } else {
             if (event instanceof PendingRequestImpl) {
               PendingRequestImpl pendingRequest = (PendingRequestImpl) event;
-              throw null;
             }
-            h_2.v(owner.logPrefix() + "onMessage: " + message);
+            CallLogger.verbose(owner.logPrefix() + "onMessage: " + message);
           }
         }
         // The listener is called on the shared Scheduler executor, not on this connection's
@@ -217,7 +215,7 @@ public final class MessageHandlerTask implements Runnable {
         // A lastRx of 0 on a new zclient connection starts a connectivity check. The server then
         // has 30 s to finish it before ServerNotReadyTask fails the connection.
         if (owner.state == connecting && lastRx == 0 && owner.connected) {
-          GwConnection.ConnectivityChecker checker = owner.new ConnectivityChecker(null);
+          GwConnection.ConnectivityChecker checker = owner.new ConnectivityChecker();
           owner.connectivityChecker = checker;
           checker.checkFuture = owner.executor.schedule(new ServerNotReadyTask(checker), 30000, TimeUnit.MILLISECONDS);
           ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>();
@@ -237,7 +235,7 @@ public final class MessageHandlerTask implements Runnable {
           CallLog.addConstraint("googHighpassFilter", "true", constraints.mandatory);
           constraints.mandatory.add(new MediaConstraints.KeyValuePair("googNoiseSuppression", "true"));
           CallLog.logPeerState(peer, new StringBuilder(), "initPeerConnection");
-          peer.mediaOptions.enabled = true;
+          peer.audioConstraints.enabled = true;
           if (peer.socketClient.highBitrate) {
             peer.peerConnection.setBitrate(null, null, 3500000);
           } else {
@@ -279,6 +277,7 @@ public final class MessageHandlerTask implements Runnable {
             // ends on an empty queue or on an older message.
             PayloadMessage queued = owner.sendQueue.poll();
             if (queued == null) {
+              owner.sendQueue.addAll(resend);
               break;
             }
             if (queued.sequence > owner.remoteLastRx) {
@@ -316,7 +315,7 @@ public final class MessageHandlerTask implements Runnable {
         if (endpoint != null && owner.reconnector == null) {
           Objects.requireNonNull(idMessage);
           ScheduledExecutorService executor = owner.executor;
-          owner.reconnector = new GwReconnector(null, endpoint, executor);
+          owner.reconnector = new GwReconnector(idMessage.id, endpoint, executor);
         }
       } else if (wireMessage instanceof AckMessage) {
         AckMessage ack = (AckMessage) wireMessage;

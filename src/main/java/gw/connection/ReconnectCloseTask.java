@@ -1,8 +1,8 @@
 package gw.connection;
 
-import com.calls.client.sdk.CallLogger;
+import app.call.CallLogger;
 import signaling.ReconnectCallback;
-import com.calls.client.sdk.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.Transport;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,12 +31,12 @@ public final class ReconnectCloseTask implements Runnable
         }
         if (reconnector.attempts < 15)
         {
-            reconnector.reconnectFuture = reconnector.executor.schedule(new ReconnectTask(reconnector), 2000L,
+            reconnector.reconnectTimer = reconnector.executor.schedule(new ReconnectTask(reconnector), 2000L,
                                                                         TimeUnit.MILLISECONDS);
         }
         else
         {
-            ReconnectCallback listener = reconnector.listener;
+            ReconnectCallback listener = reconnector.owner;
             if (listener != null)
             {
                 listener.onReconnectFailed("Failed to reconnect");

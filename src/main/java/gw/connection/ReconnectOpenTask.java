@@ -1,8 +1,8 @@
 package gw.connection;
 
-import com.calls.client.sdk.CallLogger;
+import app.call.CallLogger;
 import signaling.ReconnectCallback;
-import com.calls.client.sdk.signaling.transport.Transport;
+import com.calls.android.sdk.signaling.transport.Transport;
 
 // Defines Runnable that executes when connection is established with the gateway, passes the
 // new transport to the listener
@@ -24,7 +24,7 @@ public final class ReconnectOpenTask implements Runnable
         reconnector.transport.setListener(null);
         reconnector.transport = null;
         reconnector.attempts = 0;
-        ReconnectCallback listener = reconnector.listener;
+        ReconnectCallback listener = reconnector.owner;
         if (listener != null)
         {
             listener.onTransportReady(transport);

@@ -20,13 +20,13 @@ public class ReconnectSdpCreateObserver implements SdpCreateObserver
     public void onCreateFailure(final String s)
     {
         connector.connectivityChecker.connection().executor.execute(
-                new SdpCreateFailureTask(this, s));
+                new LocalSdpNotCreatedTask(this, s));
     }
 
     @Override
     public void onCreateSuccess(final SessionDescription sdp)
     {
         connector.connectivityChecker.connection().executor.execute(
-                new SdpCreateSuccessTask(this, sdp, sdpType));
+                new LocalSdpCreatedTask(this, sdp, sdpType));
     }
 }

@@ -18,13 +18,13 @@ public class ReconnectSdpSetCallback implements SdpSetObserver
     public void onSetFailure(final String s)
     {
         connectivityChecker.connection().executor.execute(
-                new ConnectivitySetFailureTask(this, s));
+                new RemoteSdpSetFailTask(this, s));
     }
 
     @Override
     public void onSetSuccess()
     {
         connectivityChecker.connection().executor.execute(
-                new ConnectivitySetSuccessTask(this, sdpType));
+                new RemoteSdpSetTask(this, sdpType));
     }
 }

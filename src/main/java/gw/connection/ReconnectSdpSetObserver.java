@@ -22,14 +22,14 @@ public class ReconnectSdpSetObserver implements SdpSetObserver
     @Override
     public void onSetFailure(final String s)
     {
-        connector.connector.connectivityChecker.connection().executor.execute(new SdpSetFailureTask(
+        connector.connector.connectivityChecker.connection().executor.execute(new LocalSdpSetFailTask(
                                                                                       this, s));
     }
 
     @Override
     public void onSetSuccess()
     {
-        connector.connector.connectivityChecker.connection().executor.execute(new SdpSetSuccessTask(
+        connector.connector.connectivityChecker.connection().executor.execute(new LocalSdpSetTask(
                                                                                       this, sdpType,
                                                                                       description));
     }

@@ -13,6 +13,6 @@ public final class ReconnectTask implements Runnable
     @Override
     public final void run()
     {
-        reconnector.connect(reconnector.createRequest());
+        reconnector.startTransport(reconnector.buildRequest());
     }
 }

@@ -1,11 +1,12 @@
 package signaling.conference;
 
-import c.g.e.j_2;
-import c.g.e.k;
-import c.g.e.t;
-import com.calls.android.sdk.CallLogger;
-import com.calls.android.sdk.protocol.MessageAdapters;
-import com.calls.android.sdk.protocol.ParsedMessage;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+import app.call.CallLogger;
+import c.i.a.d.signaling.ConnectionEvent;
+import c.i.a.d.signaling.ParamsBuilder;
+import com.calling.sdk.core.json.TypeRegistry;
 import com.calls.android.sdk.protocol.ProtocolMessage;
 import signaling.DispatchMessageRunnable;
 import signaling.ReconnectCallback;
@@ -16,16 +17,15 @@ import com.calls.android.sdk.signaling.transport.Transport;
 import com.calls.android.sdk.signaling.transport.TransportCallbacks;
 import com.calls.android.sdk.signaling.transport.TransportErrorListener;
 import com.calls.android.sdk.signaling.transport.TransportListener;
-import com.calls.android.sdk.util.CallExecutors;
-import com.calls.android.sdk.util.JsonTypeAdapter;
+import app.client.sdk.call.util.Scheduler;
 
-import g.c0;
+import okhttp3.Request;
 
 import java.util.concurrent.ScheduledExecutorService;
 
 public class ConfConnection implements SignalingConnection, TransportListener, ReconnectCallback, TransportErrorListener {
     public final String callId;
-    public final j_2 jsonParser;
+    public final Gson jsonParser;
     public final ScheduledExecutorService executor;
     public ConfReconnector reconnector;
     public SignalingHost callback;
@@ -34,14 +34,9 @@ public class ConfConnection implements SignalingConnection, TransportListener, R
     public ConfConnection(ScheduledExecutorService executorService, String callId, String url, String rand) {
         this.callId = callId;
         executor = executorService;
-        k gsonBuilder = new k();
-        gsonBuilder.i = true;
-        JsonTypeAdapter<ParsedMessage> adapter = MessageAdapters.parsedMessageAdapter;
-        gsonBuilder.e.add(adapter);
-        jsonParser = gsonBuilder.a();
-        c0.a_2 requestBuilder = new c0.a_2();
-        requestBuilder.e(url);
-        c0 request = requestBuilder.a();
+        TypeRegistry<ConnectionEvent> adapter = ParamsBuilder.serviceCommands;
+        jsonParser = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(adapter).create();
+        Request request = new Request.Builder().url(url).build();
         reconnector = new ConfReconnector(executorService, request, rand);
     }
 
@@ -76,14 +71,14 @@ public class ConfConnection implements SignalingConnection, TransportListener, R
                 ProtocolMessage protocolMessage;
                 CallLogger.debug(getLogPrefix() + "onMessage: " + message);
                 try {
-                    protocolMessage = jsonParser.b(message, ParsedMessage.class);
-                } catch (t e) {
+                    protocolMessage = jsonParser.fromJson(message, ConnectionEvent.class);
+                } catch (JsonParseException e) {
                     CallLogger.error("Signaling: onMessage: failed to parse " + message + e.getMessage());
                     return;
                 }
                 SignalingHost signalingHost = callback;
                 SignalingManager signalingManager = (SignalingManager) signalingHost;
-                CallExecutors.getInstance().executor.execute(new DispatchMessageRunnable(signalingManager, protocolMessage));
+                Scheduler.getInstance().executor.execute(new DispatchMessageRunnable(signalingManager, protocolMessage));
             }
         }
     }

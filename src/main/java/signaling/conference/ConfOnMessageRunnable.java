@@ -1,9 +1,9 @@
 package signaling.conference;
 
-import c.g.e.t;
-import com.calls.android.sdk.CallLogger;
-import com.calls.android.sdk.protocol.ConnectConfirmation;
-import com.calls.android.sdk.protocol.ParsedMessage;
+import com.google.gson.JsonParseException;
+import app.call.CallLogger;
+import c.i.a.d.signaling.ConnectionEvent;
+import c.i.a.d.signaling.HelloCommand;
 import signaling.ReconnectCallback;
 import com.calls.android.sdk.signaling.transport.Transport;
 
@@ -23,14 +23,14 @@ public final class ConfOnMessageRunnable implements Runnable {
     @Override
     public final void run() {
         if (reconnector.transport == transport) {
-            ParsedMessage parsed;
+            ConnectionEvent parsed;
             try {
-                parsed = reconnector.jsonParser.b(message, ParsedMessage.class);
-            } catch (t e) {
+                parsed = reconnector.jsonParser.fromJson(message, ConnectionEvent.class);
+            } catch (JsonParseException e) {
                 CallLogger.error("ConfReconnector: onMessage: failed to parse: " + message + " " + e.getMessage());
                 return;
             }
-            if (parsed instanceof ConnectConfirmation) {
+            if (parsed instanceof HelloCommand) {
                 CallLogger.debug("ConfReconnector: onMessage: received connect confirmation");
                 reconnector.transport.setListener(null);
                 reconnector.transport.setErrorListener(null);

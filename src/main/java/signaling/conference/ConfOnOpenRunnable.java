@@ -1,6 +1,6 @@
 package signaling.conference;
 
-import com.calls.android.sdk.CallLogger;
+import app.call.CallLogger;
 import com.calls.android.sdk.signaling.transport.Transport;
 
 public final class ConfOnOpenRunnable implements Runnable {

@@ -1,41 +1,38 @@
 package signaling.conference;
 
-import c.g.e.j_2;
-import c.g.e.k;
-import com.calls.android.sdk.CallLogger;
-import com.calls.android.sdk.protocol.MessageAdapters;
-import com.calls.android.sdk.protocol.ParsedMessage;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import app.call.CallLogger;
+import c.i.a.d.signaling.ConnectionEvent;
+import c.i.a.d.signaling.ParamsBuilder;
+import com.calling.sdk.core.json.TypeRegistry;
 import signaling.ReconnectCallback;
 import com.calls.android.sdk.signaling.transport.Transport;
 import com.calls.android.sdk.signaling.transport.TransportErrorListener;
 import com.calls.android.sdk.signaling.transport.TransportListener;
 import com.calls.android.sdk.signaling.transport.WebSocketTransport;
-import com.calls.android.sdk.util.JsonTypeAdapter;
 
-import g.c0;
+import okhttp3.Request;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 public class ConfReconnector implements TransportListener, TransportErrorListener {
     public final String callId;
-    public final j_2 jsonParser;
+    public final Gson jsonParser;
     public final ScheduledExecutorService executor;
     public int attempts;
-    public final c0 httpConfig;
+    public final Request httpConfig;
     public ReconnectCallback callback;
     public ScheduledFuture<?> reconnectTask;
     public Transport transport;
 
-    public ConfReconnector(ScheduledExecutorService executorService, c0 config, String callId) {
+    public ConfReconnector(ScheduledExecutorService executorService, Request config, String callId) {
         executor = executorService;
         httpConfig = config;
         this.callId = callId;
-        k gsonBuilder = new k();
-        gsonBuilder.i = true;
-        JsonTypeAdapter<ParsedMessage> adapter = MessageAdapters.parsedMessageAdapter;
-        gsonBuilder.e.add(adapter);
-        jsonParser = gsonBuilder.a();
+        TypeRegistry<ConnectionEvent> adapter = ParamsBuilder.serviceCommands;
+        jsonParser = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(adapter).create();
     }
 
     public void start(String url, ReconnectCallback reconnectCallback) {

@@ -8,4 +8,8 @@ import java.util.concurrent.Executors;
  */
 public class Call {
     public final Executor executor = Executors.newSingleThreadExecutor();
+
+    public String logPrefix() {
+        return "Call ";
+    }
 }

@@ -21,6 +21,10 @@ public class PeerSession {
         this.id = id;
     }
 
+    public String logPrefix() {
+        return "PeerSession [" + id + "] ";
+    }
+
     public void start() {
     }
 

@@ -1,10 +1,11 @@
 package c.i.a.d.signaling;
 
+import com.calls.android.sdk.protocol.ProtocolMessage;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-public class CallEvent {
+public class CallEvent extends ProtocolMessage {
     public String name;
     @SerializedName("params")
     public ArrayList params = new ArrayList();

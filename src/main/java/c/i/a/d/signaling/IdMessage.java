@@ -1,7 +1,11 @@
 package c.i.a.d.signaling;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Wire type "id"; carries no fields of its own.
+ * Wire type "id"; carries the connection's id, which a reconnect sends back.
  */
 public class IdMessage extends WireMessage {
+    @SerializedName("id")
+    public String id;
 }

@@ -90,13 +90,13 @@ public class ConnectingActivity extends AppCompatActivity implements ConnectView
         } else {
             cameraGranted = !permissions.contains(a_2.g("", 2867));
             audioGranted = !permissions.contains(a_2.g("", 5));
-            ActivityCompat.requestPermissions(this, (Integer.parseInt("") != 0 ? null : permissions.toArray(new String[permissions.size()])), 0);
+            ActivityCompat.requestPermissions(this, (Integer.parseInt("0") != 0 ? null : permissions.toArray(new String[permissions.size()])), 0);
         }
 
         if (permissionsGranted) {
             Intent intent = new Intent(getApplicationContext(), ConfActivity.class);
             intent.putExtra(a_2.f(9, ""), username);
-            startActivity(Integer.parseInt("") == 0 ? intent : null);
+            startActivity(Integer.parseInt("0") == 0 ? intent : null);
             finish();
         }
     }

@@ -1,0 +1,9 @@
+package app.client.sdk.api;
+
+public enum LogLevel {
+    ERROR,
+    WARNING,
+    INFO,
+    DEBUG,
+    VERBOSE
+}

@@ -1,0 +1,5 @@
+package app.client.sdk.api;
+
+public interface Logger {
+    void log(LogLevel level, String message);
+}

@@ -1,0 +1,4 @@
+package app.client.sdk.call.events;
+
+public class EventQueue extends EventDispatcher {
+}

@@ -1,0 +1,7 @@
+package app.client.sdk.call.events;
+
+public class EventQueueFlushTask extends EventQueueProcessTask {
+    public EventQueueFlushTask(EventQueue queue) {
+        super(queue);
+    }
+}

@@ -1,0 +1,7 @@
+package app.client.sdk.call.events;
+
+public class ListenerNotifyTask extends EventQueueProcessTask {
+    public ListenerNotifyTask(CallEventQueue queue) {
+        super(queue);
+    }
+}

@@ -1,0 +1,6 @@
+package app.client.sdk.media;
+
+public enum VideoCodec {
+    VP8,
+    H264
+}

@@ -1,0 +1,7 @@
+package app.core.net.ui.connect;
+
+public interface ConnectView {
+    void showMessage(String message);
+
+    void proceedToConference();
+}

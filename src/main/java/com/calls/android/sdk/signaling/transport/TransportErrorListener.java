@@ -1,0 +1,4 @@
+package com.calls.android.sdk.signaling.transport;
+
+public interface TransportErrorListener {
+}
