@@ -111,6 +111,14 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         executor.execute(new CloseHandlerTask(this, transport, error));
     }
 
+    public static void onEarlyMessage(ReconnectCallback callback, Transport transport, String message)
+    {
+        if (callback instanceof GwConnection && ((GwConnection) callback).transport == transport)
+        {
+            new MessageHandlerTask((GwConnection) callback, message).run();
+        }
+    }
+
     public static void failConnection(final GwConnection connection, final String reason)
     {
         CallLogger.error(connection.logPrefix() + "connectionFailed: " + reason);

@@ -42,6 +42,13 @@ public class GwConnector implements TransportListener
         executor.execute(new GwCloseTask(this, transport, error));
     }
 
+    // A message that comes before the transport is selected is handled once it is, in order
+    @Override
+    public void onTransportMessage(Transport transport, String message)
+    {
+        executor.execute(() -> GwConnection.onEarlyMessage(listener, transport, message));
+    }
+
     public void stop()
     {
         CallLogger.info("GWConnector: stop");

@@ -47,6 +47,12 @@ public class GwReconnector implements TransportListener {
     executor.execute(new ReconnectCloseTask(this, transport));
   }
 
+  // A message that comes before the transport is handed over is handled once it is, in order
+  @Override
+  public void onTransportMessage(Transport transport, String message) {
+    executor.execute(() -> GwConnection.onEarlyMessage(owner, transport, message));
+  }
+
   public final Request buildRequest() {
     String platform = "android";
     if (useHuawei) {
