@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
  * default) with string extras, clicks views by id name in the given order, and prints each
  * screen shown. Run through the README's start command:
  * -Dactivity=CLASS -Dextras=key=value,... -Dclicks=id,... ("back" presses back,
- * "android:id/button1" names a framework id, as on a dialog's buttons).
+ * "android:id/button1" names a framework id, as on a dialog's buttons). -Dstandin=true starts
+ * the call-service stand-in (users: -Dstandin.users=user:password,...) and points the app at it;
+ * -Dgrant=PERMISSION,... grants permissions; -Dwait=ms lets background work finish after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -37,6 +39,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("standin")) {
+            standin.CallServiceStandIn standIn = new standin.CallServiceStandIn(System.getProperty("standin.users", ""));
+            standIn.start(0);
+            standIn.useSettings();
+        }
+        for (String permission : System.getProperty("grant", "").split(",")) {
+            if (!permission.isEmpty()) {
+                shadowOf(app).grantPermissions(permission);
+            }
+        }
         Intent intent = new Intent(app, Class.forName(System.getProperty("activity", "com.BelvoVia.wdOdCLdKUIBKHDW.OnBoardScreen")));
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
@@ -44,6 +56,13 @@ public class AppStart {
             }
         }
         launch(intent);
+        if (Long.getLong("wait", 0) > 0) {
+            shown = false;
+            settle();
+            if (!shown && !stack.isEmpty()) {
+                print("screen " + stack.peek().getClass().getSimpleName(), stack.peek().getWindow().getDecorView());
+            }
+        }
         for (String click : System.getProperty("clicks", "").split(",")) {
             if (click.isEmpty() || stack.isEmpty()) {
                 continue;
