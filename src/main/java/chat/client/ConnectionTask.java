@@ -1,15 +1,15 @@
 package chat.client;
 
-import app.calls.sdk.internal.requests.PendingRequest;
-import app.calls.sdk.internal.requests.PendingRequestImpl;
+import c.i.a.d.signaling.CallEvent;
+import c.i.a.d.signaling.PendingRequestImpl;
 
 import java.util.Objects;
 
 public final class ConnectionTask implements Runnable {
     public final ChatClient client;
-    public final PendingRequest request;
+    public final CallEvent request;
 
-    public ConnectionTask(ChatClient chatClient, PendingRequest pendingRequest) {
+    public ConnectionTask(ChatClient chatClient, CallEvent pendingRequest) {
         this.client = chatClient;
         this.request = pendingRequest;
     }
@@ -17,7 +17,7 @@ public final class ConnectionTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ChatClient chatClient = this.client;
-        PendingRequest pendingRequest = this.request;
+        CallEvent pendingRequest = this.request;
         Objects.requireNonNull(chatClient);
         Objects.requireNonNull((PendingRequestImpl) pendingRequest);
         // Always ends with a NullPointerException.

@@ -2,7 +2,7 @@ package chat.client;
 
 import app.calls.sdk.api.CompletionHandler;
 import app.calls.sdk.api.ErrorListener;
-import app.calls.sdk.internal.CallLogger;
+import app.call.CallLogger;
 import app.common.util.text.CallLog;
 
 import java.util.Objects;

@@ -1,12 +1,12 @@
 package chat.client;
 
 import app.calls.sdk.api.Provider;
-import c.g.e.k;
+import com.google.gson.GsonBuilder;
 
 public class JsonHelper implements Provider {
     public static JsonHelper instance;
 
     public JsonHelper() {
-        new k().a();
+        new GsonBuilder().create();
     }
 }

@@ -1,6 +1,6 @@
 package chat.client;
 
-import app.calls.sdk.internal.requests.QueuedRequest;
+import c.i.a.d.signaling.QueuedRequest;
 import signaling.SendMessageRunnable;
 import signaling.SignalingManager;
 

@@ -1,0 +1,6 @@
+package app.calls.sdk.api;
+
+public enum ActionType {
+    GET_USERS,
+    GET_CONVERSATIONS
+}

@@ -1,0 +1,4 @@
+package app.calls.sdk.api;
+
+public interface Listener {
+}

@@ -1,0 +1,5 @@
+package app.calls.sdk.api;
+
+public enum ResultStatus {
+    ON_ERROR
+}
