@@ -2,7 +2,7 @@ package media.capture;
 
 import android.media.projection.MediaProjection;
 
-import app.calls.sdk.internal.CallLogger;
+import app.call.CallLogger;
 
 public class ScreenCapturerCallback extends MediaProjection.Callback {
     public ScreenCapturerCallback(ScreenShareSession screenShareSession) {

@@ -33,7 +33,7 @@ public final class LocalStreamTask implements Runnable {
         peer.localStream = new PeerStream(peer.factoryProvider.factory, peer.audioConstraints.constraints, peer.audioConstraints.enabled && !peer.audioMuted);
         peer.localStreams.add(peer.localStream);
         if (peer.videoConfig.enabled) {
-            peer.addLocalTrack(null, MediaType.VIDEO, true);
+            peer.createVideoStream(null, MediaType.VIDEO, true);
             if (peer.videoConfig.trackResolution) {
                 peer.capturer.observer = new ResolutionObserver(peer);
             }

@@ -14,6 +14,7 @@ public class Participant implements c.i.a.a.k {
     public volatile c.i.a.a.m listener;
     public final List<EnabledVideoStream> videoStreams = new CopyOnWriteArrayList<>();
     public final Dispatcher dispatcher = new Dispatcher();
+    private final List<EnabledVideoStream> delivered = new CopyOnWriteArrayList<>();
 
     public Participant(String key, String userName) {
         this.key = key;
@@ -45,5 +46,19 @@ public class Participant implements c.i.a.a.k {
     @Override
     public void c(c.i.a.a.m endpointListener) {
         listener = endpointListener;
+        deliver();
+    }
+
+    /** Hands the video streams not yet reported to the endpoint listener. */
+    public void deliver() {
+        Dispatch.executor.execute(() -> {
+            c.i.a.a.m endpointListener = listener;
+            for (EnabledVideoStream stream : videoStreams) {
+                if (endpointListener != null && !delivered.contains(stream)) {
+                    delivered.add(stream);
+                    endpointListener.m(this, stream);
+                }
+            }
+        });
     }
 }

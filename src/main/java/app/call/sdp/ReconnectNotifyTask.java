@@ -18,8 +18,8 @@ public final class ReconnectNotifyTask implements Runnable {
         Objects.requireNonNull(call);
         if (listener != null) {
             if (call.state == CallState.RECONNECTING) {
-                new CallError(ErrorCode.RECONNECTING, "Call is reconnecting");
-            } else new CallError(ErrorCode.INCORRECT_OPERATION, "Call is not started or already ended");
+                listener.onFailure(new CallError(ErrorCode.RECONNECTING, "Call is reconnecting"));
+            } else listener.onFailure(new CallError(ErrorCode.INCORRECT_OPERATION, "Call is not started or already ended"));
         }
     }
 

@@ -8,14 +8,20 @@ import net.session.SessionManager;
 
 import c.i.a.a.y;
 import c.i.a.a.z;
-import c.i.a.d.b0;
-import c.i.a.d.c0;
-import app.call.sdp.k1;
-import app.call.sdp.r1;
-import app.call.sdp.s1;
+import app.api.MediaType;
+import app.call.CallLogger;
+import app.call.Client;
+import app.call.ConnectionState;
+import app.call.Dispatch;
+import app.call.api.CallError;
+import app.call.api.ResultCallback;
+import app.call.model.RendererConfig;
+import app.call.sdp.Call;
+import app.call.sdp.CallState;
+import app.call.sdp.ReconnectNotifyTask;
+import app.call.sdp.StateUpdateTask;
 import app.call.sdp.u;
 import app.call.sdp.v;
-import c.i.a.d.x;
 
 import com.voximplant.sdk.Voximplant;
 
@@ -63,7 +69,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
         userName = tag;
 
         /* Init video and audio */
-        videoSending = false;
+        videoSending = true;
         audioEnabled = true;
         cameraIndex = 1;
 
@@ -97,14 +103,14 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
         callSettings.c_4 = new z(true, true);
         callSettings.d = y.VP8;
 
-        c.i.a.d.z client = (c.i.a.d.z) clientConfig.client;
+        Client client = (Client) clientConfig.client;
         String callee = b.t.a_2.f(157, "") + userName;
 
         /* The call can only be created while logged in */
-        k1 newCall;
-        if (client.f.c_4 == x.LOGGED_IN) {
-            c.i.a.d.y calls = client.n;
-            b0.c("" + callee + "" + callSettings + "");
+        Call newCall;
+        if (client.authenticator.state == ConnectionState.LOGGED_IN) {
+            app.call.CallManager calls = client.callManager;
+            CallLogger.info("" + callee + "" + callSettings + "");
             /* Random 36 character call id */
             StringBuilder callId = new StringBuilder();
             Random random = new Random();
@@ -114,10 +120,10 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
                 callId.append("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
                         .charAt(random.nextInt(62)));
             }
-            newCall = new r1(calls, callee, callId.toString(), callSettings, true);
-            calls.a.put(newCall.b, newCall);
+            newCall = new Call(calls, callee, callId.toString(), callSettings, true);
+            calls.calls.put(newCall.callId, newCall);
         } else {
-            b0.b(client.c() + "");
+            CallLogger.error(client.logPrefix() + "");
             newCall = null;
         }
         call = newCall;
@@ -125,13 +131,13 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
         if (newCall != null) {
             try {
                 /* Listen to call events */
-                b0.c(newCall.d() + "" + this);
-                newCall.f.execute(new v(newCall, this));
+                CallLogger.info(newCall.logPrefix() + "" + this);
+                newCall.executor.execute(new v(newCall, this));
                 call.start(); // start
                 /* Register to audio manager */
                 c.i.a.d.f0.n.a().o.add(this);
                 c.i.a.d.f0.n audioHub = c.i.a.d.f0.n.a();
-                b0.c("" + audioHub.h);
+                CallLogger.info("" + audioHub.h);
                 owner.showAudioDevice(audioHub.h);
             } catch (c.i.a.a.b_2 e) {
                 Log.e(b.t.a_2.f(94, ""), b.t.a_2.f(1485, "") + e.k);
@@ -148,9 +154,9 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
      */
     public void hangUp() {
         if (call != null) {
-            k1 activeCall = (k1) call;
-            b0.a(activeCall.d() + "" + null);
-            activeCall.f.execute(new c.i.a.d.d0.o(activeCall, null));
+            Call activeCall = (Call) call;
+            CallLogger.debug(activeCall.logPrefix() + "" + null);
+            activeCall.executor.execute(new StateUpdateTask(activeCall, null));
         }
     }
 
@@ -205,7 +211,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
     /* Call disconnected */
     @Override
     public void d(c.i.a.a.g_2 call, Map<String, String> headers, boolean answeredElsewhere) {
-        ((k1) this.call).q(this);
+        ((Call) this.call).removeCallListener(this);
         clientConfig.callHandler = null;
         clientConfig.disconnect();
         /* Unsubscribe from audio manager */
@@ -222,7 +228,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
     /* Same clean-up as on disconnect */
     @Override
     public void q(c.i.a.a.g_2 call, int code, String reason, Map<String, String> headers) {
-        ((k1) this.call).q(this);
+        ((Call) this.call).removeCallListener(this);
         clientConfig.callHandler = null;
         clientConfig.disconnect();
         /* Unsubscribe from audio manager */
@@ -243,7 +249,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
 
     @Override
     public void a(c.i.a.a.g_2 call, c.i.a.a.n endpoint) {
-        Log.i(b.t.a_2.f(-33, ""), b.t.a_2.f(5, "") + ((k1) call).b);
+        Log.i(b.t.a_2.f(-33, ""), b.t.a_2.f(5, "") + ((Call) call).callId);
 
         CallView owner = listenerRef.get();
 
@@ -260,7 +266,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
     @Override
     public void l(c.i.a.a.g_2 call, c.i.a.a.n endpoint) {
 
-        Log.i(b.t.a_2.g("", 1353), b.t.a_2.g("", -29) + ((k1) call).b);
+        Log.i(b.t.a_2.g("", 1353), b.t.a_2.g("", -29) + ((Call) call).callId);
 
         endpointNames.remove(endpoint);
 
@@ -289,7 +295,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
 
         if (call != null) {
 
-            Log.i(b.t.a_2.g("", 77), b.t.a_2.g("", 1551) + ((k1) call).b + " " + stream.a());
+            Log.i(b.t.a_2.g("", 77), b.t.a_2.g("", 1551) + ((Call) call).callId + " " + stream.a());
             CallView owner = listenerRef.get();
 
             if (owner != null) {
@@ -300,7 +306,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
 
     @Override
     public void j(c.i.a.a.g_2 call, c.i.a.a.k stream) {
-        if (stream != null && !stream.a().equals(((k1) call).b)) {
+        if (stream != null && !stream.a().equals(((Call) call).callId)) {
             stream.c(this);
             Log.i(b.t.a_2.f(99, ""), b.t.a_2.f(341, "") + stream.a());
         }
@@ -342,10 +348,10 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
     public void toggleVideo() {
         if (call != null) {
             videoSending = !videoSending;
-            boolean enable = !videoSending;
-            k1 activeCall = (k1) call;
-            b0.c(activeCall.d() + "" + enable);
-            activeCall.f.execute(new c.i.a.d.d0.r(activeCall, enable));
+            boolean enable = videoSending;
+            Call activeCall = (Call) call;
+            CallLogger.info(activeCall.logPrefix() + "" + enable);
+            activeCall.sendVideo(enable, MediaType.VIDEO, null);
             CallView owner = listenerRef.get();
             if (owner != null) {
                 owner.setVideoEnabled(videoSending);
@@ -357,7 +363,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
     public void showVideoFor(String name, SurfaceViewRenderer surface) {
         for (Map.Entry<c.i.a.a.q, String> entry : endpointNames.entrySet()) {
             if (entry.getValue().equals(name)) {
-                entry.getKey().a(surface, c.i.a.a.x.SCALE_FIT);
+                entry.getKey().a(surface, RendererConfig.SCALE_FIT);
             }
         }
     }
@@ -373,18 +379,19 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
         if (call != null) {
 
             boolean newStatus = !(audioEnabled);
-            c.i.a.a.h_2 callback = new c.i.a.a.h_2() {
+            ResultCallback callback = new ResultCallback() {
             };
-            k1 activeCall = (k1) call;
-            b0.c(activeCall.d() + "" + newStatus);
-            if (activeCall.A != s1.CONNECTED) {
-                b0.b(activeCall.d() + "");
-                c0.b.execute(new c.i.a.d.d0.c_2(activeCall, callback));
-            } else if (!activeCall.a.j) {
-                b0.b(activeCall.d() + "" + newStatus + "");
-                c0.b.execute(new u(callback));
+            Call activeCall = (Call) call;
+            CallLogger.info(activeCall.logPrefix() + "" + newStatus);
+            if (activeCall.state != CallState.CONNECTED) {
+                CallLogger.error(activeCall.logPrefix() + "");
+                Dispatch.executor.execute(new ReconnectNotifyTask(activeCall, callback));
+            } else if (!activeCall.session.audioConstraints.enabled) {
+                CallLogger.error(activeCall.logPrefix() + "" + newStatus + "");
+                Dispatch.executor.execute(new u(callback));
             } else {
-                activeCall.f.execute(new c.i.a.d.d0.x(activeCall, newStatus, callback));
+                audioEnabled = newStatus;
+                activeCall.executor.execute(new c.i.a.d.d0.x(activeCall, newStatus, callback));
             }
         }
     }
@@ -410,7 +417,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
     }
 
     @Override
-    public void f(c.i.a.a.g_2 call, c.i.a.a.d_2 callError) {
+    public void f(c.i.a.a.g_2 call, CallError callError) {
         c.i.a.a.i_2.c(this, call, callError);
     }
 
