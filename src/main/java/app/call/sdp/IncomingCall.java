@@ -11,6 +11,7 @@ public class IncomingCall extends Call {
     public final IncomingConnectionEvent event;
 
     public IncomingCall(CallManager callManager, IncomingConnectionEvent event) {
+        super(callManager, event.params.size() > 1 ? String.valueOf(event.params.get(1)) : null, event.getFirstParam(), null, true);
         this.callManager = callManager;
         this.event = event;
     }
