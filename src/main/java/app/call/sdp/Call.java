@@ -28,7 +28,7 @@ import signaling.SignalingManager;
  * One call: its state, its peer session, its participants and listeners. Commands from the gateway
  * arrive as CallEventTask on its executor; app requests run there too.
  */
-public class Call implements SessionListener, c.i.a.a.g_2 {
+public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
 
     /** A call action bound to a timer (the re-invite timeout). */
     public static class CallTimerTask {
@@ -132,7 +132,10 @@ public class Call implements SessionListener, c.i.a.a.g_2 {
     public AudioConstraints connectOptions = new AudioConstraints();
     public final StatsSender sender = new StatsSender(this);
     public final Participant remote;
-    public volatile org.webrtc.RTCStatsReport lastStats;
+    public final PeerStatsProcessor statsProcessor = new PeerStatsProcessor();
+    public final app.call.events.IssueEventDispatcher issues = new app.call.events.IssueEventDispatcher(Dispatch.executor);
+    public final QualityAnalyzer analyzer = new QualityAnalyzer(this, issues);
+    public volatile app.call.model.CallStats lastStats;
 
     public Call(app.call.CallManager calls, String user, String callId, c.i.a.a.c_2 settings, boolean video) {
         this.calls = calls;
@@ -217,8 +220,14 @@ public class Call implements SessionListener, c.i.a.a.g_2 {
         }
     }
 
+    /** A far-end audio track arrived. */
+    public void onRemoteAudio(org.webrtc.MediaStreamTrack track) {
+        remote.audioTracks.add(new app.call.model.AudioTrack(track.id()));
+    }
+
     /** A far-end video track arrived: it becomes a stream of the remote participant. */
     public void onRemoteVideo(org.webrtc.VideoTrack track) {
+        remote.videoTracks.add(new app.call.model.VideoTrack(track.id()));
         EnabledVideoStream stream = new EnabledVideoStream(null, track.id());
         stream.track = track;
         stream.created = true;
@@ -275,6 +284,7 @@ public class Call implements SessionListener, c.i.a.a.g_2 {
         if (session != null) {
             session.close();
         }
+        statsProcessor.executor.shutdown();
         calls.calls.remove(callId);
         return true;
     }
@@ -333,11 +343,48 @@ public class Call implements SessionListener, c.i.a.a.g_2 {
         session.createOffer(new IceRestartObserver(restarting), true, false);
     }
 
-    /** One stats sample of the peer connection. */
+    /** One stats sample of the peer connection, built into CallStats on the processor's thread. */
     public void sampleStats() {
-        if (session != null && session.peerConnection != null && state == CallState.CONNECTED) {
-            session.peerConnection.getStats(report -> lastStats = report);
+        if (session == null || session.peerConnection == null || state != CallState.CONNECTED) {
+            return;
         }
+        List<AudioTrackKey> audioKeys = new ArrayList<>();
+        if (session.localStream != null) {
+            audioKeys.add(new AudioTrackKey(session.localStream.audioTrack));
+        }
+        List<VideoTrackKey> videoKeys = new ArrayList<>();
+        for (VideoStream stream : session.streams) {
+            videoKeys.add(new VideoTrackKey(stream));
+        }
+        List<Participant> remotes = new ArrayList<>();
+        remotes.add(remote);
+        session.peerConnection.getStats(report -> statsProcessor.executor.execute(
+                () -> statsProcessor.buildCallStats(report, audioKeys, videoKeys, remotes, this)));
+    }
+
+    /** Keeps the sample and runs the quality rules on it. */
+    @Override
+    public void onCallStats(app.call.model.CallStats stats) {
+        lastStats = stats;
+        app.call.api.CallStats sample = new app.call.api.CallStats();
+        sample.outboundVideo.putAll(stats.videoSenders);
+        sample.packetsLost = stats.totalPacketsLost;
+        sample.packetsReceived = stats.totalPacketsReceived;
+        sample.roundTripTime = stats.currentRoundTripTime;
+        for (Map.Entry<Participant, app.call.model.PeerConnectionStats> peer : stats.peers.entrySet()) {
+            app.call.api.ReceiverStats received = new app.call.api.ReceiverStats();
+            for (Map.Entry<app.call.model.VideoTrack, app.call.model.VideoReceiverStats> track : peer.getValue().videoTracks.entrySet()) {
+                track.getValue().playoutDelay = track.getValue().jitterBufferMs;
+                received.videoStreams.put(track.getKey(), track.getValue());
+            }
+            for (Map.Entry<app.call.model.AudioTrack, app.call.model.AudioReceiverStats> track : peer.getValue().audioTracks.entrySet()) {
+                track.getValue().playoutDelay = track.getValue().jitterBufferMs;
+                received.audioStreams.put(track.getKey(), track.getValue());
+                sample.inboundAudio.put(track.getKey(), track.getValue());
+            }
+            sample.receivers.put(peer.getKey(), received);
+        }
+        executor.execute(new StatsMonitorTask(analyzer, sample));
     }
 
     public void removeCallListener(c.i.a.a.j_2 listener) {

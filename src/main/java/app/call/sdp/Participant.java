@@ -7,13 +7,15 @@ import app.call.Dispatch;
 import app.call.participants.ParticipantEvent;
 
 /** A participant of the call (an endpoint): its id, user name, video streams and listener. */
-public class Participant implements c.i.a.a.k {
+public class Participant implements c.i.a.a.k, app.call.api.ReceiverKey {
     public final String key;
     public final String userName;
     public boolean announced;
     public volatile c.i.a.a.m listener;
     public final List<EnabledVideoStream> videoStreams = new CopyOnWriteArrayList<>();
     public final Dispatcher dispatcher = new Dispatcher();
+    public final List<app.call.model.AudioTrack> audioTracks = new CopyOnWriteArrayList<>();
+    public final List<app.call.model.VideoTrack> videoTracks = new CopyOnWriteArrayList<>();
     private final List<EnabledVideoStream> delivered = new CopyOnWriteArrayList<>();
 
     public Participant(String key, String userName) {
@@ -31,6 +33,14 @@ public class Participant implements c.i.a.a.k {
                 }
             });
         }
+    }
+
+    public Iterable<app.call.model.AudioTrack> getAudioTracks() {
+        return audioTracks;
+    }
+
+    public Iterable<app.call.model.VideoTrack> getVideoTracks() {
+        return videoTracks;
     }
 
     @Override

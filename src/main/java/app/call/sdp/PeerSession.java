@@ -81,9 +81,13 @@ public class PeerSession {
 
         @Override
         public void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams) {
-            if (receiver.track() instanceof VideoTrack && peerSession.listener instanceof Call) {
+            if (peerSession.listener instanceof Call) {
                 Call call = (Call) peerSession.listener;
-                call.executor.execute(() -> call.onRemoteVideo((VideoTrack) receiver.track()));
+                if (receiver.track() instanceof VideoTrack) {
+                    call.executor.execute(() -> call.onRemoteVideo((VideoTrack) receiver.track()));
+                } else {
+                    call.executor.execute(() -> call.onRemoteAudio(receiver.track()));
+                }
             }
         }
     }

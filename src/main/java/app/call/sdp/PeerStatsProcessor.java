@@ -71,7 +71,7 @@ public class PeerStatsProcessor {
                 String kind = (String) tm.get("kind");
                 Boolean remote = (Boolean) tm.get("remoteSource");
                 if (kind == null || remote == null) {
-                    break;
+                    continue;
                 }
                 if (kind.equals("audio") && !remote) {
                     audioTrackSend.add(localStats);
@@ -89,7 +89,7 @@ public class PeerStatsProcessor {
             if (localStats.getType().equals("inbound-rtp")) {
                 String kind = (String) localStats.getMembers().get("mediaType");
                 if (kind == null) {
-                    break;
+                    continue;
                 }
                 // A mediaType other than audio or video puts the entry in no bucket.
                 switch (kind) {
@@ -106,7 +106,7 @@ public class PeerStatsProcessor {
             if (localStats.getType().equals("outbound-rtp")) {
                 String kind = (String) localStats.getMembers().get("mediaType");
                 if (kind == null) {
-                    break;
+                    continue;
                 }
                 switch (kind) {
                     case "audio": {

@@ -1,0 +1,5 @@
+package app.call.api;
+
+public class AudioInboundStats {
+    public double audioLevel;
+}

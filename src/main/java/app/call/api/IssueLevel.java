@@ -1,0 +1,5 @@
+package app.call.api;
+
+public enum IssueLevel {
+    NONE, MINOR, MAJOR, CRITICAL
+}

@@ -1,0 +1,6 @@
+package app.call.api;
+
+/** A received video track: its playout delay in ms. */
+public class VideoReceiverStats {
+    public int playoutDelay;
+}
