@@ -92,6 +92,11 @@ public class PeerConnection {
     private int nextMid;
     long connectedAtMs;
     Integer maxBitrateBps;
+    // Network and far-end conditions the stats report (settable, as a network would change them).
+    public volatile double packetLoss;
+    public volatile double roundTripTime = 0.05;
+    public volatile double remoteAudioLevel = 0.1;
+    public volatile double encoderScale = 1.0;
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
         this.configuration = configuration;
