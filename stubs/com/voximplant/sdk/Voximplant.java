@@ -15,6 +15,22 @@ public class Voximplant {
     // Appended to the client version sent to the gateway when it has the form "name-1.2.3".
     public static String subVersion;
 
+    // The application context the SDK's managers work with.
+    private static Context context;
+
+    /** The camera manager; calls capture and check the camera permission with its context. */
+    public static c.i.a.c.i_2 getCameraManager(Context appContext) {
+        context = appContext.getApplicationContext();
+        c.i.a.d.f0.q cameraManager = c.i.a.d.f0.q.getInstance();
+        cameraManager.context = context;
+        return cameraManager;
+    }
+
+    /** The audio device manager, over the context given to getCameraManager. */
+    public static c.i.a.c.e_2 getAudioDeviceManager() {
+        return c.i.a.d.f0.k.getInstance(context);
+    }
+
     public static List<String> getMissingPermissions(Context context, boolean video) {
         List<String> missing = new ArrayList<>();
         if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
