@@ -168,7 +168,7 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
         if (state != CallState.NOT_STARTED || session != null) {
             throw new c.i.a.a.b_2("Call is already started");
         }
-        connectConfig = new PeerConnection.RTCConfiguration(new ArrayList<>(calls.stunServers));
+        connectConfig = new PeerConnection.RTCConfiguration(calls.stunServers == null ? new ArrayList<>() : new ArrayList<>(calls.stunServers));
         session = new PeerSession(app, connectConfig, this, callId);
         session.videoState.enabled = videoState.enabled;
         session.videoState.receiving = videoState.receiving;

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.core.AppHolder;
 import net.session.SessionManager;
 
-import c.i.a.a.y;
+import app.client.sdk.media.VideoCodec;
 import c.i.a.a.z;
 import app.api.MediaType;
 import app.call.CallLogger;
@@ -101,7 +101,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
         /* Call settings: video on, VP8 codec */
         c.i.a.a.c_2 callSettings = new c.i.a.a.c_2();
         callSettings.c_4 = new z(true, true);
-        callSettings.d = y.VP8;
+        callSettings.d = VideoCodec.VP8;
 
         Client client = (Client) clientConfig.client;
         String callee = b.t.a_2.f(157, "") + userName;
