@@ -18,12 +18,9 @@ public class Voximplant {
     // The application context the SDK's managers work with.
     private static Context context;
 
-    /** The camera manager; calls capture and check the camera permission with its context. */
     public static c.i.a.c.i_2 getCameraManager(Context appContext) {
         context = appContext.getApplicationContext();
-        c.i.a.d.f0.q cameraManager = c.i.a.d.f0.q.getInstance();
-        cameraManager.context = context;
-        return cameraManager;
+        return c.i.a.d.f0.q.getInstance();
     }
 
     /** The audio device manager, over the context given to getCameraManager. */

@@ -143,9 +143,6 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
         this.callId = callId;
         this.video = video;
         this.app = calls == null ? new SocketClient() : calls.socketClient;
-        if (app.context == null) {
-            app.context = c.i.a.d.f0.q.getInstance().context;
-        }
         this.executor = Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, "call " + callId);
             thread.setDaemon(true);

@@ -7,7 +7,6 @@ import c.i.a.c.k;
 public class q implements i_2 {
     private static q instance;
 
-    public android.content.Context context;
     public int cameraIndex;
     public int width = 640;
     public int height = 480;
