@@ -227,6 +227,15 @@ public class CallServiceStandIn extends Dispatcher {
             } else {
                 session.send("loginFailed", 401);
             }
+        } else if (name.equals("createCall")) {
+            // The far end rings, then answers the offer.
+            String callId = params.get(3).getAsString();
+            session.send("handleRingOut", callId);
+            session.send("handleConnectionConnected", callId, new TreeMap<>(), SdpAnswer.answer(params.get(8).getAsString()));
+        } else if (name.equals("ReInvite")) {
+            session.send("handleAcceptReinvite", params.get(0).getAsString(), new TreeMap<>(), SdpAnswer.answer(params.get(2).getAsString()));
+        } else if (name.equals("disconnectCall")) {
+            session.send("handleConnectionDisconnected", params.get(0).getAsString(), new TreeMap<>());
         }
     }
 

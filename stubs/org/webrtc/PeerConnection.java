@@ -181,15 +181,16 @@ public class PeerConnection {
                 iceRestart = false;
                 iceUfrag = randomToken(4);
             }
-            StringBuilder sb = header();
             for (RtpTransceiver transceiver : transceivers) {
-                if (transceiver.stopped) {
-                    continue;
-                }
-                if (transceiver.mid == null) {
+                if (!transceiver.stopped && transceiver.mid == null) {
                     transceiver.mid = String.valueOf(nextMid++);
                 }
-                section(sb, transceiver, transceiver.direction, "actpass");
+            }
+            StringBuilder sb = header();
+            for (RtpTransceiver transceiver : transceivers) {
+                if (!transceiver.stopped) {
+                    section(sb, transceiver, transceiver.direction, "actpass");
+                }
             }
             offer = new SessionDescription(SessionDescription.Type.OFFER, sb.toString());
         }

@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
@@ -19,6 +21,7 @@ import app.call.api.ErrorCode;
 import app.call.api.ResultCallback;
 
 /** The rules the call jobs rest on: state refusals, answer munging, mid detection. */
+@RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
 
     private static String sdp(String... sections) {
