@@ -55,7 +55,7 @@ public class ConfActivity extends AppCompatActivity implements CallView {
 
     @Override
     public void showProgress() {
-        status("ringing");
+        status("in progress");
     }
 
     @Override

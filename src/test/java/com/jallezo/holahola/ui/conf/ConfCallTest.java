@@ -123,7 +123,7 @@ public class ConfCallTest {
         AudioManager audio = (AudioManager) conf.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isSpeakerphoneOn());
         assertEquals(c.i.a.c.a_2.SPEAKER, conf.audioDevice);
-        assertEquals("ringing", text(conf, R.id.status));
+        assertEquals("in progress", text(conf, R.id.status));
         assertEquals(call.user, text(conf, R.id.remote_name));
 
         conf.findViewById(R.id.hangup).performClick();
