@@ -1,7 +1,11 @@
 package c.i.a.d.f0;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +21,21 @@ public class k implements e_2 {
 
     public k(Context context) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        // A headset plugged in takes the audio; unplugged, the listeners choose again.
+        BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                if (a().contains(a_2.WIRED_HEADSET)) {
+                    b(a_2.WIRED_HEADSET);
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(AudioManager.ACTION_HEADSET_PLUG);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(headsetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(headsetReceiver, filter);
+        }
     }
 
     public static synchronized k getInstance(Context context) {

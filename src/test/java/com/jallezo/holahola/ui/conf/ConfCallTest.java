@@ -126,6 +126,14 @@ public class ConfCallTest {
         assertEquals("in progress", text(conf, R.id.status));
         assertEquals(call.user, text(conf, R.id.remote_name));
 
+        audio.setWiredHeadsetOn(true);
+        conf.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG));
+        await(() -> conf.audioDevice == c.i.a.c.a_2.WIRED_HEADSET);
+        assertFalse(audio.isSpeakerphoneOn());
+        audio.setWiredHeadsetOn(false);
+        conf.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG));
+        await(() -> conf.audioDevice == c.i.a.c.a_2.SPEAKER);
+
         conf.findViewById(R.id.hangup).performClick();
         await(() -> conf.ended);
         assertNotNull(received("disconnectCall"));
