@@ -10,7 +10,15 @@ public final class CallLoggedInTask implements Runnable {
         this.call = call;
     }
 
+    /** Logged in again after a reconnect: the call resumes and restarts ICE on the new path. */
     @Override
     public final void run() {
+        if (call.state == CallState.RECONNECTING) {
+            call.state = CallState.CONNECTED;
+            for (c.i.a.a.j_2 listener : call.listeners) {
+                app.call.Dispatch.executor.execute(() -> listener.s(call));
+            }
+            new IceRestartTask(call).run();
+        }
     }
 }

@@ -10,7 +10,14 @@ public final class CallReconnectingTask implements Runnable {
         this.call = call;
     }
 
+    /** The gateway is reconnecting: a connected call waits (actions are refused meanwhile). */
     @Override
     public final void run() {
+        if (call.state == CallState.CONNECTED) {
+            call.state = CallState.RECONNECTING;
+            for (c.i.a.a.j_2 listener : call.listeners) {
+                app.call.Dispatch.executor.execute(() -> listener.b(call));
+            }
+        }
     }
 }

@@ -61,7 +61,12 @@ public class PeerSession {
             CallLogger.info(peerSession.logPrefix() + "onIceConnectionChange: " + newState);
             if (peerSession.listener instanceof Call) {
                 Call call = (Call) peerSession.listener;
-                call.executor.execute(() -> call.iceState = newState);
+                call.executor.execute(() -> {
+                    call.iceState = newState;
+                    if (newState == PeerConnection.IceConnectionState.FAILED && call.state == CallState.CONNECTED) {
+                        new IceRestartTask(call).run();
+                    }
+                });
             }
         }
 

@@ -16,10 +16,12 @@ import c.i.a.c.e_2;
 /** The audio device manager over Android's AudioManager: lists the devices and selects one. */
 public class k implements e_2 {
     private static k instance;
+    private final Context context;
     private final AudioManager audioManager;
     private List<a_2> devices = new ArrayList<>();
 
     public k(Context context) {
+        this.context = context;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // A headset plugged in takes the audio; unplugged, the listeners choose again.
         BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
@@ -39,7 +41,7 @@ public class k implements e_2 {
     }
 
     public static synchronized k getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new k(context.getApplicationContext());
         }
         return instance;

@@ -3,6 +3,7 @@ package com.jallezo.holahola.ui.conf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.google.gson.JsonObject;
 import com.jallezo.holahola.R;
 import com.jallezo.holahola.ui.connecting.ConnectingActivity;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,7 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.api.MediaType;
+import app.call.api.CallError;
+import app.call.api.IssueLevel;
+import app.call.api.ResultCallback;
+import app.call.events.IssueEvent;
+import app.call.events.PacketLossEvent;
+import app.call.events.VideoDegradationEvent;
 import app.call.sdp.Call;
+import media.capture.ScreenShareSession;
+import org.webrtc.CameraVideoCapturer;
+import org.webrtc.PeerConnection;
 import app.call.sdp.CallState;
 import b.t.a_2;
 import standin.CallServiceStandIn;
@@ -179,5 +193,82 @@ public class ConfCallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, conf.callManager.call);
         assertEquals(a_2.f(65, ""), text(conf, R.id.status));
+    }
+
+    private static ResultCallback recording(AtomicReference<Object> outcome) {
+        return new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                outcome.set("ok");
+            }
+
+            @Override
+            public void onFailure(CallError error) {
+                outcome.set(error);
+            }
+        };
+    }
+
+    @Test
+    public void theCallSamplesItsStatsAndItsQualityIssuesReachTheListener() throws Exception {
+        Call call = (Call) placeCall().callManager.call;
+        List<IssueEvent> issues = new CopyOnWriteArrayList<>();
+        call.issues.listeners.add(issues::add);
+        call.session.peerConnection.packetLoss = 0.25;
+        call.session.peerConnection.encoderScale = 2.0;
+        for (int sample = 1; sample <= 9; sample++) {
+            Object previous = call.lastStats;
+            call.executor.execute(call::sampleStats);
+            await(() -> call.lastStats != previous);
+            Thread.sleep(250);
+        }
+        app.call.model.CallStats stats = call.lastStats;
+        app.call.model.VideoSenderStats video = stats.videoSenders.values().iterator().next();
+        assertEquals(320, video.width);
+        assertEquals(160, video.layers.get(0).width);
+        assertEquals(1, stats.peers.get(call.remote).audioTracks.size());
+        assertEquals(1, stats.peers.get(call.remote).videoTracks.size());
+        assertTrue(stats.totalPacketsReceived > 0 && stats.packetLossRate > 0.2 && stats.packetLossRate < 0.3);
+        assertEquals(0.05, stats.currentRoundTripTime, 1e-9);
+        await(() -> issues.size() == 2);
+        assertTrue(issues.get(0) instanceof VideoDegradationEvent && issues.get(0).level == IssueLevel.MAJOR);
+        assertTrue(issues.get(1) instanceof PacketLossEvent && issues.get(1).level == IssueLevel.MAJOR);
+
+        call.session.peerConnection.encoderScale = 1.0;
+        call.executor.execute(call::sampleStats);
+        await(() -> issues.size() == 3);
+        assertTrue(issues.get(2) instanceof VideoDegradationEvent && issues.get(2).level == IssueLevel.NONE);
+    }
+
+    @Test
+    public void afterAReconnectOrAnIceFailureTheCallRestartsIce() throws Exception {
+        Call call = (Call) placeCall().callManager.call;
+        String ufrag = call.offer.description.split("a=ice-ufrag:")[1].split("\r\n")[0];
+        session().drop();
+        await(() -> count("ReInvite") == 1 && call.state == CallState.CONNECTED && call.restarting == null);
+        String restarted = received("ReInvite").getAsJsonArray("params").get(2).getAsString();
+        assertFalse(restarted.contains("a=ice-ufrag:" + ufrag + "\r\n"));
+
+        call.session.peerConnection.setIceState(PeerConnection.IceConnectionState.FAILED);
+        await(() -> count("ReInvite") == 2 && call.restarting == null
+                && call.session.peerConnection.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED);
+    }
+
+    @Test
+    public void screenSharingReplacesTheCameraUntilTheCameraIsSentAgain() throws Exception {
+        Call call = (Call) placeCall().callManager.call;
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        call.sendVideo(true, MediaType.SCREEN_SHARING, recording(outcome));
+        await(() -> "ok".equals(outcome.get()));
+        assertEquals(MediaType.SCREEN_SHARING, call.session.activeVideoStream.mediaType);
+        assertSame(ScreenShareSession.getInstance().screenCapturer, call.session.activeVideoStream.capturer);
+        assertTrue(received("ReInvite").toString().contains("sharing"));
+
+        outcome.set(null);
+        call.sendVideo(true, MediaType.VIDEO, recording(outcome));
+        await(() -> "ok".equals(outcome.get()));
+        assertEquals(MediaType.VIDEO, call.session.activeVideoStream.mediaType);
+        assertTrue(call.session.activeVideoStream.capturer instanceof CameraVideoCapturer);
+        assertEquals(2, count("ReInvite"));
     }
 }
