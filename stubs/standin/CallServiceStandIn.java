@@ -111,6 +111,9 @@ public class CallServiceStandIn extends Dispatcher {
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public final List<Session> opened = new CopyOnWriteArrayList<>();
     public final File trustStore;
+    // Conference sockets: the tokens handed out, and each confirmed socket by its token.
+    public final List<String> conferenceTokens = new CopyOnWriteArrayList<>();
+    public final Map<String, WebSocket> conferenceSockets = new ConcurrentHashMap<>();
     // The balancer's answer; null: this server.
     public volatile String gateways;
     // The next this many logins are answered loginFailed 503.
@@ -198,7 +201,48 @@ public class CallServiceStandIn extends Dispatcher {
                 }
             });
         }
+        if (path.startsWith("/conference")) {
+            return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                String token;
+
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    if (token == null && conferenceTokens.contains(text)) {
+                        token = text;
+                        conferenceSockets.put(token, webSocket);
+                        webSocket.send("{\"name\":\"hello\",\"params\":[]}");
+                    }
+                }
+
+                @Override
+                public void onClosing(WebSocket webSocket, int code, String reason) {
+                    webSocket.close(1000, null);
+                    if (token != null) {
+                        conferenceSockets.remove(token);
+                    }
+                }
+
+                @Override
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                    if (token != null) {
+                        conferenceSockets.remove(token);
+                    }
+                }
+            });
+        }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /**
+     * Gives a call a conference socket (handleSIPInfo with its address and a token); the socket
+     * confirms the token with hello, then carries service messages. Returns the token.
+     */
+    public String openConference(Session session, String callId) {
+        String token = UUID.randomUUID().toString();
+        conferenceTokens.add(token);
+        String body = "{\"url\":\"wss://" + hostPort() + "/conference\",\"rand\":\"" + token + "\"}";
+        session.send("handleSIPInfo", callId, "voximplant", "application/json", body);
+        return token;
     }
 
     public void answer(Session session, JsonObject payload) {

@@ -10,6 +10,8 @@ import c.i.a.d.signaling.HandleConnectionDisconnectedEvent;
 import c.i.a.d.signaling.HandleConnectionFailedEvent;
 import c.i.a.d.signaling.HandleRejectReInviteEvent;
 import c.i.a.d.signaling.HandleRingOutEvent;
+import c.i.a.d.signaling.HandleSipInfoEvent;
+import signaling.OpenConferenceSocketRunnable;
 import org.webrtc.SessionDescription;
 
 /** Applies one gateway command to its call (on the call's executor). */
@@ -47,6 +49,11 @@ public final class CallEventTask implements Runnable {
             }
         } else if (event instanceof HandleRejectReInviteEvent) {
             call.onReinviteRejected();
+        } else if (event instanceof HandleSipInfoEvent && ((HandleSipInfoEvent) event).getUrlAndRand() != null) {
+            // The conference socket: its address and token.
+            call.conference = true;
+            call.signaling.executor.execute(new OpenConferenceSocketRunnable(call.signaling,
+                    ((HandleSipInfoEvent) event).getUrlAndRand(), call.callId));
         }
     }
 }

@@ -46,6 +46,8 @@ import app.call.sdp.Call;
 import media.capture.ScreenShareSession;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.PeerConnection;
+import c.i.a.d.signaling.Refreshable;
+import signaling.SignalingManager;
 import app.call.sdp.CallState;
 import b.t.a_2;
 import standin.CallServiceStandIn;
@@ -270,5 +272,21 @@ public class ConfCallTest {
         assertEquals(MediaType.VIDEO, call.session.activeVideoStream.mediaType);
         assertTrue(call.session.activeVideoStream.capturer instanceof CameraVideoCapturer);
         assertEquals(2, count("ReInvite"));
+    }
+
+    @Test
+    public void aConferenceSocketCarriesServiceMessagesUntilTheCallEnds() throws Exception {
+        ConfActivity conf = placeCall();
+        Call call = (Call) conf.callManager.call;
+        List<Object> messages = new CopyOnWriteArrayList<>();
+        SignalingManager.getInstance().addMessageListener(messages::add);
+        String token = standIn.openConference(session(), call.callId);
+        await(() -> standIn.conferenceSockets.containsKey(token)
+                && SignalingManager.getInstance().conferences.get(call.callId).transport != null);
+        standIn.conferenceSockets.get(token).send("{\"name\":\"vad\",\"params\":[\"" + call.callId + "\",true]}");
+        await(() -> messages.stream().anyMatch(message -> message instanceof Refreshable));
+
+        conf.findViewById(R.id.hangup).performClick();
+        await(() -> !standIn.conferenceSockets.containsKey(token) && !SignalingManager.getInstance().conferences.containsKey(call.callId));
     }
 }
