@@ -4,6 +4,7 @@ import java.util.Map;
 
 import app.call.CallLogger;
 import c.i.a.d.signaling.CallEvent;
+import c.i.a.d.signaling.ConnectionEvent;
 import c.i.a.d.signaling.HandleAcceptReInviteCommand;
 import c.i.a.d.signaling.HandleConnectionConnectedEvent;
 import c.i.a.d.signaling.HandleConnectionDisconnectedEvent;
@@ -52,6 +53,11 @@ public final class CallEventTask implements Runnable {
         } else if (event instanceof HandleSipInfoEvent && ((HandleSipInfoEvent) event).getUrlAndRand() != null) {
             // The conference socket: its address and token.
             call.conference = true;
+            call.signaling.addMessageListener(message -> {
+                if (message instanceof ConnectionEvent && call.state != CallState.ENDED) {
+                    call.executor.execute(new ConnectionNotifier(call, (CallEvent) message));
+                }
+            });
             call.signaling.executor.execute(new OpenConferenceSocketRunnable(call.signaling,
                     ((HandleSipInfoEvent) event).getUrlAndRand(), call.callId));
         }

@@ -25,7 +25,7 @@ public final class ConnectionNotifier implements Runnable {
                     return;
                 }
                 participant = iterator.next();
-            } while (!participant.key.equals(null));
+            } while (!participant.key.equals(event.getFirstParam()));
             participant.dispatcher.post(new ParticipantEvent(participant));
         }
     }

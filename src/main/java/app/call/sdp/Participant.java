@@ -23,13 +23,13 @@ public class Participant implements c.i.a.a.k, app.call.api.ReceiverKey {
         this.userName = userName;
     }
 
-    /** Delivers participant events to the endpoint listener. */
+    /** Delivers participant events (voice activity) to the endpoint listener. */
     public class Dispatcher {
         public void post(ParticipantEvent event) {
             Dispatch.executor.execute(() -> {
                 c.i.a.a.m endpointListener = listener;
                 if (endpointListener != null) {
-                    endpointListener.r(event.participant);
+                    endpointListener.e(event.participant);
                 }
             });
         }

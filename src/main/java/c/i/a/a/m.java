@@ -1,6 +1,6 @@
 package c.i.a.a;
 
-/** Endpoint events: m remote video added, w removed, r endpoint info updated, g endpoint removed. */
+/** Endpoint events: m remote video added, w removed, r and g endpoint removed, c info updated, e voice activity. */
 public interface m {
     void m(k endpoint, p stream);
 

@@ -280,13 +280,39 @@ public class ConfCallTest {
         Call call = (Call) conf.callManager.call;
         List<Object> messages = new CopyOnWriteArrayList<>();
         SignalingManager.getInstance().addMessageListener(messages::add);
+        List<Object> voiceActivity = new CopyOnWriteArrayList<>();
+        call.remote.listener = new EndpointListener(voiceActivity);
         String token = standIn.openConference(session(), call.callId);
         await(() -> standIn.conferenceSockets.containsKey(token)
                 && SignalingManager.getInstance().conferences.get(call.callId).transport != null);
         standIn.conferenceSockets.get(token).send("{\"name\":\"vad\",\"params\":[\"" + call.callId + "\",true]}");
         await(() -> messages.stream().anyMatch(message -> message instanceof Refreshable));
+        await(() -> voiceActivity.contains(call.remote));
 
         conf.findViewById(R.id.hangup).performClick();
         await(() -> !standIn.conferenceSockets.containsKey(token) && !SignalingManager.getInstance().conferences.containsKey(call.callId));
+    }
+
+    /** A far-end listener that records voice activity. */
+    private static class EndpointListener implements c.i.a.a.m {
+        private final List<Object> voiceActivity;
+
+        EndpointListener(List<Object> voiceActivity) {
+            this.voiceActivity = voiceActivity;
+        }
+
+        public void m(c.i.a.a.k endpoint, c.i.a.a.p stream) { }
+
+        public void r(c.i.a.a.k endpoint) { }
+
+        public void g(c.i.a.a.k endpoint) { }
+
+        public void w(c.i.a.a.k endpoint, c.i.a.a.p stream) { }
+
+        public void c(c.i.a.a.k endpoint) { }
+
+        public void e(c.i.a.a.k endpoint) {
+            voiceActivity.add(endpoint);
+        }
     }
 }
