@@ -1,6 +1,6 @@
 package app.call.sdp;
 
-import app.util.Helpers;
+import app.common.log.util.CallLog;
 
 import org.webrtc.MediaConstraints;
 
@@ -13,9 +13,9 @@ public class AudioConstraints {
 
     public AudioConstraints() {
         constraints = new MediaConstraints();
-        Helpers.addConstraint("googEchoCancellation", "true", constraints.mandatory);
-        Helpers.addConstraint("googAutoGainControl", "true", constraints.mandatory);
-        Helpers.addConstraint("googHighpassFilter", "true", constraints.mandatory);
-        Helpers.addConstraint("googNoiseSuppression", "true", constraints.mandatory);
+        CallLog.addConstraint("googEchoCancellation", "true", constraints.mandatory);
+        CallLog.addConstraint("googAutoGainControl", "true", constraints.mandatory);
+        CallLog.addConstraint("googHighpassFilter", "true", constraints.mandatory);
+        CallLog.addConstraint("googNoiseSuppression", "true", constraints.mandatory);
     }
 }
