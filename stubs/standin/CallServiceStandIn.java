@@ -165,6 +165,8 @@ public class CallServiceStandIn extends Dispatcher {
         }
         if (path.startsWith("/platform")) {
             String id = request.getRequestUrl().queryParameter("id");
+            // A zclient connection is checked first: the gateway offers a peer connection to answer.
+            boolean check = "zclient".equals(request.getRequestUrl().queryParameter("client"));
             Session session = id != null ? sessions.get(id) : null;
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 Session current = session;
@@ -186,7 +188,11 @@ public class CallServiceStandIn extends Dispatcher {
                         current.socket = webSocket;
                         webSocket.send("{\"type\":\"lastrx\",\"seq\":0}");
                         webSocket.send("{\"type\":\"id\",\"id\":\"" + current.id + "\"}");
-                        current.send("__createConnection");
+                        if (check) {
+                            current.send("__createPC", "check-" + current.id, SdpAnswer.offer());
+                        } else {
+                            current.send("__createConnection");
+                        }
                     }
                 }
 
@@ -270,6 +276,13 @@ public class CallServiceStandIn extends Dispatcher {
                 session.send("loginSuccessful", user, details);
             } else {
                 session.send("loginFailed", 401);
+            }
+        } else if (name.equals("__confirmPC")) {
+            if (SdpAnswer.answers(params.get(1).getAsString())) {
+                session.send("__connectionSuccessful");
+                session.send("__destroyPC", params.get(0).getAsString());
+            } else {
+                session.send("__connectionFailed");
             }
         } else if (name.equals("createCall")) {
             // The far end rings, then answers the offer.

@@ -56,4 +56,26 @@ public final class SdpAnswer {
         return "v=0\r\no=- 4611731400430051336 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
                 + "a=group:BUNDLE " + String.join(" ", mids) + "\r\na=msid-semantic: WMS far-end\r\n" + sections;
     }
+
+    /** The gateway's offer for the connectivity check: audio and video, both ways. */
+    public static String offer() {
+        StringBuilder sb = new StringBuilder("v=0\r\no=- 4611731400430051337 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n"
+                + "a=group:BUNDLE 0 1\r\na=msid-semantic: WMS gateway\r\n");
+        String[] kinds = {"audio 9 UDP/TLS/RTP/SAVPF 111", "video 9 UDP/TLS/RTP/SAVPF 96"};
+        String[] codecs = {"a=rtpmap:111 opus/48000/2", "a=rtpmap:96 VP8/90000"};
+        for (int mid = 0; mid < 2; mid++) {
+            sb.append("m=").append(kinds[mid]).append("\r\nc=IN IP4 127.0.0.1\r\na=ice-ufrag:gw00\r\n")
+                    .append("a=ice-pwd:gatewaypassword0123456789\r\na=fingerprint:sha-256 6A:7E:WA:Y0\r\n")
+                    .append("a=setup:actpass\r\na=mid:").append(mid).append("\r\na=sendrecv\r\n")
+                    .append("a=msid:gateway gateway-").append(mid).append("\r\na=rtcp-mux\r\n").append(codecs[mid])
+                    .append("\r\na=candidate:1 1 udp 2122260223 127.0.0.1 9 typ host\r\n");
+        }
+        return sb.toString();
+    }
+
+    /** True when the text answers the check's offer: each of its sections, and a DTLS role taken. */
+    public static boolean answers(String answer) {
+        return answer != null && answer.contains("a=mid:0\r\n") && answer.contains("a=mid:1\r\n")
+                && !answer.contains("a=setup:actpass");
+    }
 }

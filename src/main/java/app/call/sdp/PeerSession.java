@@ -132,16 +132,19 @@ public class PeerSession {
             }
             factoryProvider = sharedFactory;
         }
+        peerConnection = factoryProvider.factory.createPeerConnection(configuration, new PcObserver(this));
     }
 
     public String logPrefix() {
         return "PeerSession [" + id + "] ";
     }
 
-    /** Builds the peer connection. */
+    /** Builds the peer connection anew when the configuration changed. */
     public void connect(PeerConnection.RTCConfiguration config, AudioConstraints options) {
-        configuration = config;
-        peerConnection = factoryProvider.factory.createPeerConnection(config, new PcObserver(this));
+        if (config != configuration) {
+            configuration = config;
+            peerConnection = factoryProvider.factory.createPeerConnection(config, new PcObserver(this));
+        }
     }
 
     /** Adds the local tracks to the peer connection: audio, and video (sent or only received). */
@@ -218,12 +221,8 @@ public class PeerSession {
         }
     }
 
-    /** Creates a local offer; iceRestart asks for new ICE credentials; answer makes an answer instead. */
-    public void createOffer(SdpCreateObserver observer, Boolean iceRestart, boolean answer) {
-        if (answer) {
-            createAnswer(observer, true, Boolean.TRUE.equals(iceRestart));
-            return;
-        }
+    /** Creates a local offer; iceRestart asks for new ICE credentials. */
+    public void createOffer(SdpCreateObserver observer, Boolean iceRestart, boolean renegotiation) {
         MediaConstraints constraints = new MediaConstraints();
         if (Boolean.TRUE.equals(iceRestart)) {
             constraints.mandatory.add(new MediaConstraints.KeyValuePair("IceRestart", "true"));
@@ -289,7 +288,6 @@ public class PeerSession {
 
     /** The gateway's connectivity check: a peer connection with local audio, no call. */
     public void start() {
-        connect(configuration, audioConstraints);
         localStream = new PeerStream(factoryProvider.factory, audioConstraints.constraints, audioConstraints.enabled);
         localStreams.add(localStream);
         initLocalTracks();

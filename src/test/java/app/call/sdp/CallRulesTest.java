@@ -91,7 +91,6 @@ public class CallRulesTest {
 
     private static PeerSession peer(boolean receiveVideo) {
         PeerSession peer = new PeerSession(new SocketClient(), new PeerConnection.RTCConfiguration(new ArrayList<>()), null, "test");
-        peer.connect(peer.configuration, peer.audioConstraints);
         peer.videoState.receiving = receiveVideo;
         return peer;
     }

@@ -293,6 +293,16 @@ public class ConfCallTest {
         await(() -> !standIn.conferenceSockets.containsKey(token) && !SignalingManager.getInstance().conferences.containsKey(call.callId));
     }
 
+    @Test
+    public void withTheCheckFlagTheGatewaysOfferIsAnsweredBeforeTheConnectCompletes() throws Exception {
+        app.call.Client client = app.core.AppHolder.getInstance().session.client;
+        client.connect(true, java.util.Collections.singletonList(standIn.hostPort()));
+        await(() -> client.authenticator.state == app.call.ConnectionState.CONNECTED);
+        JsonObject confirm = received("__confirmPC");
+        assertEquals("check-" + session().id, confirm.getAsJsonArray("params").get(0).getAsString());
+        assertTrue(confirm.getAsJsonArray("params").get(1).getAsString().contains("a=setup:passive"));
+    }
+
     /** A far-end listener that records voice activity. */
     private static class EndpointListener implements c.i.a.a.m {
         private final List<Object> voiceActivity;
