@@ -128,7 +128,7 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
     public IceRestartCallback restarting;
     public PeerConnection.IceConnectionState iceState;
     public boolean retrying;
-    public boolean conference;
+    public signaling.MessageListener conferenceListener;
     public PeerConnection.RTCConfiguration connectConfig;
     public AudioConstraints connectOptions = new AudioConstraints();
     public final StatsSender sender = new StatsSender(this);
@@ -286,7 +286,8 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
             session.close();
         }
         statsProcessor.executor.shutdown();
-        if (conference) {
+        if (conferenceListener != null) {
+            signaling.messageListeners.remove(conferenceListener);
             signaling.executor.execute(new signaling.CloseConferenceSocketRunnable(signaling, callId));
         }
         calls.calls.remove(callId);

@@ -52,12 +52,12 @@ public final class CallEventTask implements Runnable {
             call.onReinviteRejected();
         } else if (event instanceof HandleSipInfoEvent && ((HandleSipInfoEvent) event).getUrlAndRand() != null) {
             // The conference socket: its address and token.
-            call.conference = true;
-            call.signaling.addMessageListener(message -> {
-                if (message instanceof ConnectionEvent && call.state != CallState.ENDED) {
+            call.conferenceListener = message -> {
+                if (message instanceof ConnectionEvent) {
                     call.executor.execute(new ConnectionNotifier(call, (CallEvent) message));
                 }
-            });
+            };
+            call.signaling.addMessageListener(call.conferenceListener);
             call.signaling.executor.execute(new OpenConferenceSocketRunnable(call.signaling,
                     ((HandleSipInfoEvent) event).getUrlAndRand(), call.callId));
         }
