@@ -111,6 +111,9 @@ public class CallServiceStandIn extends Dispatcher {
     public final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public final List<Session> opened = new CopyOnWriteArrayList<>();
     public final File trustStore;
+    // Conference sockets: the tokens handed out, and each confirmed socket by its token.
+    public final List<String> conferenceTokens = new CopyOnWriteArrayList<>();
+    public final Map<String, WebSocket> conferenceSockets = new ConcurrentHashMap<>();
     // The balancer's answer; null: this server.
     public volatile String gateways;
     // The next this many logins are answered loginFailed 503.
@@ -162,6 +165,8 @@ public class CallServiceStandIn extends Dispatcher {
         }
         if (path.startsWith("/platform")) {
             String id = request.getRequestUrl().queryParameter("id");
+            // A zclient connection is checked first: the gateway offers a peer connection to answer.
+            boolean check = "zclient".equals(request.getRequestUrl().queryParameter("client"));
             Session session = id != null ? sessions.get(id) : null;
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 Session current = session;
@@ -183,7 +188,11 @@ public class CallServiceStandIn extends Dispatcher {
                         current.socket = webSocket;
                         webSocket.send("{\"type\":\"lastrx\",\"seq\":0}");
                         webSocket.send("{\"type\":\"id\",\"id\":\"" + current.id + "\"}");
-                        current.send("__createConnection");
+                        if (check) {
+                            current.send("__createPC", "check-" + current.id, SdpAnswer.offer());
+                        } else {
+                            current.send("__createConnection");
+                        }
                     }
                 }
 
@@ -198,7 +207,48 @@ public class CallServiceStandIn extends Dispatcher {
                 }
             });
         }
+        if (path.startsWith("/conference")) {
+            return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                String token;
+
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    if (token == null && conferenceTokens.contains(text)) {
+                        token = text;
+                        conferenceSockets.put(token, webSocket);
+                        webSocket.send("{\"name\":\"hello\",\"params\":[]}");
+                    }
+                }
+
+                @Override
+                public void onClosing(WebSocket webSocket, int code, String reason) {
+                    webSocket.close(1000, null);
+                    if (token != null) {
+                        conferenceSockets.remove(token);
+                    }
+                }
+
+                @Override
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                    if (token != null) {
+                        conferenceSockets.remove(token);
+                    }
+                }
+            });
+        }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /**
+     * Gives a call a conference socket (handleSIPInfo with its address and a token); the socket
+     * confirms the token with hello, then carries service messages. Returns the token.
+     */
+    public String openConference(Session session, String callId) {
+        String token = UUID.randomUUID().toString();
+        conferenceTokens.add(token);
+        String body = "{\"url\":\"wss://" + hostPort() + "/conference\",\"rand\":\"" + token + "\"}";
+        session.send("handleSIPInfo", callId, "voximplant", "application/json", body);
+        return token;
     }
 
     public void answer(Session session, JsonObject payload) {
@@ -227,6 +277,22 @@ public class CallServiceStandIn extends Dispatcher {
             } else {
                 session.send("loginFailed", 401);
             }
+        } else if (name.equals("__confirmPC")) {
+            if (SdpAnswer.answers(params.get(1).getAsString())) {
+                session.send("__connectionSuccessful");
+                session.send("__destroyPC", params.get(0).getAsString());
+            } else {
+                session.send("__connectionFailed");
+            }
+        } else if (name.equals("createCall")) {
+            // The far end rings, then answers the offer.
+            String callId = params.get(3).getAsString();
+            session.send("handleRingOut", callId);
+            session.send("handleConnectionConnected", callId, new TreeMap<>(), SdpAnswer.answer(params.get(8).getAsString()));
+        } else if (name.equals("ReInvite")) {
+            session.send("handleAcceptReinvite", params.get(0).getAsString(), new TreeMap<>(), SdpAnswer.answer(params.get(2).getAsString()));
+        } else if (name.equals("disconnectCall")) {
+            session.send("handleConnectionDisconnected", params.get(0).getAsString(), new TreeMap<>());
         }
     }
 

@@ -92,6 +92,11 @@ public class PeerConnection {
     private int nextMid;
     long connectedAtMs;
     Integer maxBitrateBps;
+    // Network and far-end conditions the stats report (settable, as a network would change them).
+    public volatile double packetLoss;
+    public volatile double roundTripTime = 0.05;
+    public volatile double remoteAudioLevel = 0.1;
+    public volatile double encoderScale = 1.0;
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
         this.configuration = configuration;
@@ -176,15 +181,16 @@ public class PeerConnection {
                 iceRestart = false;
                 iceUfrag = randomToken(4);
             }
-            StringBuilder sb = header();
             for (RtpTransceiver transceiver : transceivers) {
-                if (transceiver.stopped) {
-                    continue;
-                }
-                if (transceiver.mid == null) {
+                if (!transceiver.stopped && transceiver.mid == null) {
                     transceiver.mid = String.valueOf(nextMid++);
                 }
-                section(sb, transceiver, transceiver.direction, "actpass");
+            }
+            StringBuilder sb = header();
+            for (RtpTransceiver transceiver : transceivers) {
+                if (!transceiver.stopped) {
+                    section(sb, transceiver, transceiver.direction, "actpass");
+                }
             }
             offer = new SessionDescription(SessionDescription.Type.OFFER, sb.toString());
         }

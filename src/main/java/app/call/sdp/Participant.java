@@ -7,29 +7,40 @@ import app.call.Dispatch;
 import app.call.participants.ParticipantEvent;
 
 /** A participant of the call (an endpoint): its id, user name, video streams and listener. */
-public class Participant implements c.i.a.a.k {
+public class Participant implements c.i.a.a.k, app.call.api.ReceiverKey {
     public final String key;
     public final String userName;
     public boolean announced;
     public volatile c.i.a.a.m listener;
     public final List<EnabledVideoStream> videoStreams = new CopyOnWriteArrayList<>();
     public final Dispatcher dispatcher = new Dispatcher();
+    public final List<app.call.model.AudioTrack> audioTracks = new CopyOnWriteArrayList<>();
+    public final List<app.call.model.VideoTrack> videoTracks = new CopyOnWriteArrayList<>();
+    private final List<EnabledVideoStream> delivered = new CopyOnWriteArrayList<>();
 
     public Participant(String key, String userName) {
         this.key = key;
         this.userName = userName;
     }
 
-    /** Delivers participant events to the endpoint listener. */
+    /** Delivers participant events (voice activity) to the endpoint listener. */
     public class Dispatcher {
         public void post(ParticipantEvent event) {
             Dispatch.executor.execute(() -> {
                 c.i.a.a.m endpointListener = listener;
                 if (endpointListener != null) {
-                    endpointListener.r(event.participant);
+                    endpointListener.e(event.participant);
                 }
             });
         }
+    }
+
+    public Iterable<app.call.model.AudioTrack> getAudioTracks() {
+        return audioTracks;
+    }
+
+    public Iterable<app.call.model.VideoTrack> getVideoTracks() {
+        return videoTracks;
     }
 
     @Override
@@ -45,5 +56,19 @@ public class Participant implements c.i.a.a.k {
     @Override
     public void c(c.i.a.a.m endpointListener) {
         listener = endpointListener;
+        deliver();
+    }
+
+    /** Hands the video streams not yet reported to the endpoint listener. */
+    public void deliver() {
+        Dispatch.executor.execute(() -> {
+            c.i.a.a.m endpointListener = listener;
+            for (EnabledVideoStream stream : videoStreams) {
+                if (endpointListener != null && !delivered.contains(stream)) {
+                    delivered.add(stream);
+                    endpointListener.m(this, stream);
+                }
+            }
+        });
     }
 }
