@@ -19,7 +19,7 @@ public final class ShowKeyboardTask implements Runnable {
     @Override
     public final void run() {
         MainThreadKeyboardAction mainThreadKeyboardAction = this.mainThreadKeyboardAction;
-        String messageSource = "";
+        String messageSource = "0";
         String messageKey = null;
         int messageOffset = 0;
         try {
@@ -28,7 +28,7 @@ public final class ShowKeyboardTask implements Runnable {
             String serviceKey;
             int dividend;
             int divisor;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 15;
                 serviceKey = null;
                 dividend = 256;
@@ -49,12 +49,12 @@ public final class ShowKeyboardTask implements Runnable {
             int step;
             int tagIndex;
             String fallback;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 step = 9;
                 tagIndex = 1;
-                fallback = "";
+                fallback = "0";
             } else {
-                fallback = "";
+                fallback = "0";
                 step = 7;
                 tagIndex = 5;
             }

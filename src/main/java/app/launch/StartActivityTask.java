@@ -20,10 +20,10 @@ public final class StartActivityTask implements Runnable {
     public final void run() {
         ActivityUiAction uiActionStartActivity = this.action;
         try {
-            String intentText = "";
+            String intentText = "0";
             Context context = uiActionStartActivity.context;
-            int parseInt = Integer.parseInt("");
-            String pendingText = "";
+            int parseInt = Integer.parseInt("0");
+            String pendingText = "0";
             Context launchContext = null;
             int intentStep = 0;
             int step;
@@ -33,13 +33,13 @@ public final class StartActivityTask implements Runnable {
             int right;
             if (parseInt != 0) {
                 step = 13;
-                text = "";
+                text = "0";
                 resources = null;
                 left = 0;
                 right = 0;
             } else {
                 resources = context.getResources();
-                text = "";
+                text = "0";
                 step = 2;
                 left = 53;
                 right = 47;
@@ -47,7 +47,7 @@ public final class StartActivityTask implements Runnable {
             String name;
             if (step != 0) {
                 name = StringDecoder.decode(left * right, "");
-                text = "";
+                text = "0";
                 step = 0;
             } else {
                 step += 6;
@@ -64,13 +64,13 @@ public final class StartActivityTask implements Runnable {
             } else {
                 minuend = 9;
                 step += 11;
-                text = "";
+                text = "0";
                 subtrahend = 1;
             }
             String type;
             if (step != 0) {
                 type = StringDecoder.decode(minuend - subtrahend, "");
-                text = "";
+                text = "0";
                 step = 0;
             } else {
                 step += 6;

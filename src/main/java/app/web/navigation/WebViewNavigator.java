@@ -92,7 +92,7 @@ public class WebViewNavigator implements NavigationListener {
 
     @Override
     public void onNavigate() {
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         int eventStep = 9;
         GateItem[] gateItems = null;
         String marker;
@@ -100,13 +100,13 @@ public class WebViewNavigator implements NavigationListener {
         WebViewNavigator configOwner;
         int stage;
         if (guard != 0) {
-            marker = "";
+            marker = "0";
             config = null;
             configOwner = null;
             stage = 9;
         } else {
             config = launchData.config;
-            marker = "";
+            marker = "0";
             configOwner = this;
             stage = 4;
         }
@@ -115,7 +115,7 @@ public class WebViewNavigator implements NavigationListener {
         if (stage != 0) {
             primaryId = configOwner.launchData.primaryId;
             idOwner = this;
-            marker = "";
+            marker = "0";
         } else {
             idOwner = null;
             primaryId = null;
@@ -135,7 +135,7 @@ public class WebViewNavigator implements NavigationListener {
             HandlerController handlerController = this.handlerController;
             HandlerSettings handlerSettings;
             Condition[] conditions;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 handlerSettings = null;
                 conditions = null;
             } else {
@@ -146,7 +146,7 @@ public class WebViewNavigator implements NavigationListener {
         }
         ProgressSettings progress = config.progress;
         KeyboardSettings keyboard;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             keyboard = null;
         } else {
             if (progress != null) {
@@ -171,12 +171,12 @@ public class WebViewNavigator implements NavigationListener {
         if (keyboard != null) {
             String defaultKeyboard = keyboard.defaultKeyboard;
             if (defaultKeyboard != null) {
-                int keyboardGuard = Integer.parseInt("");
+                int keyboardGuard = Integer.parseInt("0");
                 int fallbackIndex = 1;
                 if (defaultKeyboard.equals(StringDecoder.decode(keyboardGuard != 0 ? 1 : 3, ""))) {
                     ((MainActivity) view).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 }
-                if (keyboard.defaultKeyboard.equals(StringDecoder.decode(Integer.parseInt("") == 0 ? 3 : fallbackIndex, ""))) {
+                if (keyboard.defaultKeyboard.equals(StringDecoder.decode(Integer.parseInt("0") == 0 ? 3 : fallbackIndex, ""))) {
                     ((MainActivity) view).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 }
             }
@@ -189,7 +189,7 @@ public class WebViewNavigator implements NavigationListener {
 
         SplashController splashController = this.splashController;
         PermissionController permissionController;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             permissionController = null;
         } else {
             splashController.start();
@@ -198,7 +198,7 @@ public class WebViewNavigator implements NavigationListener {
         permissionController.start();
 
         ScriptSettings scriptSettings = config.scriptSettings;
-        String storeMarker = "";
+        String storeMarker = "0";
         int keyStage = 7;
         if (scriptSettings != null) {
             ScriptController scriptController = this.scriptController;
@@ -206,8 +206,8 @@ public class WebViewNavigator implements NavigationListener {
             ScriptSettings settings;
             Condition[] conditions;
             int scriptStage;
-            if (Integer.parseInt("") != 0) {
-                scriptMarker = "";
+            if (Integer.parseInt("0") != 0) {
+                scriptMarker = "0";
                 settings = null;
                 conditions = null;
                 scriptStage = 7;
@@ -215,14 +215,14 @@ public class WebViewNavigator implements NavigationListener {
                 settings = config.scriptSettings;
                 conditions = config.conditions;
                 scriptStage = 14;
-                scriptMarker = "";
+                scriptMarker = "0";
             }
             Action[] actions;
             Trigger[] triggers;
             if (scriptStage != 0) {
                 actions = config.actions;
                 triggers = config.triggers;
-                scriptMarker = "";
+                scriptMarker = "0";
             } else {
                 actions = null;
                 triggers = null;
@@ -249,8 +249,8 @@ public class WebViewNavigator implements NavigationListener {
             String key;
             int keyFactor;
             int keyMultiplier;
-            if (Integer.parseInt("") != 0) {
-                valueMarker = "";
+            if (Integer.parseInt("0") != 0) {
+                valueMarker = "0";
                 key = null;
                 eventStep = 8;
                 keyFactor = 0;
@@ -259,11 +259,11 @@ public class WebViewNavigator implements NavigationListener {
                 keyFactor = 53;
                 keyMultiplier = 49;
                 key = "";
-                valueMarker = "";
+                valueMarker = "0";
             }
             if (eventStep != 0) {
                 key = StringDecoder.decodeWithKey(key, keyFactor * keyMultiplier);
-                valueMarker = "";
+                valueMarker = "0";
             } else {
                 offset = eventStep + 4;
             }
@@ -282,7 +282,7 @@ public class WebViewNavigator implements NavigationListener {
             }
             if (offset != 0) {
                 value = StringDecoder.decodeWithKey(value, dividend / divisor);
-                storeMarker = "";
+                storeMarker = "0";
             }
             EventController eventController;
             if (Integer.parseInt(storeMarker) != 0) {
@@ -297,8 +297,8 @@ public class WebViewNavigator implements NavigationListener {
             String key;
             int keyFactor;
             int keyMultiplier;
-            if (Integer.parseInt("") != 0) {
-                storeMarker = "";
+            if (Integer.parseInt("0") != 0) {
+                storeMarker = "0";
                 key = null;
                 keyFactor = 0;
                 keyMultiplier = 0;
@@ -310,7 +310,7 @@ public class WebViewNavigator implements NavigationListener {
             }
             if (keyStage != 0) {
                 key = StringDecoder.decodeWithKey(key, keyFactor * keyMultiplier);
-                storeMarker = "";
+                storeMarker = "0";
             }
             String value;
             if (Integer.parseInt(storeMarker) != 0) {
@@ -334,7 +334,7 @@ public class WebViewNavigator implements NavigationListener {
             GateController gateController = this.gateController;
             UrlTemplate gateUrl;
             UrlBuilder.Params params;
-            if (Integer.parseInt("") != 0) {
+            if (Integer.parseInt("0") != 0) {
                 gateStage = 10;
                 gateUrl = null;
                 params = null;
@@ -362,7 +362,7 @@ public class WebViewNavigator implements NavigationListener {
 
     public final void openStartPage(AppConfig config, String primaryId, String secondaryId, LaunchExtras extras) {
         UrlBuilder urlBuilder = this.urlBuilder;
-        int guard = Integer.parseInt("");
+        int guard = Integer.parseInt("0");
         WebViewNavigator owner = null;
         UrlTemplate startUrl;
         UrlBuilder.Params params;
@@ -377,17 +377,17 @@ public class WebViewNavigator implements NavigationListener {
 
         HistorySettings history = config.history;
         if (history != null && history.restoreHistory) {
-            if (this.store.contains(StringDecoder.decode(Integer.parseInt("") != 0 ? 1 : 51, ""))) {
+            if (this.store.contains(StringDecoder.decode(Integer.parseInt("0") != 0 ? 1 : 51, ""))) {
                 KeyValueStore store = this.store;
                 String marker;
                 int keyIndex;
                 int stage;
-                if (Integer.parseInt("") != 0) {
+                if (Integer.parseInt("0") != 0) {
                     stage = 10;
-                    marker = "";
+                    marker = "0";
                     keyIndex = 1;
                 } else {
-                    marker = "";
+                    marker = "0";
                     stage = 5;
                     keyIndex = 779;
                 }
@@ -395,7 +395,7 @@ public class WebViewNavigator implements NavigationListener {
                 String key;
                 if (stage != 0) {
                     key = StringDecoder.decode(keyIndex, "");
-                    marker = "";
+                    marker = "0";
                     stage = 0;
                 } else {
                     stage += 4;
@@ -422,7 +422,7 @@ public class WebViewNavigator implements NavigationListener {
                     int listStage;
                     int end;
                     int start;
-                    if (Integer.parseInt("") != 0) {
+                    if (Integer.parseInt("0") != 0) {
                         listStage = 15;
                         end = 1;
                         start = 1;
@@ -434,7 +434,7 @@ public class WebViewNavigator implements NavigationListener {
                     previousUrls = (listStage != 0 ? list.subList(start, end - 1) : null).toArray(new String[0]);
                 }
                 BrowserView currentView = view;
-                if (Integer.parseInt("") == 0) {
+                if (Integer.parseInt("0") == 0) {
                     ProgressWebView webView = ((MainActivity) currentView).webView;
                     Objects.requireNonNull(webView);
                     int length = previousUrls.length;

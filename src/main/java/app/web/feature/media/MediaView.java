@@ -1,0 +1,4 @@
+package app.web.feature.media;
+
+public interface MediaView {
+}

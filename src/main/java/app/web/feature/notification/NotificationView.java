@@ -1,0 +1,4 @@
+package app.web.feature.notification;
+
+public interface NotificationView {
+}

@@ -1,0 +1,5 @@
+package app.web.ui.main.listener;
+
+public interface NavigationListener {
+    void onNavigate();
+}
