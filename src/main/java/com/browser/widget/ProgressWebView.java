@@ -64,15 +64,15 @@ public class ProgressWebView extends WebView {
 
     /** A running bar in the given colour while a page loads. */
     public void setProgressForModification(String color) {
-        showProgress(color, true);
+        styleProgress(color, true);
     }
 
     /** A bar in the given colour that follows the page's loading. */
     public void setProgressForWebSiteWithProgress(String color) {
-        showProgress(color, false);
+        styleProgress(color, false);
     }
 
-    private void showProgress(String color, boolean indeterminate) {
+    private void styleProgress(String color, boolean indeterminate) {
         showProgress = true;
         progressBar.setIndeterminate(indeterminate);
         progressBar.setProgressTintList(ColorStateList.valueOf(Color.parseColor(color)));
