@@ -2,8 +2,6 @@ package app.attribution;
 
 import android.app.Application;
 
-import app.data.map.MapResultCallback;
-import com.app.sdk.core.attribution.data.AttributionData;
 import com.appsflyer.AppsFlyerLib;
 import com.jallezo.holahola.R;
 
@@ -35,10 +33,10 @@ public class AppsFlyerAttribution implements AttributionService {
 
         String decoded = application.getApplicationContext().getResources().getString(R.string.jnqaripmshoehzlcivo);
         if (this.preferences.contains(StringDecoder.decode(27, ""))) {
-            this.conversionData = (Map) this.preferences.get(StringDecoder.decode(1911, ""), Map.class);
+            this.conversionData = (Map) this.preferences.get(StringDecoder.decode(27, ""), Map.class);
         }
         if (this.preferences.contains(StringDecoder.decode(113, ""))) {
-            this.conversionError = (String) this.preferences.get(StringDecoder.decode(-25, ""), String.class);
+            this.conversionError = (String) this.preferences.get(StringDecoder.decode(113, ""), String.class);
         }
         // Only listen for conversion data when nothing was stored yet
         AppsFlyerListener appsFlyerListener = null;
@@ -58,7 +56,7 @@ public class AppsFlyerAttribution implements AttributionService {
     public void fetchConversionData(Callback<Map<String, Object>> callback, Callback<Exception> callback2) {
         Map<String, Object> map = this.conversionData;
         if (map != null) {
-            ((MapResultCallback) callback).target.onResult(new AttributionData(map));
+            callback.onResult(map);
         } else {
             this.pendingDataCallbacks.add(callback);
         }

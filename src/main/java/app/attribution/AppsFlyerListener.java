@@ -23,7 +23,7 @@ public class AppsFlyerListener implements AppsFlyerConversionListener{
             Log.d(StringDecoder.unmask("", 84), StringDecoder.unmask("", 102) + str2 + StringDecoder.unmask("", 3) + conversionData.get(str2));
         }
         this.attribution.conversionData = conversionData;
-        this.attribution.preferences.put(StringDecoder.unmask("", 118), conversionData);
+        this.attribution.preferences.put(StringDecoder.decode(27, ""), conversionData);
         Iterator<Callback<Map<String, Object>>> it2 = this.attribution.pendingDataCallbacks.iterator();
         while (it2.hasNext()) {
             it2.next().onResult(conversionData);
@@ -34,7 +34,7 @@ public class AppsFlyerListener implements AppsFlyerConversionListener{
     public void onConversionDataFail(String str) {
         Log.d(StringDecoder.unmask("", 84), StringDecoder.unmask("", 2891) + str);
         AppsFlyerAttribution.conversionError = str;
-        this.attribution.preferences.put(StringDecoder.unmask("", 969), AppsFlyerAttribution.conversionError);
+        this.attribution.preferences.put(StringDecoder.decode(113, ""), AppsFlyerAttribution.conversionError);
         Iterator<Callback<String>> it2 = AppsFlyerAttribution.pendingErrorCallbacks.iterator();
         while (it2.hasNext()) {
             it2.next().onResult(AppsFlyerAttribution.conversionError);

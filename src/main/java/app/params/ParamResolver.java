@@ -21,7 +21,7 @@ public class ParamResolver implements ParamFilter {
     public BaseRequest expand(BaseRequest baseRequest, RecordSet recordSet) {
         BaseRequest newBaseRequest = new BaseRequest(baseRequest);
         Map resolvedParams;
-        if (Integer.parseInt("") != 0) {
+        if (Integer.parseInt("0") != 0) {
             newBaseRequest = null;
             resolvedParams = null;
         } else {
@@ -42,14 +42,14 @@ public class ParamResolver implements ParamFilter {
                                 if (flags.secondary != null && flags.secondary.booleanValue()) {
                                     StringBuilder sb = new StringBuilder();
                                     String head;
-                                    if (Integer.parseInt("") != 0) {
+                                    if (Integer.parseInt("0") != 0) {
                                         head = null;
                                     } else {
                                         head = value.substring(0, value.indexOf(""));
                                     }
                                     sb.append(head);
                                     String tail = "";
-                                    if (Integer.parseInt("") == 0) {
+                                    if (Integer.parseInt("0") == 0) {
                                         sb.append("");
                                         tail = value.substring(value.indexOf("") + 1);
                                     }
@@ -78,7 +78,7 @@ public class ParamResolver implements ParamFilter {
                             if (flaggedText.flag && ((String) entry.getValue()).contains(flaggedText.delimiter)) {
                                 String source;
                                 String delimiter;
-                                if (Integer.parseInt("") != 0) {
+                                if (Integer.parseInt("0") != 0) {
                                     source = null;
                                     delimiter = null;
                                 } else {

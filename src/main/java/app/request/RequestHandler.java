@@ -9,7 +9,6 @@ import app.data.response.ResponseFetcher;
 import app.device.IdSource;
 import app.link.query.ParamRewriter;
 import app.params.ParamFilter;
-import app.core.main.feature.result.ResultCallback;
 import storage.KeyValueStore;
 
 import app.core.main.common.func.callback.Callback;
@@ -44,8 +43,8 @@ public class RequestHandler implements RequestExecutor {
   @Override
   public void execute(ComponentRegistry registry, int count, String[] keys, RuleDetails options, String key, String value, String pass, Callback<BaseRequest> success, Callback<Exception> failure) {
     if (engine.contains(text.codec.StringDecoder.decode("",33*17))) {
-      BaseRequest BaseRequest = (BaseRequest) engine.get(text.codec.StringDecoder.decode("",1496/222), BaseRequest.class);
-      ((ResultCallback) success).accept(BaseRequest);
+      BaseRequest BaseRequest = (BaseRequest) engine.get(text.codec.StringDecoder.decode("",33*17), BaseRequest.class);
+      success.accept(BaseRequest);
     } else {
       success = new DelegatingCallback(this, success);
       final TimeoutCallback wrapper = new TimeoutCallback(this);
@@ -76,7 +75,7 @@ public class RequestHandler implements RequestExecutor {
         Callback<BaseRequest> callback = pendingCallback;
 
         if (callback != null) {
-          callback.accept(Integer.parseInt("")!=0?null:new BaseRequest(text.codec.StringDecoder.decipher(-53,""),text.codec.StringDecoder.decipher(1537,""),new HashMap<>()));
+          callback.accept(Integer.parseInt("0")!=0?null:new BaseRequest(text.codec.StringDecoder.decipher(-53,""),text.codec.StringDecoder.decipher(1537,""),new HashMap<>()));
           pendingCallback = null;
         }
       }
@@ -101,13 +100,13 @@ public class RequestHandler implements RequestExecutor {
       Callback<BaseRequest> callback = pendingCallback;
       if (callback != null) {
         String Url = BaseRequest.url;
-        callback.accept(Integer.parseInt("")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",1071)+Url,text.codec.StringDecoder.decode("",67),BaseRequest.headers));
+        callback.accept(Integer.parseInt("0")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",1071)+Url,text.codec.StringDecoder.decode("",67),BaseRequest.headers));
         pendingCallback = null;
       }
     } else if (receivedCount == expectedCount) {
       Callback<BaseRequest> callback = pendingCallback;
       if (callback != null) {
-        callback.accept(Integer.parseInt("")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",30),text.codec.StringDecoder.decode("",3),new HashMap<>()));
+        callback.accept(Integer.parseInt("0")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",30),text.codec.StringDecoder.decode("",3),new HashMap<>()));
         pendingCallback = null;
       }
     }

@@ -31,7 +31,7 @@ public final class StoreIdCallback implements Callback
             id = StringDecoder.unscramble("ltprriq", 57);
         }
 
-        gaid.storage.put(StringDecoder.unscramble("pcK`mmFc\u007fAdz}zdB", 6), id);
+        gaid.storage.put(StringDecoder.decode(5, "sbDanlAb|@{{~{cC"), id);
 
         result.accept(id);
     }

@@ -1,33 +1,15 @@
 package app.auth.token;
 
-import c.g.e.j_2;
 import com.app.client.common.util.function.Callback;
 import storage.KeyValueStore;
 import com.app.core.model.record.country.CountryCodeHolder;
-import g.v;
-import g.z;
+import com.google.gson.Gson;
 
-import j.c0;
-import j.c_2;
-import j.d0;
-import j.d_2;
-import j.e0;
-import j.e_2;
-import j.f_2;
-import j.h_2;
-import j.j0.a.g_2;
-import j.k;
-
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Objects;
-import java.util.concurrent.Executor;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
 
 public class ApiTokenFetcher implements NetworkHelper {
     public final KeyValueStore settings;
@@ -84,8 +66,7 @@ public class ApiTokenFetcher implements NetworkHelper {
             }
             callback.onResult((String) (Integer.parseInt(flag) == 0 ? cache.get(cacheKey, String.class) : service));
         } else {
-            // Build the Retrofit client inline and query the lookup service
-            e0.a_2 builder = new e0.a_2();
+            // Build the Retrofit client and query the lookup service
             int step;
             String stepFlag;
             String baseUrl;
@@ -116,73 +97,23 @@ public class ApiTokenFetcher implements NetworkHelper {
                 next += 4;
                 altFlag = stepFlag;
             } else {
-                Objects.requireNonNull(baseUrl, "baseUrl == null");
-                v url = v.j(baseUrl);
-                List<String> segments = url.f;
-                if (!"".equals(segments.get(segments.size() - 1))) {
-                    throw new IllegalArgumentException("baseUrl must end in /: " + url);
-                }
-                builder.b = url;
-                j_2 gson = new j_2();
-                j.k0.a.a_2 converterFactory = new j.k0.a.a_2(gson);
-                builder.c.add(converterFactory);
                 next += 4;
             }
-            e0 retrofit;
-            if (next != 0) {
-                g_2 callAdapterFactory = new g_2(null, false);
-                builder.d.add(callAdapterFactory);
-                if (builder.b == null) {
-                    throw new IllegalStateException("Base URL required.");
-                }
-                z client = new z(new z.b_2());
-                Executor executor = builder.a.a();
-                ArrayList adapterFactories = new ArrayList<>(builder.d);
-                j.z platform = builder.a;
-                k defaultFactory = new k(executor);
-                adapterFactories.addAll(platform.a ? Arrays.asList(new e_2.a_2[]{h_2.a, defaultFactory}) : Collections.singletonList(defaultFactory));
-                ArrayList converterFactories = new ArrayList<>(builder.c.size() + 1 + (builder.a.a ? 1 : 0));
-                converterFactories.add(new c_2());
-                converterFactories.addAll(builder.c);
-                converterFactories.addAll(builder.a.a ? Collections.singletonList(j.v.a) : Collections.emptyList());
-                retrofit = new e0(client, builder.b, Collections.unmodifiableList(converterFactories), Collections.unmodifiableList(adapterFactories),
-                        executor, false);
-            } else {
+            if (next == 0) {
                 flag = altFlag;
-                retrofit = null;
             }
             if (Integer.parseInt(flag) == 0) {
-                if (!ApiService.class.isInterface()) {
-                    throw new IllegalArgumentException("API declarations must be interfaces.");
+                try {
+                    service = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(new Gson())).build().create(ApiService.class);
+                } catch (IllegalArgumentException e) {
+                    // The lookup address is not usable: the lookup fails
+                    errorCallback.onResult(e);
+                    return;
                 }
-                ArrayDeque deque = new ArrayDeque<>(1);
-                deque.add(ApiService.class);
-                while (!deque.isEmpty()) {
-                    Class candidate = (Class) deque.removeFirst();
-                    if (candidate.getTypeParameters().length != 0) {
-                        StringBuilder builder2 = new StringBuilder("Type parameters are unsupported on ");
-                        builder2.append(candidate.getName());
-                        if (candidate != ApiService.class) {
-                            builder2.append(" which is an interface of ");
-                            builder2.append(ApiService.class.getName());
-                        }
-                        throw new IllegalArgumentException(builder2.toString());
-                    }
-                    Collections.addAll(deque, candidate.getInterfaces());
-                }
-                if (retrofit.f) {
-                    j.z current = j.z.c;
-                    for (Method method : ApiService.class.getDeclaredMethods()) {
-                        if ((current.a && method.isDefault() ? 1 : 0) == 0 && !Modifier.isStatic(method.getModifiers())) {
-                            retrofit.b(method);
-                        }
-                    }
-                }
-                service = Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class[]{ApiService.class}, new d0(retrofit, ApiService.class));
             }
-            ((ApiService) service).getLocation().Z(new f_2<CountryCodeHolder>() {
+            ((ApiService) service).getLocation().enqueue(new retrofit2.Callback<CountryCodeHolder>() {
                 @Override
-                public void a(d_2<CountryCodeHolder> call, c0<CountryCodeHolder> response) {
+                public void onResponse(Call<CountryCodeHolder> call, Response<CountryCodeHolder> response) {
                     ApiTokenFetcher fetcher = ApiTokenFetcher.this;
                     String innerFlag = "0";
                     int innerParse = Integer.parseInt("0");
@@ -220,7 +151,7 @@ public class ApiTokenFetcher implements NetworkHelper {
                         responseBody = null;
                         innerAltFlag = innerStepFlag;
                     } else {
-                        responseBody = response.b;
+                        responseBody = response.body();
                         next += 13;
                     }
                     if (next != 0) {
@@ -233,13 +164,13 @@ public class ApiTokenFetcher implements NetworkHelper {
                         resultCallback = null;
                     } else {
                         resultCallback = callback;
-                        body = response.b;
+                        body = response.body();
                     }
                     resultCallback.onResult(((CountryCodeHolder) body).countryCode);
                 }
 
                 @Override
-                public void b(d_2<CountryCodeHolder> call, Throwable error) {
+                public void onFailure(Call<CountryCodeHolder> call, Throwable error) {
                     errorCallback.onResult(new Exception(error));
                 }
             });
@@ -247,7 +178,7 @@ public class ApiTokenFetcher implements NetworkHelper {
     }
 
     public interface ApiService {
-        @j.l0.f_2("json")
-        d_2<CountryCodeHolder> getLocation();
+        @GET("json")
+        Call<CountryCodeHolder> getLocation();
     }
 }

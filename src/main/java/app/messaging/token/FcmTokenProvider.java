@@ -1,10 +1,6 @@
 package app.messaging.token;
 
 import app.callback.Callback;
-import app.screen.content.TitleUpdater;
-import c.g.a.d.m.i_2;
-import c.g.a.d.m.j_2;
-import c.g.d.a0.o;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -27,20 +23,9 @@ public class FcmTokenProvider implements TokenProvider {
             store = this.store;
             key = StringDecoder.decode(6, "");
             obj = (String) store.get(key, String.class);
-            ((TitleUpdater) successCallback).accept(obj);
+            successCallback.onResult(obj);
             return;
         }
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
-        c.g.d.v.a.a_2 iid = firebaseMessaging.b;
-        i_2 task;
-        if (iid != null) {
-            task = iid.a();
-        } else {
-            // No instance id available: resolve the token on the messaging executor
-            j_2 taskSource = new j_2<>();
-            firebaseMessaging.h.execute(new o(firebaseMessaging, taskSource));
-            task = taskSource.a;
-        }
-        task.b(new TokenCallbackAdapter(errorCallback, successCallback));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCallbackAdapter(errorCallback, successCallback));
     }
 }

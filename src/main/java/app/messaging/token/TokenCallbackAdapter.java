@@ -1,10 +1,10 @@
 package app.messaging.token;
 
 import app.callback.Callback;
-import c.g.a.d.m.d_2;
-import c.g.a.d.m.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class TokenCallbackAdapter implements d_2 {
+public final class TokenCallbackAdapter implements OnCompleteListener<String> {
     public final Callback errorCallback;
     public final Callback successCallback;
 
@@ -14,13 +14,13 @@ public final class TokenCallbackAdapter implements d_2 {
     }
 
     @Override
-    public final void a(i_2 task) {
+    public final void onComplete(Task<String> task) {
         Callback errorCallback = this.errorCallback;
         Callback callback = this.successCallback;
-        if (task.o()) {
-            callback.onResult((String) task.k());
+        if (task.isSuccessful()) {
+            callback.onResult(task.getResult());
         } else {
-            errorCallback.onResult(task.j());
+            errorCallback.onResult(task.getException());
         }
     }
 }

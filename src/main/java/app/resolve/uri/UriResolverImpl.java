@@ -38,20 +38,20 @@ public class UriResolverImpl implements Notifier {
 
     public final void resolveUri(Record record, UriResolver.RequestInfo requestInfo) {
         ReportSink sink = this.context;
-        String flag = "";
-        int parseInt = Integer.parseInt("");
-        String altFlag = "";
+        String flag = "0";
+        int parseInt = Integer.parseInt("0");
+        String altFlag = "0";
         int step;
         int key;
         String stepFlag;
         if (parseInt != 0) {
             step = 4;
             key = 1;
-            stepFlag = "";
+            stepFlag = "0";
         } else {
             key = 167;
             step = 6;
-            stepFlag = "";
+            stepFlag = "0";
         }
         Uri uri = null;
         String message;
@@ -59,7 +59,7 @@ public class UriResolverImpl implements Notifier {
         if (step != 0) {
             message = b.t.a_2.f(key, "");
             next = 0;
-            stepFlag = "";
+            stepFlag = "0";
         } else {
             next = step + 8;
             message = null;

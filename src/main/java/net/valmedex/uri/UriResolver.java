@@ -6,7 +6,7 @@ import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.sche
 import com.vendor.core.api.data.Bundle2;
 import com.app.core.model.data.options.LayoutSettings;
 import com.app.core.model.data.schema.SchemaBundle;
-import com.vendor.core.api.data.config.flags.FlagRecord;
+import com.app.core.model.data.schema.parts.FlagRecord;
 import com.vendor.core.api.model.request.BaseRequest;
 import support.text.StringDecoder;
 

@@ -1,17 +1,17 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes.Branch;
 
 public class Catalog {
-    @b_2("wCVYLdfpDvXxHzD")
+    @SerializedName("wCVYLdfpDvXxHzD")
     public Section[] sections;
 
-    @b_2("CLroTNXmbBl")
+    @SerializedName("CLroTNXmbBl")
     public Group[] groups;
 
-    @b_2("FFIKeuVxwC")
+    @SerializedName("FFIKeuVxwC")
     public Branch branch;
 
     public Catalog(Branch branch, Group[] groups, Section[] sections) {

@@ -1,14 +1,14 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes.Branch;
 
 public class Group {
-    @b_2("FCCkDDtsjyyqZJOum")
+    @SerializedName("FCCkDDtsjyyqZJOum")
     public Pair[] pairs;
 
-    @b_2("LzdLOdNkxKVoPMGbmla")
+    @SerializedName("LzdLOdNkxKVoPMGbmla")
     public Branch branch;
 
 }

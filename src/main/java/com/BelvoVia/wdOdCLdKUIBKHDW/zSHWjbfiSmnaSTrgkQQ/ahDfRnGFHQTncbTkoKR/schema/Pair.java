@@ -1,12 +1,12 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Pair {
-    @b_2("nbMghXaRIVfSeDnGI")
+    @SerializedName("nbMghXaRIVfSeDnGI")
     public String key;
 
-    @b_2("NUKbcwzwoHevHZR")
+    @SerializedName("NUKbcwzwoHevHZR")
     public String value;
 
     public Pair(String key, String value) {

@@ -1,14 +1,14 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes.Branch;
 
 public class Section {
-    @b_2("lBWuGMLWQQabwBpqBha")
+    @SerializedName("lBWuGMLWQQabwBpqBha")
     public Branch branch;
 
-    @b_2("EjJYLeKfCdy")
+    @SerializedName("EjJYLeKfCdy")
     public String name;
 
 }

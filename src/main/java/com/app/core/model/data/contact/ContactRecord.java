@@ -1,6 +1,6 @@
 package com.app.core.model.data.contact;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.app.core.model.data.contact.fields.Address;
 import com.app.core.model.data.contact.fields.Company;
@@ -13,33 +13,33 @@ import com.app.core.model.data.contact.fields.Title;
 
 public class ContactRecord {
 
-    @b_2("DoReuTsyaJ")
+    @SerializedName("DoReuTsyaJ")
     public Surname surname;
 
-    @b_2("vSPuWcMCYA")
+    @SerializedName("vSPuWcMCYA")
     public PhoneNumber phone;
 
-    @b_2("SuVLNFGveJ")
+    @SerializedName("SuVLNFGveJ")
     public Title title;
 
-    @b_2("zwiqdVOxTzkPAUtHDq")
+    @SerializedName("zwiqdVOxTzkPAUtHDq")
     public Website website;
 
-    @b_2("WpfdCatZcfy")
+    @SerializedName("WpfdCatZcfy")
     public BirthDate birthDate;
 
-    @b_2("FoockKZxlqDsnPiY")
+    @SerializedName("FoockKZxlqDsnPiY")
     public Country country;
 
-    @b_2("dGUdwAzHemx")
+    @SerializedName("dGUdwAzHemx")
     public Address address;
 
-    @b_2("aUIWINSJkS")
+    @SerializedName("aUIWINSJkS")
     public Address homeAddress;
 
-    @b_2("dOLWrLHTqLyB")
+    @SerializedName("dOLWrLHTqLyB")
     public Company company;
 
-    @b_2("mzzBDkraYzDmIfD")
+    @SerializedName("mzzBDkraYzDmIfD")
     public PhoneNumber fax;
 }

@@ -1,12 +1,12 @@
 package com.app.core.model.data.entities;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Label {
-    @b_2("IYMMecHgDOWAM")
+    @SerializedName("IYMMecHgDOWAM")
     public String code;
 
-    @b_2("ZCLzcRYctdCRresrfrT")
+    @SerializedName("ZCLzcRYctdCRresrfrT")
     public String text;
 
 }

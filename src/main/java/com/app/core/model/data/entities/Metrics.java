@@ -1,24 +1,24 @@
 package com.app.core.model.data.entities;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Metrics {
-    @b_2("ZYaPjimUMNKlQMvr")
+    @SerializedName("ZYaPjimUMNKlQMvr")
     public Float scale;
 
-    @b_2("UNNvEgVTUjXvdAPrUQe")
+    @SerializedName("UNNvEgVTUjXvdAPrUQe")
     public Float maxValue;
 
-    @b_2("LAMOWTdWscvKBw")
+    @SerializedName("LAMOWTdWscvKBw")
     public Float minValue;
 
-    @b_2("TxiEbNmmBCmIrm")
+    @SerializedName("TxiEbNmmBCmIrm")
     public String description;
 
-    @b_2("QPuxgqQXXSbqeH")
+    @SerializedName("QPuxgqQXXSbqeH")
     public String unit;
 
-    @b_2("yYlCvsVUOzoqCO")
+    @SerializedName("yYlCvsVUOzoqCO")
     public String title;
 
 }

@@ -1,12 +1,12 @@
 package com.app.core.model.data.entities;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Note {
-    @b_2("ZtGWRqVWduCjOERcw")
+    @SerializedName("ZtGWRqVWduCjOERcw")
     public Label[] labels;
 
-    @b_2("NJFDesqjIKmiwYa")
+    @SerializedName("NJFDesqjIKmiwYa")
     public Metrics metrics;
 
 }

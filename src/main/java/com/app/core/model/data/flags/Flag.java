@@ -1,6 +1,6 @@
 package com.app.core.model.data.flags;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flag for turning something on and off.
@@ -8,7 +8,7 @@ import c.g.e.e0.b_2;
 public class Flag {
 
   /** `true` if the flag is set and `false` otherwise */
-  @b_2("ZaVCIoSHZSWG")
+  @SerializedName("ZaVCIoSHZSWG")
   public Boolean enabled;
 
   /**

@@ -1,9 +1,9 @@
 package com.app.core.model.data.state;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BooleanState {
 
-    @b_2("QzXaxzPlZVWeLdcf")
+    @SerializedName("QzXaxzPlZVWeLdcf")
     public Boolean enabled;
 }

@@ -1,13 +1,13 @@
 package com.app.core.model.data.state;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class KeyedValue {
 
-    @b_2("IrazaJiPEpQaYCXTgKI")
+    @SerializedName("IrazaJiPEpQaYCXTgKI")
     public String key;
 
-    @b_2("uPXwkTkYJNSAEvaRQig")
+    @SerializedName("uPXwkTkYJNSAEvaRQig")
     public BooleanState state;
 
     public KeyedValue(String key, BooleanState state) {

@@ -1,6 +1,6 @@
 package com.store.catalog.inventory.items.records;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data object for a rule.
@@ -10,19 +10,19 @@ public class Rule {
   /**
    * Priority of the rule.
    */
-  @b_2("OwsdAsNiaryE")
+  @SerializedName("OwsdAsNiaryE")
   public Integer priority;
 
   /**
    * Keywords of the rule.
    */
-  @b_2("mIrVOWumOMPqK")
+  @SerializedName("mIrVOWumOMPqK")
   public String[] keywords;
 
   /**
    * Details of the rule.
    */
-  @b_2("CaBKrSprfCYBqBGuyM")
+  @SerializedName("CaBKrSprfCYBqBGuyM")
   public RuleDetails details;
 
   /**

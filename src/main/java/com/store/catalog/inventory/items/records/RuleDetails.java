@@ -1,6 +1,6 @@
 package com.store.catalog.inventory.items.records;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.store.catalog.inventory.items.records.settings.RecordSet;
 import com.app.core.model.data.records.tickets.Weight;
@@ -14,18 +14,18 @@ public class RuleDetails {
   /**
    * Threshold settings.
    */
-  @b_2("JIhFhQqbCcHgW")
+  @SerializedName("JIhFhQqbCcHgW")
   public RecordSet threshold;
 
   /**
    * Limit settings.
    */
-  @b_2("ttzYQHEMkX")
+  @SerializedName("ttzYQHEMkX")
   public Holder limit;
 
   /**
    * Weight settings.
    */
-  @b_2("vYkFRkimCYCwqDXwv")
+  @SerializedName("vYkFRkimCYCwqDXwv")
   public Weight weight;
 }

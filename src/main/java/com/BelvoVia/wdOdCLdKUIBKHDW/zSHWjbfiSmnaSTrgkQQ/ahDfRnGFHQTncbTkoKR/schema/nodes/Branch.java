@@ -1,12 +1,12 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Branch {
-    @b_2("NQsKSnVQdfs")
+    @SerializedName("NQsKSnVQdfs")
     public Link[] links;
 
-    @b_2("jEODvnYoNTOotaLgmC")
+    @SerializedName("jEODvnYoNTOotaLgmC")
     public String title;
 
     public Branch(String title, Link[] links) {

@@ -1,13 +1,13 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Link {
 
-    @b_2("BZymSJjMpXu")
+    @SerializedName("BZymSJjMpXu")
     public String targetName;
 
-    @b_2("vmDmSbnltN")
+    @SerializedName("vmDmSbnltN")
     public String sourceName;
 
     public Link(String sourceName, String targetName) {

@@ -1,9 +1,9 @@
 package com.app.core.model.data.contact.fields;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Surname {
 
-    @b_2("jMpKbXxyMPMeuz")
+    @SerializedName("jMpKbXxyMPMeuz")
     public String value;
 }

@@ -1,6 +1,6 @@
 package com.app.core.model.data.groups.options;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Option from a group, with name and value.
@@ -10,13 +10,13 @@ public class Option {
   /**
    * Name of the option.
    */
-  @b_2("OsffAQtcWV")
+  @SerializedName("OsffAQtcWV")
   public String name;
 
   /**
    * Value of the option.
    */
-  @b_2("mCKEZuTCXusMKuB")
+  @SerializedName("mCKEZuTCXusMKuB")
   public String value;
 
   /**

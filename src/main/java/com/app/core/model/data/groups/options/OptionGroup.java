@@ -1,6 +1,6 @@
 package com.app.core.model.data.groups.options;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Options grouped together.
@@ -10,12 +10,12 @@ public class OptionGroup {
   /**
    * Name of the group.
    */
-  @b_2("qpXlXZlAdE")
+  @SerializedName("qpXlXZlAdE")
   public String caption;
 
   /**
    * Collection of options
    */
-  @b_2("bYKYaRhQisGLyJp")
+  @SerializedName("bYKYaRhQisGLyJp")
   public Option[] options;
 }

@@ -1,6 +1,6 @@
 package com.app.core.model.data.groups.pairs;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name-value pair.
@@ -10,13 +10,13 @@ public class NamePair {
   /**
    * Name.
    */
-  @b_2("QDNnleZeGAoQIQB")
+  @SerializedName("QDNnleZeGAoQIQB")
   public String name;
 
   /**
    * Value.
    */
-  @b_2("WNvlFAFpcjfNumov")
+  @SerializedName("WNvlFAFpcjfNumov")
   public String value;
 
   /**

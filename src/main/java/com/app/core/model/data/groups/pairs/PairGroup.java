@@ -1,6 +1,6 @@
 package com.app.core.model.data.groups.pairs;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A group of name-value pairs.
@@ -8,12 +8,12 @@ import c.g.e.e0.b_2;
 public class PairGroup {
 
   /** Name for the group */
-  @b_2("WgvEHCpqYQKlYKuTQco")
+  @SerializedName("WgvEHCpqYQKlYKuTQco")
   public String groupName;
 
   /**
    * Name-value pairs.
    */
-  @b_2("TfJjbjtWWRRhK")
+  @SerializedName("TfJjbjtWWRRhK")
   public NamePair[] pairs;
 }

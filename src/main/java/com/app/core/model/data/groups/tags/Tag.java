@@ -1,6 +1,6 @@
 package com.app.core.model.data.groups.tags;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Name-value pair.
@@ -10,13 +10,13 @@ public class Tag {
   /**
    * Name of the tag.
    */
-  @b_2("PMYxsCYTQOAmxCNXEKE")
+  @SerializedName("PMYxsCYTQOAmxCNXEKE")
   public String name;
 
   /**
    * Value associated with the name.
    */
-  @b_2("LIAEzIvVVgC")
+  @SerializedName("LIAEzIvVVgC")
   public String value;
 
   /**

@@ -1,6 +1,6 @@
 package com.app.core.model.data.groups.tags;
 
-import c.g.e.e0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tags grouped together.
@@ -10,12 +10,12 @@ public class TagGroup {
   /**
    * Name of the group.
    */
-  @b_2("tmJpyxZrItuy")
+  @SerializedName("tmJpyxZrItuy")
   public String label;
 
   /**
    * Tags list.
    */
-  @b_2("SlgfkwQgQME")
+  @SerializedName("SlgfkwQgQME")
   public Tag[] tags;
 }

@@ -1,0 +1,6 @@
+package app.analytics.events;
+
+/** Shows a text to the user. */
+public interface ReportSink {
+    void showText(String text);
+}

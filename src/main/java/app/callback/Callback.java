@@ -1,0 +1,6 @@
+package app.callback;
+
+/** Receives one result. */
+public interface Callback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,6 @@
+package app.sdk.core.feature.notify;
+
+/** Receives each new token. */
+public interface Notifier {
+    void setSubtitle(String token);
+}

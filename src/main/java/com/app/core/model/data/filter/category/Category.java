@@ -1,0 +1,4 @@
+package com.app.core.model.data.filter.category;
+
+public class Category {
+}

@@ -1,0 +1,5 @@
+package com.app.core.model.data.options;
+
+public class LayoutSettings {
+    public String language;
+}

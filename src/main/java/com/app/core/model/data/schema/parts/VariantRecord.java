@@ -1,0 +1,4 @@
+package com.app.core.model.data.schema.parts;
+
+public class VariantRecord {
+}

@@ -1,0 +1,5 @@
+package com.store.catalog.inventory.items.records.orders;
+
+/** Limit settings of a rule. */
+public class Holder {
+}
