@@ -15,6 +15,7 @@ import app.token.ChangeWatcher;
 import app.token.PushTokenSource;
 
 import com.jallezo.holahola.HolaHolaApp;
+import com.webapp.client.ui.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,13 @@ public class PipelineStartTest {
         assertNotNull(app.request);
         assertTrue(app.startAddress, app.startAddress.startsWith("http://localhost:8080/"));
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void webShellOpensTheStartAddress() throws Exception {
+        awaitStartAddress();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(app.startAddress, shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test

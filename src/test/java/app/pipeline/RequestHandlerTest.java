@@ -51,7 +51,7 @@ public class RequestHandlerTest {
 
     @Test
     public void allFailedCompletesWithDefault() {
-        execute((ok, failed) -> failed.accept(new Exception()), (ok, failed) -> failed.accept(new Exception()), 60000);
+        execute((ok, failed) -> failed.accept(new Exception()), (ok, failed) -> failed.accept(new Exception()), 2000);
         assertEquals(1, results.size());
         assertEquals(text.codec.StringDecoder.decode("=*sumn", 126), results.get(0).url);
     }
