@@ -19,9 +19,6 @@ public class AppsFlyerLib {
     }
 
     public AppsFlyerLib init(String devKey, AppsFlyerConversionListener listener, Context context) {
-        if (devKey == null || devKey.isEmpty()) {
-            throw new IllegalArgumentException("dev key missing");
-        }
         this.listener = listener;
         return this;
     }
