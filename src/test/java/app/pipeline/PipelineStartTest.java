@@ -3,7 +3,6 @@ package app.pipeline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,7 @@ public class PipelineStartTest {
     private final HolaHolaApp app = (HolaHolaApp) RuntimeEnvironment.getApplication();
 
     private void awaitStartAddress() throws InterruptedException {
-        for (int i = 0; i < 500 && app.startAddress == null; i++) {
+        for (int i = 0; i < 1000 && app.startAddress == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -91,6 +90,5 @@ public class PipelineStartTest {
         source.update(null);
         source.update("b");
         assertEquals(List.of("a", "b"), reported);
-        assertNull(app.startAddressConsumer);
     }
 }

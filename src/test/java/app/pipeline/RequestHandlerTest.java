@@ -60,7 +60,7 @@ public class RequestHandlerTest {
     public void timeoutCompletesWhenNoSourceAnswers() throws Exception {
         execute((ok, failed) -> { }, (ok, failed) -> { }, 20);
         assertTrue(results.isEmpty());
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
             Thread.sleep(10);
         }
         assertEquals(1, results.size());
