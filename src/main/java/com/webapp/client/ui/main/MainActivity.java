@@ -31,9 +31,11 @@ import app.web.ui.main.listener.NavigationListener;
 
 import com.browser.widget.ProgressWebView;
 import com.google.gson.Gson;
+import com.jallezo.holahola.HolaHolaApp;
 import com.jallezo.holahola.R;
 import com.webapp.client.data.config.AppConfig;
 import com.webapp.client.data.config.appearance.StyleSettings;
+import com.webapp.client.data.config.url.UrlTemplate;
 import com.webapp.client.data.extras.model.LaunchExtras;
 import com.webapp.client.data.launch.LaunchData;
 
@@ -86,9 +88,23 @@ public class MainActivity extends Activity implements BrowserView {
                 }
             }
         }
-        // The device's id; no source of a second id is built yet.
+        // The device's id; the start pipeline's results (HolaHolaApp) add the attribution id, the
+        // ad id and push token as extras, and its address replaces the start address (now or once known).
         String primaryId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return new LaunchData(config, primaryId, null, new LaunchExtras(extras), getIntent().getDataString());
+        String secondaryId = null;
+        if (getApplication() instanceof HolaHolaApp) {
+            HolaHolaApp app = (HolaHolaApp) getApplication();
+            secondaryId = app.appsFlyerUid;
+            extras.putIfAbsent("adId", app.adId);
+            extras.putIfAbsent("pushToken", app.pushToken);
+            if (app.startAddress != null) {
+                config.startUrl = new UrlTemplate();
+                config.startUrl.url = app.startAddress;
+            } else {
+                app.startAddressConsumer = this::loadUrl;
+            }
+        }
+        return new LaunchData(config, primaryId, secondaryId, new LaunchExtras(extras), getIntent().getDataString());
     }
 
     public AppConfig readConfig() {
