@@ -123,11 +123,15 @@ public class AppStart {
                 dialog = latest;
                 print("dialog " + latest.getClass().getSimpleName(), latest.getWindow().getDecorView());
             }
-            while (!stack.isEmpty() && stack.peek().isFinishing()) {
-                System.out.println("== finished " + stack.pop().getClass().getSimpleName());
-                if (!stack.isEmpty()) {
-                    print("screen " + stack.peek().getClass().getSimpleName(), stack.peek().getWindow().getDecorView());
+            Activity top = stack.peek();
+            for (Activity activity : stack.toArray(new Activity[0])) {
+                if (activity.isFinishing()) {
+                    stack.remove(activity);
+                    System.out.println("== finished " + activity.getClass().getSimpleName());
                 }
+            }
+            if (!stack.isEmpty() && stack.peek() != top) {
+                print("screen " + stack.peek().getClass().getSimpleName(), stack.peek().getWindow().getDecorView());
             }
         } while (System.currentTimeMillis() < until && sleep());
     }
