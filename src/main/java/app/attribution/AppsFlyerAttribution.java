@@ -63,7 +63,7 @@ public class AppsFlyerAttribution implements AttributionService {
         String str = this.conversionError;
         if (str != null) {
             callback2.onResult(new Exception(str));
-        } else {
+        } else if (map == null) {
             pendingErrorCallbacks.add(new ExceptionCallback(callback2));
         }
     }

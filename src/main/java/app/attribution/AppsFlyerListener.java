@@ -28,6 +28,7 @@ public class AppsFlyerListener implements AppsFlyerConversionListener{
         while (it2.hasNext()) {
             it2.next().onResult(conversionData);
         }
+        this.attribution.pendingDataCallbacks.clear();
     }
 
     @Override
@@ -39,6 +40,7 @@ public class AppsFlyerListener implements AppsFlyerConversionListener{
         while (it2.hasNext()) {
             it2.next().onResult(AppsFlyerAttribution.conversionError);
         }
+        AppsFlyerAttribution.pendingErrorCallbacks.clear();
     }
 
     @Override

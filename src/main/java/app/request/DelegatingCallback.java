@@ -17,6 +17,7 @@ public final class DelegatingCallback implements Callback {
         RequestHandler owner=this.owner;
         Callback delegate=this.delegate;
         BaseRequest request=((BaseRequest)value);
+        owner.timer.cancel();
         owner.engine.put(text.codec.StringDecoder.decode("", 33*17),request);
         delegate.accept(request);
     }

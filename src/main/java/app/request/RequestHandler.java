@@ -22,6 +22,7 @@ public class RequestHandler implements RequestExecutor {
   public Callback<BaseRequest> pendingCallback;
   public int receivedCount = 0;
   public int expectedCount = 0;
+  public Timer timer;
   public final KeyValueStore engine;
   public final ResponseFetcher store;
   public final MapFetcher restClient;
@@ -48,8 +49,13 @@ public class RequestHandler implements RequestExecutor {
     } else {
       success = new DelegatingCallback(this, success);
       final TimeoutCallback wrapper = new TimeoutCallback(this);
-      // Completes the pending callback if the sources have not answered after the delay
-      new Timer().schedule(new TimeoutTask(wrapper), count);
+      // Completes the pending callback if the sources have not answered after the delay. The timer
+      // of an earlier request is cancelled, so it cannot complete this one.
+      if (timer != null) {
+        timer.cancel();
+      }
+      timer = new Timer();
+      timer.schedule(new TimeoutTask(wrapper), count);
       receivedCount = 0;
       expectedCount = keys.length;
       pendingCallback = success;
@@ -82,7 +88,7 @@ public class RequestHandler implements RequestExecutor {
     }
   }
 
-  public final void handleResponse(BaseRequest BaseRequest, RuleDetails options) {
+  public final synchronized void handleResponse(BaseRequest BaseRequest, RuleDetails options) {
     if (options != null) {
       if (options.threshold != null) {
         BaseRequest = paramFilter.expand(BaseRequest, options.threshold);

@@ -16,11 +16,13 @@ public final class TimeoutCallback implements Action {
     @Override
     public final void call() {
         RequestHandler owner=this.owner;
-        Callback<BaseRequest> pendingCallback=owner.pendingCallback;
-        if(pendingCallback!=null) {
-            BaseRequest baseRequest=Integer.parseInt("0")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",9),text.codec.StringDecoder.decode("",4),new HashMap());
-            pendingCallback.accept(baseRequest);
-            owner.pendingCallback=null;
+        synchronized(owner) {
+            Callback<BaseRequest> pendingCallback=owner.pendingCallback;
+            if(pendingCallback!=null) {
+                BaseRequest baseRequest=Integer.parseInt("0")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",9),text.codec.StringDecoder.decode("",4),new HashMap());
+                pendingCallback.accept(baseRequest);
+                owner.pendingCallback=null;
+            }
         }
     }
 }

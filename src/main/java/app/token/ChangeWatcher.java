@@ -13,6 +13,8 @@ public class ChangeWatcher implements Refreshable {
 
     public final Notifier notifier;
 
+    public TokenChangeListener listener;
+
     public ChangeWatcher(TokenSource source, Notifier notifier) {
         this.source = source;
         this.notifier = notifier;
@@ -25,6 +27,9 @@ public class ChangeWatcher implements Refreshable {
         // 添加Token变化监听，当发生变化时，通知接收者
         TokenSource source = this.source;
 
-        source.addListener(new TokenChangeListener(this));
+        if (this.listener == null) {
+            this.listener = new TokenChangeListener(this);
+            source.addListener(this.listener);
+        }
     }
 }

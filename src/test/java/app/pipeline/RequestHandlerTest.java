@@ -68,4 +68,13 @@ public class RequestHandlerTest {
         assertEquals(results.get(0).url, results.get(1).url);
     }
 
+    @Test
+    public void theTimerOfAnEarlierRequestDoesNotCompleteTheNextOne() throws Exception {
+        RequestHandler handler = new RequestHandler(store, (ok, failed) -> { }, (ok, failed) -> { }, new ParamResolver(), new WeightRewriter(), null, null);
+        handler.execute(new ComponentRegistry(), 20, new String[]{RESPONSE, MAP}, null, null, null, null, results::add, error -> { });
+        handler.execute(new ComponentRegistry(), 5000, new String[]{RESPONSE, MAP}, null, null, null, null, results::add, error -> { });
+        Thread.sleep(300);
+        assertTrue(results.isEmpty());
+        handler.timer.cancel();
+    }
 }

@@ -73,4 +73,18 @@ public class UriTemplateTest {
         assertEquals("http://localhost/section", resolve(catalog, "s1"));
         assertEquals(4, shown.size());
     }
+
+    @Test
+    public void aGroupWithAnAbsentKeyStillNeedsItsOtherPairsAndAnUnknownIdResolvesNothing() {
+        Group absent = group("s2", "http://localhost/absent");
+        absent.pairs = new Pair[]{new Pair("missing", StringDecoder.decode("", 82)), absent.pairs[0]};
+        Catalog catalog = new Catalog(new Branch("http://localhost/default", null), new Group[]{absent}, null);
+        assertEquals("http://localhost/default", resolve(catalog, "s9"));
+        assertEquals("http://localhost/absent", resolve(catalog, "s2"));
+
+        Record other = new Record();
+        other.token = "other";
+        new UriResolverImpl(shown::add, addresses::add, null).resolve("wanted", new Record[]{other}, null);
+        assertEquals(2, addresses.size());
+    }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.call.Client;
 import app.call.sdp.SocketClient;
+import c.i.a.d.signaling.AddCandidateCommand;
 import c.i.a.d.signaling.CallEvent;
 import c.i.a.d.signaling.LoginFailedCommand;
 import c.i.a.d.signaling.LoginWithCredentialsCommand;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.webrtc.IceCandidate;
 
 import signaling.ConnectionState;
 import signaling.OpenGatewayRunnable;
@@ -227,8 +229,10 @@ public class GatewayTest {
         assertTrue(transport.sent.isEmpty());
         new MessageHandlerTask(connection, "{\"type\":\"lastrx\",\"seq\":0}").run();
         assertEquals("{\"type\":\"lastrx\",\"seq\":0}", transport.sent.get(0));
+        connection.enqueueRequest(new AddCandidateCommand("call-1", new IceCandidate("0", 0, "candidate:1 1 udp 1 127.0.0.1 9 typ host")));
         connection.enqueueRequest(new PingCommand());
-        connection.enqueueRequest(new PingCommand());
+        assertEquals("{\"type\":\"msg\",\"seq\":2,\"payload\":{\"name\":\"__addCandidate\",\"params\":[\"call-1\",\"a\\u003dcandidate:1 1 udp 1 127.0.0.1 9 typ host\",0]}}",
+                transport.sent.get(1));
         assertEquals("{\"type\":\"msg\",\"seq\":3,\"payload\":{\"name\":\"__ping\",\"params\":[]}}", transport.sent.get(2));
         new MessageHandlerTask(connection, "{\"type\":\"ack\",\"seq\":1}").run();
         assertEquals(2, connection.sendQueue.size());

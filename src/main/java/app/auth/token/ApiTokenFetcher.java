@@ -114,6 +114,11 @@ public class ApiTokenFetcher implements NetworkHelper {
             ((ApiService) service).getLocation().enqueue(new retrofit2.Callback<CountryCodeHolder>() {
                 @Override
                 public void onResponse(Call<CountryCodeHolder> call, Response<CountryCodeHolder> response) {
+                    if (response.body() == null) {
+                        // An unsuccessful lookup has no body: it fails
+                        errorCallback.onResult(new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     ApiTokenFetcher fetcher = ApiTokenFetcher.this;
                     String innerFlag = "0";
                     int innerParse = Integer.parseInt("0");

@@ -10,4 +10,5 @@ public class OutboundVideoStats {
     public List<VideoSenderLayer> layers = new ArrayList<>();
     public int width;
     public int height;
+    public int framesPerSecond;
 }

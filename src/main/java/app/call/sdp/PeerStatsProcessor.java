@@ -266,10 +266,8 @@ public class PeerStatsProcessor {
                                 senderStats.height = height != null ? height.intValue() : 0;
                             }
                             if (rtcStats.getMembers().containsKey("framesPerSecond")) {
-                                Long framerate = (Long) rtcStats.getMembers().get("framesPerSecond");
-                                if (framerate != null) {
-                                    framerate.intValue();
-                                }
+                                Number framerate = (Number) rtcStats.getMembers().get("framesPerSecond");
+                                senderStats.framesPerSecond = framerate != null ? framerate.intValue() : 0;
                             }
                         }
                     }

@@ -140,7 +140,7 @@ public final class SendVideoAction implements Runnable {
                             peerSession.createVideoStream(null, newType, false);
                             for (RtpTransceiver transceiver : peerSession.peerConnection.getTransceivers()) {
                                 if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
-                                        && transceiver.getMid().equals(peerSession.videoMid)) {
+                                        && transceiver.getMid() != null && transceiver.getMid().equals(peerSession.videoMid)) {
                                     RtpSender sender = transceiver.getSender();
                                     if (sender != null) {
                                         VideoStream newStream = peerSession.activeVideoStream;
@@ -195,7 +195,7 @@ public final class SendVideoAction implements Runnable {
                                 } else {
                                     peerSession.createVideoStream(sender.id(), mediaType3, false);
                                     VideoStream videoStream = peerSession.activeVideoStream;
-                                    if (videoStream == null || sender.setTrack(videoStream.track, false)) {
+                                    if (videoStream != null && sender.setTrack(videoStream.track, false)) {
                                         VideoState videoState5 = peerSession.videoState;
                                         if (!videoState5.lowRes || videoState5.simulcast) {
                                             RtpParameters parameters = sender.getParameters();

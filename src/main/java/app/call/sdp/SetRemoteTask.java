@@ -47,6 +47,9 @@ public class SetRemoteTask implements SdpCreateObserver {
             if (lines[index].startsWith("m=video")) {
                 int last = index;
                 for (; index < lines.length; index++) {
+                    if (index > last && lines[index].startsWith("m=")) {
+                        break;
+                    }
                     if (lines[index].contains("a=mid:")) {
                         mid = lines[index].substring(6);
                     }

@@ -21,7 +21,7 @@ public class UriResolverImpl implements Notifier {
         int count = elements.length;
         int pos = 0;
         Record match;
-        // First record whose token equals the id, or null
+        // First record whose token equals the id, or null: then there is nothing to resolve
         while (true) {
             if (pos >= count) {
                 match = null;
@@ -33,7 +33,9 @@ public class UriResolverImpl implements Notifier {
             }
             pos++;
         }
-        resolveUri(match, requestInfo);
+        if (match != null) {
+            resolveUri(match, requestInfo);
+        }
     }
 
     public final void resolveUri(Record record, UriResolver.RequestInfo requestInfo) {

@@ -47,7 +47,7 @@ public class UriTemplateResolver implements UriResolver {
                     return false;
                 matches++;
             } else if (value.equals(StringDecoder.decode("", 82)))
-                return true;
+                matches++;
             else
                 return false;
         }

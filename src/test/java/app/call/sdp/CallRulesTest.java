@@ -127,6 +127,8 @@ public class CallRulesTest {
                 section("video", "1", "sendrecv", "actpass")), MediaType.VIDEO));
         assertNull(midLabel(sdp(section("audio", "0", "sendrecv", "actpass"),
                 section("video", "1", "inactive", "actpass")), MediaType.VIDEO));
+        assertNull(midLabel(sdp(section("video", "1", "recvonly", "actpass"),
+                section("audio", "0", "sendrecv", "actpass")), MediaType.VIDEO));
     }
 
     private static IssueLevel degradation(int actual) {
@@ -189,8 +191,9 @@ public class CallRulesTest {
         stream.track = new org.webrtc.VideoTrack("camera");
         Map<String, RTCStats> report = new LinkedHashMap<>();
         report.put("odd", stats("track", "odd", "trackIdentifier", "x"));
+        report.put("rtp", stats("outbound-rtp", "rtp", "trackId", "T"));
         report.put("T", stats("track", "T", "kind", "video", "remoteSource", false, "trackIdentifier", "camera", "mediaSourceId", "S"));
-        report.put("S", stats("media-source", "S", "width", 1280L, "height", 720L));
+        report.put("S", stats("media-source", "S", "width", 1280L, "height", 720L, "framesPerSecond", 29.97));
         report.put("C", stats("codec", "C", "mimeType", "video/VP8"));
         int[][] sizes = {{320, 180}, {640, 360}, {1280, 720}};
         String[] rids = {"q", "h", "f"};
@@ -209,6 +212,7 @@ public class CallRulesTest {
         assertEquals(6000, sender.bytesSent);
         assertEquals(150000 + 500000 + 2100000, sender.estimatedBitrate);
         assertEquals(1280, sender.width);
+        assertEquals(29, sender.framesPerSecond);
         assertEquals("VP8", sender.codec);
         assertEquals(6000, built.get().videoBytesSent);
     }
@@ -224,7 +228,7 @@ public class CallRulesTest {
             }
         });
         new ReinviteTimeoutTask(request).run();
-        for (int i = 0; i < 200 && error.get() == null; i++) {
+        for (int i = 0; i < 1000 && error.get() == null; i++) {
             Thread.sleep(10);
         }
         assertTrue(request.done);

@@ -4,6 +4,7 @@ import org.webrtc.IceCandidate;
 
 public class AddCandidateCommand extends ConnectionCommand {
     public AddCandidateCommand(String callId, IceCandidate iceCandidate) {
+        this.name = "__addCandidate";
         this.params.add(callId);
         // The candidate line gets the prefix "a=", so "candidate:1 ..." becomes "a=candidate:1
         // ...".
