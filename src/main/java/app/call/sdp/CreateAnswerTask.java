@@ -33,12 +33,15 @@ public final class CreateAnswerTask implements Runnable {
         boolean remoteIsPassive = false;
         if (limitVideoReceive && !pcObserver.peerSession.videoState.receiving) {
             Objects.requireNonNull(instance);
-            // Video is not received: every line from the video section on stops receiving
+            // Video is not received: every video section stops receiving
             String[] split = sessionDescription.description.split("\r\n");
             for (int i = 0; i < split.length; i++) {
                 if (split[i].startsWith("m=video")) {
                     int last = i;
                     for (; i < split.length; i++) {
+                        if (i > last && split[i].startsWith("m=")) {
+                            break;
+                        }
                         if (split[i].startsWith("a=recvonly")) {
                             split[i] = "a=inactive";
                         }

@@ -105,6 +105,8 @@ public class CallRulesTest {
         assertTrue(munged.contains("a=mid:1\r\na=sendonly\r\n"));
         assertTrue(munged.contains("a=mid:2\r\na=inactive\r\n"));
         assertFalse(munged.contains("a=setup:active"));
+        assertTrue(answer(peer(false), remote, sdp(section("video", "1", "sendrecv", "active"), section("audio", "0", "sendrecv", "active")), false)
+                .description.contains("a=mid:0\r\na=sendrecv\r\n"));
 
         String passiveRemote = sdp(section("audio", "0", "sendrecv", "passive"), section("video", "1", "sendrecv", "passive"));
         assertEquals(local, answer(peer(true), passiveRemote, local, true).description);
