@@ -18,14 +18,14 @@ public class Voximplant {
     // The application context the SDK's managers work with.
     private static Context context;
 
-    public static c.i.a.c.i_2 getCameraManager(Context appContext) {
+    public static c.i.a.c.CameraManager getCameraManager(Context appContext) {
         context = appContext.getApplicationContext();
-        return c.i.a.d.f0.q.getInstance();
+        return c.i.a.d.f0.CameraManagerImpl.getInstance();
     }
 
     /** The audio device manager, over the context given to getCameraManager. */
-    public static c.i.a.c.e_2 getAudioDeviceManager() {
-        return c.i.a.d.f0.k.getInstance(context);
+    public static c.i.a.c.AudioDeviceManager getAudioDeviceManager() {
+        return c.i.a.d.f0.AudioDeviceManagerImpl.getInstance(context);
     }
 
     public static List<String> getMissingPermissions(Context context, boolean video) {

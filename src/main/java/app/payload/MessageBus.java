@@ -1,8 +1,8 @@
 package app.payload;
 
 import com.app.client.common.util.function.Callback;
-import com.app.core.model.data.Bundle2;
+import com.app.core.model.data.Bundle;
 
 public interface MessageBus {
-    public abstract void fetch(Callback<Bundle2> callback, Callback<Exception> errorCallback);
+    public abstract void fetch(Callback<Bundle> callback, Callback<Exception> errorCallback);
 }

@@ -1,7 +1,8 @@
 package app.payload;
 
+import app.util.StringDecoder;
 import com.app.client.common.util.function.Callback;
-import com.app.core.model.data.Bundle2;
+import com.app.core.model.data.Bundle;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -13,10 +14,10 @@ import com.google.gson.JsonParser;
 public final class PayloadListener implements OnCompleteListener<Boolean> {
     public final RemoteConfigFetcher owner;
     public final FirebaseRemoteConfig remoteConfig;
-    public final Callback<Bundle2> callback;
+    public final Callback<Bundle> callback;
     public final Callback<Exception> errorCallback;
 
-    public PayloadListener(RemoteConfigFetcher owner, FirebaseRemoteConfig remoteConfig, Callback<Bundle2> callback, Callback<Exception> errorCallback) {
+    public PayloadListener(RemoteConfigFetcher owner, FirebaseRemoteConfig remoteConfig, Callback<Bundle> callback, Callback<Exception> errorCallback) {
         this.owner = owner;
         this.remoteConfig = remoteConfig;
         this.callback = callback;
@@ -29,18 +30,18 @@ public final class PayloadListener implements OnCompleteListener<Boolean> {
             errorCallback.onResult(task.getException());
             return;
         }
-        Bundle2 payload;
+        Bundle payload;
         try {
             JsonObject json = new JsonObject();
             for (String key : remoteConfig.getKeysByPrefix("")) {
                 json.add(key, JsonParser.parseString(remoteConfig.getString(key)));
             }
-            payload = new Gson().fromJson(json, Bundle2.class);
+            payload = new Gson().fromJson(json, Bundle.class);
         } catch (RuntimeException e) {
             errorCallback.onResult(e);
             return;
         }
-        owner.settings.put(b.t.a_2.f(32, ""), payload);
+        owner.settings.put(StringDecoder.f(32, ""), payload);
         callback.onResult(payload);
     }
 }

@@ -1,12 +1,13 @@
 package app.payload;
 
+import app.util.StringDecoder;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.app.client.common.config.ConfigDefaults;
 import com.app.client.common.util.function.Callback;
 import storage.KeyValueStore;
-import com.app.core.model.data.Bundle2;
+import com.app.core.model.data.Bundle;
 
 public class RemoteConfigFetcher implements MessageBus {
     public final KeyValueStore settings;
@@ -16,12 +17,12 @@ public class RemoteConfigFetcher implements MessageBus {
     }
 
     @Override
-    public void fetch(Callback<Bundle2> callback, Callback<Exception> errorCallback) {
+    public void fetch(Callback<Bundle> callback, Callback<Exception> errorCallback) {
         KeyValueStore store = this.settings;
         String flag = "0";
         int parseInt = Integer.parseInt("0");
         int key = 1;
-        boolean cached = store.contains(b.t.a_2.f(parseInt != 0 ? 1 : 32, ""));
+        boolean cached = store.contains(StringDecoder.f(parseInt != 0 ? 1 : 32, ""));
         String altFlag = "37";
         Task task = null;
         Object result = null;
@@ -38,12 +39,12 @@ public class RemoteConfigFetcher implements MessageBus {
             }
             String cacheKey;
             if (step != 0) {
-                cacheKey = b.t.a_2.f(key, "");
+                cacheKey = StringDecoder.f(key, "");
             } else {
                 flag = altFlag;
                 cacheKey = null;
             }
-            callback.onResult((Bundle2) (Integer.parseInt(flag) == 0 ? cache.get(cacheKey, Bundle2.class) : result));
+            callback.onResult((Bundle) (Integer.parseInt(flag) == 0 ? cache.get(cacheKey, Bundle.class) : result));
         } else {
             // Apply the fetch interval, then fetch and activate the remote config
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

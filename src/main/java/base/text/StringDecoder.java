@@ -1,5 +1,5 @@
 package base.text;
 
-/** The app's string decoder under this package's name: see b.t.a_2. */
-public class StringDecoder extends b.t.a_2 {
+/** The app's string decoder under this package's name: see app.util.StringDecoder. */
+public class StringDecoder extends app.util.StringDecoder {
 }

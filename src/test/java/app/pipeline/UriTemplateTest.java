@@ -11,7 +11,7 @@ import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.sche
 import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.Section;
 import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes.Branch;
 import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.nodes.Link;
-import com.app.core.model.data.Bundle2;
+import com.app.core.model.data.Bundle;
 import com.app.core.model.data.session.Record;
 
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ public class UriTemplateTest {
     }
 
     private String resolve(Catalog catalog, String slot) {
-        Bundle2 campaign = new Bundle2();
-        campaign.tracker = new Bundle2.Tracker();
+        Bundle campaign = new Bundle();
+        campaign.tracker = new Bundle.Tracker();
         Record other = new Record();
         other.token = "other";
         Record record = new Record();

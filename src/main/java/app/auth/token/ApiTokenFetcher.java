@@ -1,5 +1,6 @@
 package app.auth.token;
 
+import app.util.StringDecoder;
 import com.app.client.common.util.function.Callback;
 import storage.KeyValueStore;
 import com.app.core.model.record.country.CountryCodeHolder;
@@ -36,7 +37,7 @@ public class ApiTokenFetcher implements NetworkHelper {
             offset = 23;
             keySource = "";
         }
-        boolean cached = store.contains(((b.t.a_2) null).g(keySource, base + offset));
+        boolean cached = store.contains(StringDecoder.g(keySource, base + offset));
         String altFlag = "41";
         if (cached) {
             // Serve the stored country code
@@ -60,7 +61,7 @@ public class ApiTokenFetcher implements NetworkHelper {
                 right = -40;
             }
             if (step != 0) {
-                cacheKey = ((b.t.a_2) null).g(cacheKey, left - right);
+                cacheKey = StringDecoder.g(cacheKey, left - right);
             } else {
                 flag = stepFlag;
             }
@@ -87,7 +88,7 @@ public class ApiTokenFetcher implements NetworkHelper {
             }
             int next;
             if (step != 0) {
-                baseUrl = ((b.t.a_2) null).g(baseUrl, left - right);
+                baseUrl = StringDecoder.g(baseUrl, left - right);
                 stepFlag = "0";
                 next = 0;
             } else {
@@ -145,7 +146,7 @@ public class ApiTokenFetcher implements NetworkHelper {
                     }
                     if (innerStep != 0) {
                         shift -= 34;
-                        storeKey = ((b.t.a_2) null).g(storeKey, shift);
+                        storeKey = StringDecoder.g(storeKey, shift);
                         innerStepFlag = "0";
                     } else {
                         next = innerStep + 14;

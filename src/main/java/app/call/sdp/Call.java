@@ -28,7 +28,7 @@ import signaling.SignalingManager;
  * One call: its state, its peer session, its participants and listeners. Commands from the gateway
  * arrive as CallEventTask on its executor; app requests run there too.
  */
-public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
+public class Call implements SessionListener, c.i.a.a.CallHandle, CallStatsHandler {
 
     /** A call action bound to a timer (the re-invite timeout). */
     public static class CallTimerTask {
@@ -112,7 +112,7 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
     public final ExecutorService executor;
     public final Timer timer = new Timer(true);
     public final SignalingManager signaling = SignalingManager.getInstance();
-    public final List<c.i.a.a.j_2> listeners = new CopyOnWriteArrayList<>();
+    public final List<c.i.a.a.CallListener> listeners = new CopyOnWriteArrayList<>();
     public final ParticipantRegistry participants = new ParticipantRegistry();
     public final CallEventQueue eventQueue = new CallEventQueue();
     public final List<Object> actions = new ArrayList<>();
@@ -138,7 +138,7 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
     public final QualityAnalyzer analyzer = new QualityAnalyzer(this, issues);
     public volatile app.call.model.CallStats lastStats;
 
-    public Call(app.call.CallManager calls, String user, String callId, c.i.a.a.c_2 settings, boolean video) {
+    public Call(app.call.CallManager calls, String user, String callId, c.i.a.a.CallSettings settings, boolean video) {
         this.calls = calls;
         this.user = user;
         this.callId = callId;
@@ -149,8 +149,8 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
             thread.setDaemon(true);
             return thread;
         });
-        boolean send = settings != null && settings.c_4 != null && settings.c_4.b;
-        boolean receive = settings != null && settings.c_4 != null && settings.c_4.a;
+        boolean send = settings != null && settings.videoFlags != null && settings.videoFlags.sendVideo;
+        boolean receive = settings != null && settings.videoFlags != null && settings.videoFlags.receiveVideo;
         videoState = new VideoState(send, receive);
         remote = new Participant(callId, user);
         participants.entries.add(remote);
@@ -162,9 +162,9 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
 
     /** Starts an outgoing call: builds the peer connection and local media, then sends the offer. */
     @Override
-    public void start() throws c.i.a.a.b_2 {
+    public void start() throws c.i.a.a.CallException {
         if (state != CallState.NOT_STARTED || session != null) {
-            throw new c.i.a.a.b_2("Call is already started");
+            throw new c.i.a.a.CallException("Call is already started");
         }
         connectConfig = new PeerConnection.RTCConfiguration(calls.stunServers == null ? new ArrayList<>() : new ArrayList<>(calls.stunServers));
         session = new PeerSession(app, connectConfig, this, callId);
@@ -202,8 +202,8 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
     }
 
     public void onRinging(Map<String, String> headers) {
-        for (c.i.a.a.j_2 listener : listeners) {
-            Dispatch.executor.execute(() -> listener.u(this, headers));
+        for (c.i.a.a.CallListener listener : listeners) {
+            Dispatch.executor.execute(() -> listener.onCallRinging(this, headers));
         }
     }
 
@@ -213,10 +213,10 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
         }
         state = CallState.CONNECTED;
         CallLogger.info(logPrefix() + "connected");
-        for (c.i.a.a.j_2 listener : listeners) {
+        for (c.i.a.a.CallListener listener : listeners) {
             Dispatch.executor.execute(() -> {
-                listener.n(this);
-                listener.j(this, remote);
+                listener.onCallConnected(this);
+                listener.onEndpointAdded(this, remote);
             });
         }
     }
@@ -237,12 +237,12 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
     }
 
     public void onLocalVideoStream(VideoStream stream, boolean added) {
-        for (c.i.a.a.j_2 listener : listeners) {
+        for (c.i.a.a.CallListener listener : listeners) {
             Dispatch.executor.execute(() -> {
                 if (added) {
-                    listener.a(this, stream);
+                    listener.onLocalVideoStreamAdded(this, stream);
                 } else {
-                    listener.l(this, stream);
+                    listener.onLocalVideoStreamRemoved(this, stream);
                 }
             });
         }
@@ -251,8 +251,8 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
     public void onDisconnected(Map<String, String> headers) {
         if (end()) {
             Map<String, String> reported = headers == null ? new HashMap<>() : headers;
-            for (c.i.a.a.j_2 listener : listeners) {
-                Dispatch.executor.execute(() -> listener.d(this, reported, false));
+            for (c.i.a.a.CallListener listener : listeners) {
+                Dispatch.executor.execute(() -> listener.onCallDisconnected(this, reported, false));
             }
         }
     }
@@ -260,8 +260,8 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
     public void onFailed(int code, String reason, Map<String, String> headers) {
         if (end()) {
             Map<String, String> reported = headers == null ? new HashMap<>() : headers;
-            for (c.i.a.a.j_2 listener : listeners) {
-                Dispatch.executor.execute(() -> listener.q(this, code, reason, reported));
+            for (c.i.a.a.CallListener listener : listeners) {
+                Dispatch.executor.execute(() -> listener.onCallFailed(this, code, reason, reported));
             }
         }
     }
@@ -392,7 +392,7 @@ public class Call implements SessionListener, c.i.a.a.g_2, CallStatsHandler {
         executor.execute(new StatsMonitorTask(analyzer, sample));
     }
 
-    public void removeCallListener(c.i.a.a.j_2 listener) {
+    public void removeCallListener(c.i.a.a.CallListener listener) {
         listeners.remove(listener);
     }
 }

@@ -15,8 +15,8 @@ public final class CallLoggedInTask implements Runnable {
     public final void run() {
         if (call.state == CallState.RECONNECTING) {
             call.state = CallState.CONNECTED;
-            for (c.i.a.a.j_2 listener : call.listeners) {
-                app.call.Dispatch.executor.execute(() -> listener.s(call));
+            for (c.i.a.a.CallListener listener : call.listeners) {
+                app.call.Dispatch.executor.execute(() -> listener.onCallReconnected(call));
             }
             new IceRestartTask(call).run();
         }

@@ -15,8 +15,8 @@ public final class CallReconnectingTask implements Runnable {
     public final void run() {
         if (call.state == CallState.CONNECTED) {
             call.state = CallState.RECONNECTING;
-            for (c.i.a.a.j_2 listener : call.listeners) {
-                app.call.Dispatch.executor.execute(() -> listener.b(call));
+            for (c.i.a.a.CallListener listener : call.listeners) {
+                app.call.Dispatch.executor.execute(() -> listener.onCallReconnecting(call));
             }
         }
     }

@@ -7,11 +7,11 @@ import app.call.Dispatch;
 import app.call.participants.ParticipantEvent;
 
 /** A participant of the call (an endpoint): its id, user name, video streams and listener. */
-public class Participant implements c.i.a.a.k, app.call.api.ReceiverKey {
+public class Participant implements c.i.a.a.Endpoint, app.call.api.ReceiverKey {
     public final String key;
     public final String userName;
     public boolean announced;
-    public volatile c.i.a.a.m listener;
+    public volatile c.i.a.a.EndpointListener listener;
     public final List<EnabledVideoStream> videoStreams = new CopyOnWriteArrayList<>();
     public final Dispatcher dispatcher = new Dispatcher();
     public final List<app.call.model.AudioTrack> audioTracks = new CopyOnWriteArrayList<>();
@@ -27,9 +27,9 @@ public class Participant implements c.i.a.a.k, app.call.api.ReceiverKey {
     public class Dispatcher {
         public void post(ParticipantEvent event) {
             Dispatch.executor.execute(() -> {
-                c.i.a.a.m endpointListener = listener;
+                c.i.a.a.EndpointListener endpointListener = listener;
                 if (endpointListener != null) {
-                    endpointListener.e(event.participant);
+                    endpointListener.onVoiceActivity(event.participant);
                 }
             });
         }
@@ -44,17 +44,17 @@ public class Participant implements c.i.a.a.k, app.call.api.ReceiverKey {
     }
 
     @Override
-    public String a() {
+    public String getUserName() {
         return userName;
     }
 
     @Override
-    public String b() {
+    public String getId() {
         return key;
     }
 
     @Override
-    public void c(c.i.a.a.m endpointListener) {
+    public void setListener(c.i.a.a.EndpointListener endpointListener) {
         listener = endpointListener;
         deliver();
     }
@@ -62,11 +62,11 @@ public class Participant implements c.i.a.a.k, app.call.api.ReceiverKey {
     /** Hands the video streams not yet reported to the endpoint listener. */
     public void deliver() {
         Dispatch.executor.execute(() -> {
-            c.i.a.a.m endpointListener = listener;
+            c.i.a.a.EndpointListener endpointListener = listener;
             for (EnabledVideoStream stream : videoStreams) {
                 if (endpointListener != null && !delivered.contains(stream)) {
                     delivered.add(stream);
-                    endpointListener.m(this, stream);
+                    endpointListener.onRemoteVideoStreamAdded(this, stream);
                 }
             }
         });

@@ -168,7 +168,7 @@ public class PeerSession {
         VideoStream stream = new VideoStream(null);
         stream.mediaType = mediaType;
         stream.source = factoryProvider.factory.createVideoSource(screen);
-        c.i.a.d.f0.q camera = c.i.a.d.f0.q.getInstance();
+        c.i.a.d.f0.CameraManagerImpl camera = c.i.a.d.f0.CameraManagerImpl.getInstance();
         stream.capturer = screen ? ScreenShareSession.getInstance().screenCapturer
                 : new CameraVideoCapturer("camera " + camera.cameraIndex);
         Context context = socketClient == null ? null : socketClient.context;

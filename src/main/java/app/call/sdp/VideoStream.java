@@ -16,7 +16,7 @@ import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
 
 /** A video track of the call (local with its source and capturer, or remote) and its renderers. */
-public class VideoStream implements c.i.a.a.n {
+public class VideoStream implements c.i.a.a.LocalVideoStream {
     public final String id = UUID.randomUUID().toString();
     public final EglBase eglBase;
     public boolean created;
@@ -40,7 +40,7 @@ public class VideoStream implements c.i.a.a.n {
 
     /** Adds a renderer: it is initialised on the main thread, then receives the track's frames. */
     @Override
-    public void a(SurfaceViewRenderer renderer, RendererConfig config) {
+    public void addVideoRenderer(SurfaceViewRenderer renderer, RendererConfig config) {
         new Handler(Looper.getMainLooper()).post(new RendererInitTask(this, renderer, null, config));
         if (track instanceof VideoTrack) {
             ((VideoTrack) track).addSink(renderer);

@@ -7,7 +7,7 @@ import app.core.AppHolder;
 import net.session.SessionManager;
 
 import app.client.sdk.media.VideoCodec;
-import c.i.a.a.z;
+import c.i.a.a.VideoFlags;
 import app.api.MediaType;
 import app.call.CallLogger;
 import app.call.Client;
@@ -20,8 +20,9 @@ import app.call.sdp.Call;
 import app.call.sdp.CallState;
 import app.call.sdp.ReconnectNotifyTask;
 import app.call.sdp.StateUpdateTask;
-import app.call.sdp.u;
-import app.call.sdp.v;
+import app.call.sdp.SendAudioRefusedTask;
+import app.call.sdp.AddCallListenerTask;
+import app.util.StringDecoder;
 
 import com.voximplant.sdk.Voximplant;
 
@@ -37,19 +38,19 @@ import org.webrtc.SurfaceViewRenderer;
  * Handles call, endpoint and audio device events and controls the media resources of the call.
  */
 
-public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c.i.a.c.d_2 {
+public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i.a.a.EndpointListener, c.i.a.c.AudioDeviceListener {
 
     public final WeakReference<CallView> listenerRef; // weak reference to our callview, avoid memory leaks
     public final SessionManager clientConfig = AppHolder.getInstance().session; // our session manager
-    public final HashMap<c.i.a.a.q, String> endpointNames = new HashMap<>(); // attach endpoint names to endpoint instances
+    public final HashMap<c.i.a.a.CallVideoStream, String> endpointNames = new HashMap<>(); // attach endpoint names to endpoint instances
     public final String userName; // name to call
-    public c.i.a.a.g_2 call; // the call currently being handled
+    public c.i.a.a.CallHandle call; // the call currently being handled
 
-    public final c.i.a.c.k videoQuality = c.i.a.c.k.VIDEO_QUALITY_LOW; // video quality
+    public final c.i.a.c.VideoQuality videoQuality = c.i.a.c.VideoQuality.VIDEO_QUALITY_LOW; // video quality
 
     /* Media resources */
-    public final c.i.a.c.i_2 cameraManager; // camera
-    public final c.i.a.c.e_2 audioManager; // audio media
+    public final c.i.a.c.CameraManager cameraManager; // camera
+    public final c.i.a.c.AudioDeviceManager audioManager; // audio media
     public int cameraIndex; // camera used for the video session
     public boolean videoSending; // is video enabled
     public boolean audioEnabled; // is audio enabled
@@ -75,7 +76,7 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
 
         /* Init Camera */
         cameraManager = Voximplant.getCameraManager((Activity) listenerRef.get());
-        ((c.i.a.d.f0.q) cameraManager).d(cameraIndex, videoQuality);
+        ((c.i.a.d.f0.CameraManagerImpl) cameraManager).setCamera(cameraIndex, videoQuality);
 
         /* Init Audio manager */
         audioManager = Voximplant.getAudioDeviceManager();
@@ -92,19 +93,19 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
         if (owner == null) return;
 
         /* Switch to the speaker when no headset or bluetooth device is connected */
-        List<c.i.a.c.a_2> audioDevices = ((c.i.a.d.f0.k) audioManager).a();
-        if (!audioDevices.contains(c.i.a.c.a_2.BLUETOOTH)
-                && !audioDevices.contains(c.i.a.c.a_2.WIRED_HEADSET)) {
-            ((c.i.a.d.f0.k) audioManager).b(c.i.a.c.a_2.SPEAKER);
+        List<c.i.a.c.AudioDevice> audioDevices = ((c.i.a.d.f0.AudioDeviceManagerImpl) audioManager).getAudioDevices();
+        if (!audioDevices.contains(c.i.a.c.AudioDevice.BLUETOOTH)
+                && !audioDevices.contains(c.i.a.c.AudioDevice.WIRED_HEADSET)) {
+            ((c.i.a.d.f0.AudioDeviceManagerImpl) audioManager).selectAudioDevice(c.i.a.c.AudioDevice.SPEAKER);
         }
 
         /* Call settings: video on, VP8 codec */
-        c.i.a.a.c_2 callSettings = new c.i.a.a.c_2();
-        callSettings.c_4 = new z(true, true);
-        callSettings.d = VideoCodec.VP8;
+        c.i.a.a.CallSettings callSettings = new c.i.a.a.CallSettings();
+        callSettings.videoFlags = new VideoFlags(true, true);
+        callSettings.preferredVideoCodec = VideoCodec.VP8;
 
         Client client = (Client) clientConfig.client;
-        String callee = b.t.a_2.f(157, "") + userName;
+        String callee = StringDecoder.f(157, "") + userName;
 
         /* The call can only be created while logged in */
         Call newCall;
@@ -132,19 +133,19 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
             try {
                 /* Listen to call events */
                 CallLogger.info(newCall.logPrefix() + "" + this);
-                newCall.executor.execute(new v(newCall, this));
+                newCall.executor.execute(new AddCallListenerTask(newCall, this));
                 call.start(); // start
                 /* Register to audio manager */
-                c.i.a.d.f0.n.a().o.add(this);
-                c.i.a.d.f0.n audioHub = c.i.a.d.f0.n.a();
-                CallLogger.info("" + audioHub.h);
-                owner.showAudioDevice(audioHub.h);
-            } catch (c.i.a.a.b_2 e) {
-                Log.e(b.t.a_2.f(94, ""), b.t.a_2.f(1485, "") + e.k);
-                owner.showError(b.t.a_2.f(6, "") + e.k);
+                c.i.a.d.f0.AudioHub.getInstance().listeners.add(this);
+                c.i.a.d.f0.AudioHub audioHub = c.i.a.d.f0.AudioHub.getInstance();
+                CallLogger.info("" + audioHub.activeDevice);
+                owner.showAudioDevice(audioHub.activeDevice);
+            } catch (c.i.a.a.CallException e) {
+                Log.e(StringDecoder.f(94, ""), StringDecoder.f(1485, "") + e.reason);
+                owner.showError(StringDecoder.f(6, "") + e.reason);
             }
         } else {
-            owner.showError(b.t.a_2.f(65, ""));
+            owner.showError(StringDecoder.f(65, ""));
         }
     }
 
@@ -168,16 +169,16 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
      */
 
     @Override
-    public void o(List<c.i.a.c.a_2> audioDevices) {
+    public void onAudioDeviceListChanged(List<c.i.a.c.AudioDevice> audioDevices) {
         /* At least one device and no headset or bluetooth connected */
-        if (!audioDevices.isEmpty() && !audioDevices.contains(c.i.a.c.a_2.BLUETOOTH) && !audioDevices.contains(c.i.a.c.a_2.WIRED_HEADSET)) {
+        if (!audioDevices.isEmpty() && !audioDevices.contains(c.i.a.c.AudioDevice.BLUETOOTH) && !audioDevices.contains(c.i.a.c.AudioDevice.WIRED_HEADSET)) {
             /* Force to speaker */
-            ((c.i.a.d.f0.k) audioManager).b(c.i.a.c.a_2.SPEAKER);
+            ((c.i.a.d.f0.AudioDeviceManagerImpl) audioManager).selectAudioDevice(c.i.a.c.AudioDevice.SPEAKER);
         }
     }
 
     @Override
-    public void h(c.i.a.c.a_2 device) {
+    public void onAudioDeviceChanged(c.i.a.c.AudioDevice device) {
         CallView owner = listenerRef.get();
         if (owner != null) {
             owner.showAudioDevice(device);
@@ -190,13 +191,13 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
      */
 
     @Override
-    public void n(c.i.a.a.g_2 call) {
-        Log.d(b.t.a_2.g("", 38), b.t.a_2.g("", 11));
+    public void onCallConnected(c.i.a.a.CallHandle call) {
+        Log.d(StringDecoder.g("", 38), StringDecoder.g("", 11));
     }
 
     /* Call is now progressing */
     @Override
-    public void u(c.i.a.a.g_2 call, Map<String, String> headers) {
+    public void onCallRinging(c.i.a.a.CallHandle call, Map<String, String> headers) {
         CallView owner = listenerRef.get();
         if (owner != null) {
             owner.showProgress();
@@ -204,18 +205,18 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
     }
 
     @Override
-    public void t(c.i.a.a.g_2 call) {
-        Log.d(b.t.a_2.g("", 5), b.t.a_2.g("", 5));
+    public void onCallAudioStarted(c.i.a.a.CallHandle call) {
+        Log.d(StringDecoder.g("", 5), StringDecoder.g("", 5));
     }
 
     /* Call disconnected */
     @Override
-    public void d(c.i.a.a.g_2 call, Map<String, String> headers, boolean answeredElsewhere) {
+    public void onCallDisconnected(c.i.a.a.CallHandle call, Map<String, String> headers, boolean answeredElsewhere) {
         ((Call) this.call).removeCallListener(this);
         clientConfig.callHandler = null;
         clientConfig.disconnect();
         /* Unsubscribe from audio manager */
-        c.i.a.d.f0.n.a().o.remove(this);
+        c.i.a.d.f0.AudioHub.getInstance().listeners.remove(this);
 
         CallView owner = listenerRef.get();
         if (owner != null) {
@@ -227,12 +228,12 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
 
     /* Same clean-up as on disconnect */
     @Override
-    public void q(c.i.a.a.g_2 call, int code, String reason, Map<String, String> headers) {
+    public void onCallFailed(c.i.a.a.CallHandle call, int code, String reason, Map<String, String> headers) {
         ((Call) this.call).removeCallListener(this);
         clientConfig.callHandler = null;
         clientConfig.disconnect();
         /* Unsubscribe from audio manager */
-        c.i.a.d.f0.n.a().o.remove(this);
+        c.i.a.d.f0.AudioHub.getInstance().listeners.remove(this);
 
         CallView owner = listenerRef.get();
         if (owner != null) {
@@ -248,15 +249,15 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
      */
 
     @Override
-    public void a(c.i.a.a.g_2 call, c.i.a.a.n endpoint) {
-        Log.i(b.t.a_2.f(-33, ""), b.t.a_2.f(5, "") + ((Call) call).callId);
+    public void onLocalVideoStreamAdded(c.i.a.a.CallHandle call, c.i.a.a.LocalVideoStream stream) {
+        Log.i(StringDecoder.f(-33, ""), StringDecoder.f(5, "") + ((Call) call).callId);
 
         CallView owner = listenerRef.get();
 
         if (owner != null) {
-            endpointNames.put(endpoint, b.t.a_2.f(169, ""));
-            owner.addEndpointView(b.t.a_2.f(16, ""), clientConfig.token + b.t.a_2.f(5, ""));
-            owner.showEndpointName(b.t.a_2.f(3, ""));
+            endpointNames.put(stream, StringDecoder.f(169, ""));
+            owner.addEndpointView(StringDecoder.f(16, ""), clientConfig.token + StringDecoder.f(5, ""));
+            owner.showEndpointName(StringDecoder.f(3, ""));
         }
     }
 
@@ -264,75 +265,75 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
      * Remove the endpoint from the known endpoints
      */
     @Override
-    public void l(c.i.a.a.g_2 call, c.i.a.a.n endpoint) {
+    public void onLocalVideoStreamRemoved(c.i.a.a.CallHandle call, c.i.a.a.LocalVideoStream stream) {
 
-        Log.i(b.t.a_2.g("", 1353), b.t.a_2.g("", -29) + ((Call) call).callId);
+        Log.i(StringDecoder.g("", 1353), StringDecoder.g("", -29) + ((Call) call).callId);
 
-        endpointNames.remove(endpoint);
-
-        CallView owner = listenerRef.get();
-
-        if (owner != null) {
-            owner.showStatus(b.t.a_2.g("", 2655));
-        }
-    }
-
-    @Override
-    public void m(c.i.a.a.k stream, c.i.a.a.p parent) {
-
-        endpointNames.put(parent, stream.a());
+        endpointNames.remove(stream);
 
         CallView owner = listenerRef.get();
 
         if (owner != null) {
-            owner.addEndpointView(stream.a(), stream.b());
-            owner.showEndpointName(stream.a());
+            owner.showStatus(StringDecoder.g("", 2655));
         }
     }
 
     @Override
-    public void r(c.i.a.a.k stream) {
+    public void onRemoteVideoStreamAdded(c.i.a.a.Endpoint endpoint, c.i.a.a.RemoteVideoStream stream) {
+
+        endpointNames.put(stream, endpoint.getUserName());
+
+        CallView owner = listenerRef.get();
+
+        if (owner != null) {
+            owner.addEndpointView(endpoint.getUserName(), endpoint.getId());
+            owner.showEndpointName(endpoint.getUserName());
+        }
+    }
+
+    @Override
+    public void onEndpointRemoved(c.i.a.a.Endpoint endpoint) {
 
         if (call != null) {
 
-            Log.i(b.t.a_2.g("", 77), b.t.a_2.g("", 1551) + ((Call) call).callId + " " + stream.a());
+            Log.i(StringDecoder.g("", 77), StringDecoder.g("", 1551) + ((Call) call).callId + " " + endpoint.getUserName());
             CallView owner = listenerRef.get();
 
             if (owner != null) {
-                owner.removeStreamView(stream.a(), stream.b());
+                owner.removeStreamView(endpoint.getUserName(), endpoint.getId());
             }
         }
     }
 
     @Override
-    public void j(c.i.a.a.g_2 call, c.i.a.a.k stream) {
-        if (stream != null && !stream.a().equals(((Call) call).callId)) {
-            stream.c(this);
-            Log.i(b.t.a_2.f(99, ""), b.t.a_2.f(341, "") + stream.a());
+    public void onEndpointAdded(c.i.a.a.CallHandle call, c.i.a.a.Endpoint endpoint) {
+        if (endpoint != null && !endpoint.getUserName().equals(((Call) call).callId)) {
+            endpoint.setListener(this);
+            Log.i(StringDecoder.f(99, ""), StringDecoder.f(341, "") + endpoint.getUserName());
         }
     }
 
     @Override
-    public void g(c.i.a.a.k stream) {
-        if (stream != null) {
-            stream.c(null);
-            Log.i(b.t.a_2.f(6, ""), b.t.a_2.f(23, "") + stream.a());
+    public void onEndpointLeft(c.i.a.a.Endpoint endpoint) {
+        if (endpoint != null) {
+            endpoint.setListener(null);
+            Log.i(StringDecoder.f(6, ""), StringDecoder.f(23, "") + endpoint.getUserName());
 
             CallView owner = listenerRef.get();
 
             if (owner != null) {
-                owner.showStatus(stream.a());
+                owner.showStatus(endpoint.getUserName());
             }
         }
     }
 
     @Override
-    public void w(c.i.a.a.k stream, c.i.a.a.p parent) {
-        endpointNames.remove(parent);
+    public void onRemoteVideoStreamRemoved(c.i.a.a.Endpoint endpoint, c.i.a.a.RemoteVideoStream stream) {
+        endpointNames.remove(stream);
 
         CallView owner = listenerRef.get();
         if (owner != null) {
-            owner.showStatus(stream.a());
+            owner.showStatus(endpoint.getUserName());
         }
     }
 
@@ -361,9 +362,9 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
 
     /* Renders the video of every endpoint with the given name into the surface */
     public void showVideoFor(String name, SurfaceViewRenderer surface) {
-        for (Map.Entry<c.i.a.a.q, String> entry : endpointNames.entrySet()) {
+        for (Map.Entry<c.i.a.a.CallVideoStream, String> entry : endpointNames.entrySet()) {
             if (entry.getValue().equals(name)) {
-                entry.getKey().a(surface, RendererConfig.SCALE_FIT);
+                entry.getKey().addVideoRenderer(surface, RendererConfig.SCALE_FIT);
             }
         }
     }
@@ -388,10 +389,10 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
                 Dispatch.executor.execute(new ReconnectNotifyTask(activeCall, callback));
             } else if (!activeCall.session.audioConstraints.enabled) {
                 CallLogger.error(activeCall.logPrefix() + "" + newStatus + "");
-                Dispatch.executor.execute(new u(callback));
+                Dispatch.executor.execute(new SendAudioRefusedTask(callback));
             } else {
                 audioEnabled = newStatus;
-                activeCall.executor.execute(new c.i.a.d.d0.x(activeCall, newStatus, callback));
+                activeCall.executor.execute(new c.i.a.d.d0.SendAudioTask(activeCall, newStatus, callback));
             }
         }
     }
@@ -402,47 +403,47 @@ public class CallManager implements CallEventListener, c.i.a.a.j_2, c.i.a.a.m, c
      */
 
     @Override
-    public void b(c.i.a.a.g_2 call) {
-        c.i.a.a.i_2.a(this, call);
+    public void onCallReconnecting(c.i.a.a.CallHandle call) {
+        c.i.a.a.CallListenerDefaults.onCallReconnecting(this, call);
     }
 
     @Override
-    public void c(c.i.a.a.k stream) {
-        c.i.a.a.l.b(this, stream);
+    public void onEndpointInfoUpdated(c.i.a.a.Endpoint endpoint) {
+        c.i.a.a.EndpointListenerDefaults.onEndpointInfoUpdated(this, endpoint);
     }
 
     @Override
-    public void e(c.i.a.a.k stream) {
-        c.i.a.a.l.a(this, stream);
+    public void onVoiceActivity(c.i.a.a.Endpoint endpoint) {
+        c.i.a.a.EndpointListenerDefaults.onVoiceActivity(this, endpoint);
     }
 
     @Override
-    public void f(c.i.a.a.g_2 call, CallError callError) {
-        c.i.a.a.i_2.c(this, call, callError);
+    public void onActionFailed(c.i.a.a.CallHandle call, CallError callError) {
+        c.i.a.a.CallListenerDefaults.onActionFailed(this, call, callError);
     }
 
     @Override
-    public void i(c.i.a.a.g_2 call) {
-        c.i.a.a.i_2.e(this, call);
+    public void onIceCompleted(c.i.a.a.CallHandle call) {
+        c.i.a.a.CallListenerDefaults.onIceCompleted(this, call);
     }
 
     @Override
-    public void k(c.i.a.a.g_2 call, Map endpoints) {
-        c.i.a.a.i_2.b(this, call, endpoints);
+    public void onEndpointsChanged(c.i.a.a.CallHandle call, Map endpoints) {
+        c.i.a.a.CallListenerDefaults.onEndpointsChanged(this, call, endpoints);
     }
 
     @Override
-    public void p(c.i.a.a.g_2 call, String event) {
-        c.i.a.a.i_2.f(this, call, event);
+    public void onMessageReceived(c.i.a.a.CallHandle call, String event) {
+        c.i.a.a.CallListenerDefaults.onMessageReceived(this, call, event);
     }
 
     @Override
-    public void s(c.i.a.a.g_2 call) {
-        c.i.a.a.i_2.d(this, call);
+    public void onCallReconnected(c.i.a.a.CallHandle call) {
+        c.i.a.a.CallListenerDefaults.onCallReconnected(this, call);
     }
 
     @Override
-    public void v(c.i.a.a.g_2 call, String stream, String info, Map headers) {
-        c.i.a.a.i_2.g(this, call, stream, info, headers);
+    public void onSipInfoReceived(c.i.a.a.CallHandle call, String type, String info, Map headers) {
+        c.i.a.a.CallListenerDefaults.onSipInfoReceived(this, call, type, info, headers);
     }
 }

@@ -2,7 +2,7 @@ package app.call.session;
 
 /** The conference screen as the call controller drives it. */
 public interface CallView {
-    void showAudioDevice(c.i.a.c.a_2 device);
+    void showAudioDevice(c.i.a.c.AudioDevice device);
 
     void showError(String message);
 

@@ -3,6 +3,7 @@ package app.resolve.uri;
 import android.net.Uri;
 import net.valmedex.uri.UriResolver;
 import app.analytics.events.ReportSink;
+import app.util.StringDecoder;
 import com.app.core.model.data.session.Record;
 
 public class UriResolverImpl implements Notifier {
@@ -59,7 +60,7 @@ public class UriResolverImpl implements Notifier {
         String message;
         int next;
         if (step != 0) {
-            message = b.t.a_2.f(key, "");
+            message = StringDecoder.f(key, "");
             next = 0;
             stepFlag = "0";
         } else {

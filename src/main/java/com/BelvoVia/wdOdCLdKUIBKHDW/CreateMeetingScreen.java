@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -35,7 +35,7 @@ public class CreateMeetingScreen extends AppCompatActivity {
         }
         this.titleText = (TextView) findViewById(com.appsflyer.R.id.title);
         this.backButton = (ImageView) findViewById(R.id.back);
-        this.titleText.setText(a_2.f(4, ""));
+        this.titleText.setText(StringDecoder.f(4, ""));
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

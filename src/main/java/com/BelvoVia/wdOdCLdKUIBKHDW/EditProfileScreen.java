@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -24,7 +24,7 @@ public class EditProfileScreen extends AppCompatActivity {
         }
         this.titleText = (TextView) findViewById(com.appsflyer.R.id.title);
         this.backButton = (ImageView) findViewById(R.id.back);
-        this.titleText.setText(a_2.g("", -13));
+        this.titleText.setText(StringDecoder.g("", -13));
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -31,9 +31,9 @@ public class HomeScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(a_2.g("", 118));
+        Intent intent = new Intent(StringDecoder.g("", 118));
         if (Integer.parseInt("0") == 0) {
-            intent.addCategory(a_2.g("", 45));
+            intent.addCategory(StringDecoder.g("", 45));
         }
         // Start as a new task
         intent.setFlags(268435456);

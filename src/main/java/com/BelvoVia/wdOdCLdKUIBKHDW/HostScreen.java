@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -44,7 +44,7 @@ public class HostScreen extends AppCompatActivity
 		else
 		{
 			// title text is stored encoded and decoded at runtime
-			title.setText(a_2.f(5, ""));
+			title.setText(StringDecoder.f(5, ""));
 		}
 		if(Integer.parseInt("0") != 0)
 		{

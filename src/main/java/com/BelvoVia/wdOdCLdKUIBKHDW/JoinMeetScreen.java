@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -52,7 +52,7 @@ public class JoinMeetScreen extends AppCompatActivity
 		else
 		{
 			// title text is stored encoded and decoded at runtime
-			title.setText(a_2.g("", -38));
+			title.setText(StringDecoder.g("", -38));
 		}
 		backButton.setOnClickListener(new View.OnClickListener()
 		{

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -25,14 +25,14 @@ public class LoginScreen extends AppCompatActivity
 	public void onBackPressed()
 	{
 		// action and category strings are stored encoded and decoded at runtime
-		Intent intent = new Intent(a_2.f(5, ""));
+		Intent intent = new Intent(StringDecoder.f(5, ""));
 		if(Integer.parseInt("0") != 0)
 		{
 			intent = null;
 		}
 		else
 		{
-			intent.addCategory(a_2.f(165, ""));
+			intent.addCategory(StringDecoder.f(165, ""));
 		}
 		intent.setFlags(268435456);
 		startActivity(intent);

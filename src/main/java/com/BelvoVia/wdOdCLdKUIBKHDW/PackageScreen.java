@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -52,7 +52,7 @@ public class PackageScreen extends AppCompatActivity
 		else
 		{
 			// title text is stored encoded and decoded at runtime
-			title.setText(a_2.f(2379, ""));
+			title.setText(StringDecoder.f(2379, ""));
 		}
 		backButton.setOnClickListener(new View.OnClickListener()
 		{

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 
@@ -26,14 +26,14 @@ public class ProfileScreen extends AppCompatActivity
 	public void onBackPressed()
 	{
 		// action and category strings are stored encoded and decoded at runtime
-		Intent intent = new Intent(a_2.f(3, ""));
+		Intent intent = new Intent(StringDecoder.f(3, ""));
 		if(Integer.parseInt("0") != 0)
 		{
 			intent = null;
 		}
 		else
 		{
-			intent.addCategory(a_2.f(4, ""));
+			intent.addCategory(StringDecoder.f(4, ""));
 		}
 		intent.setFlags(268435456);
 		startActivity(intent);
@@ -74,7 +74,7 @@ public class ProfileScreen extends AppCompatActivity
 		else
 		{
 			// title text is stored encoded and decoded at runtime
-			title.setText(a_2.f(129, ""));
+			title.setText(StringDecoder.f(129, ""));
 		}
 		if(Integer.parseInt("0") != 0)
 		{

@@ -3,7 +3,7 @@ package com.BelvoVia.wdOdCLdKUIBKHDW;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,13 +29,13 @@ public class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         append.append(timeButtonListener.screen.minute);
         String str = append.toString();
         SimpleDateFormat simpleDateFormat = null;
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(a_2.g("", 4));
+        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(StringDecoder.g("", 4));
         try {
             Date parse = simpleDateFormat2.parse(str);
             if (Integer.parseInt(guard) != 0) {
                 parse = null;
             } else {
-                simpleDateFormat = new SimpleDateFormat(a_2.g("", 116));
+                simpleDateFormat = new SimpleDateFormat(StringDecoder.g("", 116));
             }
             this.timeButtonListener.screen.timeText.setText(simpleDateFormat.format(parse));
         } catch (ParseException e) {

@@ -22,7 +22,7 @@ import app.resolve.uri.UriConsumer;
 import app.resolve.uri.UriResolverImpl;
 import app.token.ChangeWatcher;
 import app.token.PushTokenSource;
-import com.app.core.model.data.Bundle2;
+import com.app.core.model.data.Bundle;
 import com.app.core.model.data.ComponentRegistry;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -46,7 +46,7 @@ public class HolaHolaApp extends Application {
     public String deviceId;
     public String adId;
     public String pushToken;
-    public Bundle2 payload;
+    public Bundle payload;
     public BaseRequest request;
     public String startAddress;
     public UriConsumer startAddressConsumer;

@@ -3,7 +3,7 @@ package net.valmedex.uri;
 import android.net.Uri;
 
 import com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema.Catalog;
-import com.vendor.core.api.data.Bundle2;
+import com.vendor.core.api.data.Bundle;
 import com.app.core.model.data.options.LayoutSettings;
 import com.app.core.model.data.schema.SchemaBundle;
 import com.app.core.model.data.schema.parts.FlagRecord;
@@ -34,7 +34,7 @@ public interface UriResolver {
         public String category;
         public BaseRequest extras;
 
-        public RequestInfo(Bundle2 campaign, String slotId, String bidType, String creativeType, String genreId, String cachingMode, BaseRequest ext, String baseUrl) {
+        public RequestInfo(Bundle campaign, String slotId, String bidType, String creativeType, String genreId, String cachingMode, BaseRequest ext, String baseUrl) {
             this.baseUrl = baseUrl;
             networkName = campaign.tracker.id;
             this.slotId = slotId;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import app.call.session.CallManager;
 import app.call.session.CallView;
@@ -22,7 +22,7 @@ import org.webrtc.SurfaceViewRenderer;
 public class ConfActivity extends AppCompatActivity implements CallView {
     public String username;
     public CallManager callManager;
-    public c.i.a.c.a_2 audioDevice;
+    public c.i.a.c.AudioDevice audioDevice;
     public boolean videoEnabled = true;
     public boolean ended;
 
@@ -30,7 +30,7 @@ public class ConfActivity extends AppCompatActivity implements CallView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conf);
-        username = getIntent().getStringExtra(a_2.f(9, ""));
+        username = getIntent().getStringExtra(StringDecoder.f(9, ""));
         ((TextView) findViewById(R.id.user_name)).setText(username);
         callManager = new CallManager(this, username);
         findViewById(R.id.mute).setOnClickListener(view -> callManager.toggleAudio());
@@ -44,7 +44,7 @@ public class ConfActivity extends AppCompatActivity implements CallView {
     }
 
     @Override
-    public void showAudioDevice(c.i.a.c.a_2 device) {
+    public void showAudioDevice(c.i.a.c.AudioDevice device) {
         audioDevice = device;
     }
 

@@ -14,7 +14,7 @@ import app.core.net.ui.connect.ShowMessageRunnable;
 import net.session.LoginFailureHandler;
 import net.session.SessionManager;
 
-import b.t.a_2;
+import app.util.StringDecoder;
 
 import com.jallezo.holahola.R;
 import com.jallezo.holahola.ui.conf.ConfActivity;
@@ -44,8 +44,8 @@ public class ConnectingActivity extends AppCompatActivity implements ConnectView
         Bundle incomingBundle = this.getIntent().getExtras();
 
         if (incomingBundle != null) {
-            username = incomingBundle.getString(a_2.f(119, ""));
-            password = incomingBundle.getString(a_2.f(1485, ""));
+            username = incomingBundle.getString(StringDecoder.f(119, ""));
+            password = incomingBundle.getString(StringDecoder.f(1485, ""));
         }
 
         SessionManager sessionManager = presenter.sessionManager;
@@ -59,12 +59,12 @@ public class ConnectingActivity extends AppCompatActivity implements ConnectView
 
         if (grantResults.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
-                if (permissions[i].equals(a_2.f(19, "")) &&
+                if (permissions[i].equals(StringDecoder.f(19, "")) &&
                         grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 
                     cameraGranted = true;
                 }
-                if (permissions[i].equals(a_2.f(230, "")) &&
+                if (permissions[i].equals(StringDecoder.f(230, "")) &&
                         grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     audioGranted = true;
                 }
@@ -88,14 +88,14 @@ public class ConnectingActivity extends AppCompatActivity implements ConnectView
             cameraGranted = true;
             audioGranted = true;
         } else {
-            cameraGranted = !permissions.contains(a_2.g("", 2867));
-            audioGranted = !permissions.contains(a_2.g("", 5));
+            cameraGranted = !permissions.contains(StringDecoder.g("", 2867));
+            audioGranted = !permissions.contains(StringDecoder.g("", 5));
             ActivityCompat.requestPermissions(this, (Integer.parseInt("0") != 0 ? null : permissions.toArray(new String[permissions.size()])), 0);
         }
 
         if (permissionsGranted) {
             Intent intent = new Intent(getApplicationContext(), ConfActivity.class);
-            intent.putExtra(a_2.f(9, ""), username);
+            intent.putExtra(StringDecoder.f(9, ""), username);
             startActivity(Integer.parseInt("0") == 0 ? intent : null);
             finish();
         }

@@ -49,7 +49,7 @@ import org.webrtc.PeerConnection;
 import c.i.a.d.signaling.Refreshable;
 import signaling.SignalingManager;
 import app.call.sdp.CallState;
-import b.t.a_2;
+import app.util.StringDecoder;
 import standin.CallServiceStandIn;
 
 /** A video call placed from the conference screen, against the call-service stand-in. */
@@ -113,8 +113,8 @@ public class ConfCallTest {
     /** Logs in on the connecting screen, then opens the conference screen it starts. */
     private ConfActivity placeCall() throws InterruptedException {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), ConnectingActivity.class);
-        login.putExtra(a_2.f(119, ""), "bob");
-        login.putExtra(a_2.f(1485, ""), "secret");
+        login.putExtra(StringDecoder.f(119, ""), "bob");
+        login.putExtra(StringDecoder.f(1485, ""), "secret");
         ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class, login).setup().get();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(connecting).getNextStartedActivity()) != null);
@@ -138,17 +138,17 @@ public class ConfCallTest {
         assertTrue(createCall.getAsJsonArray("params").get(8).getAsString().contains("m=video"));
         AudioManager audio = (AudioManager) conf.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isSpeakerphoneOn());
-        assertEquals(c.i.a.c.a_2.SPEAKER, conf.audioDevice);
+        assertEquals(c.i.a.c.AudioDevice.SPEAKER, conf.audioDevice);
         assertEquals("in progress", text(conf, R.id.status));
         assertEquals(call.user, text(conf, R.id.remote_name));
 
         audio.setWiredHeadsetOn(true);
         conf.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG));
-        await(() -> conf.audioDevice == c.i.a.c.a_2.WIRED_HEADSET);
+        await(() -> conf.audioDevice == c.i.a.c.AudioDevice.WIRED_HEADSET);
         assertFalse(audio.isSpeakerphoneOn());
         audio.setWiredHeadsetOn(false);
         conf.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG));
-        await(() -> conf.audioDevice == c.i.a.c.a_2.SPEAKER);
+        await(() -> conf.audioDevice == c.i.a.c.AudioDevice.SPEAKER);
 
         conf.findViewById(R.id.hangup).performClick();
         await(() -> conf.ended);
@@ -190,11 +190,11 @@ public class ConfCallTest {
     @Test
     public void aCallWhileNotLoggedInShowsTheError() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfActivity.class);
-        intent.putExtra(a_2.f(9, ""), "alice");
+        intent.putExtra(StringDecoder.f(9, ""), "alice");
         ConfActivity conf = Robolectric.buildActivity(ConfActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, conf.callManager.call);
-        assertEquals(a_2.f(65, ""), text(conf, R.id.status));
+        assertEquals(StringDecoder.f(65, ""), text(conf, R.id.status));
     }
 
     private static ResultCallback recording(AtomicReference<Object> outcome) {
@@ -304,24 +304,24 @@ public class ConfCallTest {
     }
 
     /** A far-end listener that records voice activity. */
-    private static class EndpointListener implements c.i.a.a.m {
+    private static class EndpointListener implements c.i.a.a.EndpointListener {
         private final List<Object> voiceActivity;
 
         EndpointListener(List<Object> voiceActivity) {
             this.voiceActivity = voiceActivity;
         }
 
-        public void m(c.i.a.a.k endpoint, c.i.a.a.p stream) { }
+        public void onRemoteVideoStreamAdded(c.i.a.a.Endpoint endpoint, c.i.a.a.RemoteVideoStream stream) { }
 
-        public void r(c.i.a.a.k endpoint) { }
+        public void onEndpointRemoved(c.i.a.a.Endpoint endpoint) { }
 
-        public void g(c.i.a.a.k endpoint) { }
+        public void onEndpointLeft(c.i.a.a.Endpoint endpoint) { }
 
-        public void w(c.i.a.a.k endpoint, c.i.a.a.p stream) { }
+        public void onRemoteVideoStreamRemoved(c.i.a.a.Endpoint endpoint, c.i.a.a.RemoteVideoStream stream) { }
 
-        public void c(c.i.a.a.k endpoint) { }
+        public void onEndpointInfoUpdated(c.i.a.a.Endpoint endpoint) { }
 
-        public void e(c.i.a.a.k endpoint) {
+        public void onVoiceActivity(c.i.a.a.Endpoint endpoint) {
             voiceActivity.add(endpoint);
         }
     }

@@ -1,5 +1,5 @@
 package c.i.a.c;
 
 /** The audio device manager. */
-public interface e_2 {
+public interface AudioDeviceManager {
 }

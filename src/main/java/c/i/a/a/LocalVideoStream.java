@@ -1,5 +1,5 @@
 package c.i.a.a;
 
 /** The local video stream of a call. */
-public interface n extends q {
+public interface LocalVideoStream extends CallVideoStream {
 }

@@ -10,25 +10,25 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.i.a.c.a_2;
-import c.i.a.c.e_2;
+import c.i.a.c.AudioDevice;
+import c.i.a.c.AudioDeviceManager;
 
 /** The audio device manager over Android's AudioManager: lists the devices and selects one. */
-public class k implements e_2 {
-    private static k instance;
+public class AudioDeviceManagerImpl implements AudioDeviceManager {
+    private static AudioDeviceManagerImpl instance;
     private final Context context;
     private final AudioManager audioManager;
-    private List<a_2> devices = new ArrayList<>();
+    private List<AudioDevice> devices = new ArrayList<>();
 
-    public k(Context context) {
+    public AudioDeviceManagerImpl(Context context) {
         this.context = context;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // A headset plugged in takes the audio; unplugged, the listeners choose again.
         BroadcastReceiver headsetReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                if (a().contains(a_2.WIRED_HEADSET)) {
-                    b(a_2.WIRED_HEADSET);
+                if (getAudioDevices().contains(AudioDevice.WIRED_HEADSET)) {
+                    selectAudioDevice(AudioDevice.WIRED_HEADSET);
                 }
             }
         };
@@ -40,36 +40,36 @@ public class k implements e_2 {
         }
     }
 
-    public static synchronized k getInstance(Context context) {
+    public static synchronized AudioDeviceManagerImpl getInstance(Context context) {
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new k(context.getApplicationContext());
+            instance = new AudioDeviceManagerImpl(context.getApplicationContext());
         }
         return instance;
     }
 
     /** The devices present now; listeners hear of a change. */
-    public List<a_2> a() {
-        List<a_2> present = new ArrayList<>();
-        present.add(a_2.EARPIECE);
-        present.add(a_2.SPEAKER);
+    public List<AudioDevice> getAudioDevices() {
+        List<AudioDevice> present = new ArrayList<>();
+        present.add(AudioDevice.EARPIECE);
+        present.add(AudioDevice.SPEAKER);
         if (audioManager.isWiredHeadsetOn()) {
-            present.add(a_2.WIRED_HEADSET);
+            present.add(AudioDevice.WIRED_HEADSET);
         }
         if (audioManager.isBluetoothScoOn() || audioManager.isBluetoothA2dpOn()) {
-            present.add(a_2.BLUETOOTH);
+            present.add(AudioDevice.BLUETOOTH);
         }
         if (!present.equals(devices)) {
             devices = present;
-            n.a().devicesChanged(new ArrayList<>(present));
+            AudioHub.getInstance().devicesChanged(new ArrayList<>(present));
         }
         return present;
     }
 
     /** Routes the call audio to the device. */
-    public void b(a_2 device) {
+    public void selectAudioDevice(AudioDevice device) {
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-        audioManager.setSpeakerphoneOn(device == a_2.SPEAKER);
-        audioManager.setBluetoothScoOn(device == a_2.BLUETOOTH);
-        n.a().deviceChanged(device);
+        audioManager.setSpeakerphoneOn(device == AudioDevice.SPEAKER);
+        audioManager.setBluetoothScoOn(device == AudioDevice.BLUETOOTH);
+        AudioHub.getInstance().deviceChanged(device);
     }
 }

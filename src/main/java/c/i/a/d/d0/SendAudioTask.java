@@ -7,12 +7,12 @@ import c.i.a.d.signaling.MuteLocalCommand;
 import signaling.SendMessageRunnable;
 
 /** Sends or stops the call's audio (mute), tells the gateway, then the callback. */
-public final class x implements Runnable {
+public final class SendAudioTask implements Runnable {
     public final Call call;
     public final boolean enable;
     public final ResultCallback callback;
 
-    public x(Call call, boolean enable, ResultCallback callback) {
+    public SendAudioTask(Call call, boolean enable, ResultCallback callback) {
         this.call = call;
         this.enable = enable;
         this.callback = callback;

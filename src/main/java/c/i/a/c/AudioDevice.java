@@ -1,6 +1,6 @@
 package c.i.a.c;
 
 /** Audio output devices. */
-public enum a_2 {
+public enum AudioDevice {
     EARPIECE, SPEAKER, WIRED_HEADSET, BLUETOOTH, NONE
 }

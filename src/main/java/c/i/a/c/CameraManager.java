@@ -1,5 +1,5 @@
 package c.i.a.c;
 
 /** The camera manager. */
-public interface i_2 {
+public interface CameraManager {
 }

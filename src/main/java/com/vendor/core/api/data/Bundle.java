@@ -7,7 +7,7 @@ import com.app.core.model.data.session.Record;
 import com.store.catalog.inventory.items.records.Rule;
 
 /** The campaign payload (remote config): tracker, filters, schema, interceptors, the request rule and the address records. */
-public class Bundle2 {
+public class Bundle {
     public Tracker tracker;
     public Filter filters;
     public SchemaBundle rootModule;

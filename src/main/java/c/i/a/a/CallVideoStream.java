@@ -4,6 +4,6 @@ import app.call.model.RendererConfig;
 import org.webrtc.SurfaceViewRenderer;
 
 /** A video stream of a call: renders into a surface. */
-public interface q {
-    void a(SurfaceViewRenderer renderer, RendererConfig scaleType);
+public interface CallVideoStream {
+    void addVideoRenderer(SurfaceViewRenderer renderer, RendererConfig scaleType);
 }

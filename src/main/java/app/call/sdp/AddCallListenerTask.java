@@ -1,11 +1,11 @@
 package app.call.sdp;
 
 /** Adds a call listener (on the call's executor). */
-public final class v implements Runnable {
+public final class AddCallListenerTask implements Runnable {
     public final Call call;
-    public final c.i.a.a.j_2 listener;
+    public final c.i.a.a.CallListener listener;
 
-    public v(Call call, c.i.a.a.j_2 listener) {
+    public AddCallListenerTask(Call call, c.i.a.a.CallListener listener) {
         this.call = call;
         this.listener = listener;
     }

@@ -1,5 +1,5 @@
 package c.i.a.a;
 
 /** A remote video stream of an endpoint. */
-public interface p extends q {
+public interface RemoteVideoStream extends CallVideoStream {
 }

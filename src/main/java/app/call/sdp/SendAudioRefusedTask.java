@@ -5,10 +5,10 @@ import app.call.api.ErrorCode;
 import app.call.api.ResultCallback;
 
 /** Fails a mute request: the call sends no audio. */
-public final class u implements Runnable {
+public final class SendAudioRefusedTask implements Runnable {
     public final ResultCallback callback;
 
-    public u(ResultCallback callback) {
+    public SendAudioRefusedTask(ResultCallback callback) {
         this.callback = callback;
     }
 
