@@ -72,7 +72,7 @@ public final class MessageTask implements Runnable {
             // PushTokenTimeoutTask removes the callback first reports it, and the other finds
             // null, so the callback fires once.
             client.cancelTimeout(id); // cancel request timeout
-            RequestCallback callback = (RequestCallback) client.pendingCallbacks.remove(id);
+            RequestCallback callback = client.pendingCallbacks.remove(id);
             if (callback == null) {
                 return;
             }
@@ -284,7 +284,7 @@ public final class MessageTask implements Runnable {
         // call messages
         if (message instanceof CallCommand) {
             CallManager callManager = client.callManager;
-            CallEvent event = (CallCommand) message;
+            CallEvent event = message;
 
             Objects.requireNonNull(callManager);
             // The first param is the call id. Messages without one are only logged.
@@ -357,7 +357,7 @@ public final class MessageTask implements Runnable {
                 if (callId != null && callManager.calls.containsKey(callId)) {
                     // An incoming connection is also routed here, to the call just registered,
                     // because both use the first param as id.
-                    Call call = (Call) callManager.calls.get(callId);
+                    Call call = callManager.calls.get(callId);
                     if (call == null) {
                         CallLogger.warn("CallManager: onMessage: call does not exist for callId: " + callId);
                     } else {

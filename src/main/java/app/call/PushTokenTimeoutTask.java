@@ -20,7 +20,7 @@ public final class PushTokenTimeoutTask implements Runnable {
     public final void run() {
         Client client = this.client;
         String token = this.token;
-        RequestCallback callback = (RequestCallback) client.pendingCallbacks.remove(token);
+        RequestCallback callback = client.pendingCallbacks.remove(token);
         if (callback != null) {
             CallLogger.warn("Client: push token request " + token + " is failed due to timeout");
             callback.onError(ErrorCode.TIMEOUT);

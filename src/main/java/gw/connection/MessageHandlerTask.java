@@ -110,7 +110,7 @@ public final class MessageHandlerTask implements Runnable {
             GwConnection.ConnectivityChecker checker = owner.connectivityChecker;
             Objects.requireNonNull(checker);
             if (connectionCommand instanceof CreatePcCommand) {
-              CallEvent event = (CreatePcCommand) connectionCommand;
+              CallEvent event = connectionCommand;
               String firstParam = event.getFirstParam();
               PeerSession peer = checker.checkTask;
               SessionDescription.Type type = SessionDescription.Type.OFFER;
