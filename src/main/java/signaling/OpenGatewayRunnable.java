@@ -9,17 +9,17 @@ import java.util.List;
 
 public final class OpenGatewayRunnable implements Runnable {
     public final SignalingManager manager;
-    public final SocketClient httpConfig;
-    public final boolean useSecure;
+    public final SocketClient socketClient;
+    public final boolean useZclient;
     public final List servers;
-    public final boolean useCompression;
+    public final boolean useHuawei;
 
-    public OpenGatewayRunnable(SignalingManager signalingManager, SocketClient params, boolean secure, List list, boolean compress) {
+    public OpenGatewayRunnable(SignalingManager signalingManager, SocketClient client, boolean zclient, List list, boolean huawei) {
         manager = signalingManager;
-        httpConfig = params;
-        useSecure = secure;
+        socketClient = client;
+        useZclient = zclient;
         servers = list;
-        useCompression = compress;
+        useHuawei = huawei;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class OpenGatewayRunnable implements Runnable {
             GwConnection connection = new GwConnection(manager.executor);
             manager.gateway = connection;
             connection.listener = manager;
-            connection.socketClient = httpConfig;
-            httpConfig.servers = servers;
-            connection.executor.execute(new OpenConnectionTask(connection, useSecure, useCompression, servers));
+            connection.socketClient = socketClient;
+            socketClient.servers = servers;
+            connection.executor.execute(new OpenConnectionTask(connection, useZclient, useHuawei, servers));
         }
     }
 }

@@ -45,8 +45,8 @@ public class Authenticator implements SignalingListener {
     public AuthenticatorListener listener;
     public List<String> servers;
     public String requestUuid;
-    public boolean forceReconnect;
-    public boolean connecting;
+    public boolean connectivityCheck;
+    public boolean useHuawei;
 
     public Authenticator(SocketClient socketClient) {
         this.state = ConnectionState.DISCONNECTED;
@@ -245,9 +245,9 @@ public class Authenticator implements SignalingListener {
             this.webSocketManager.executor.execute(new OpenGatewayRunnable(
                     this.webSocketManager,
                     this.socketClient,
-                    this.forceReconnect,
+                    this.connectivityCheck,
                     this.servers,
-                    this.connecting
+                    this.useHuawei
             ));
         } else {
             this.reportFailure("Not able to connect to any servers");

@@ -103,7 +103,7 @@ public class Client implements AuthenticatorListener {
         // A reconnect closed the connection: connect again.
         if (authenticator.pendingConnect) {
             authenticator.pendingConnect = false;
-            connect(authenticator.forceReconnect, null);
+            connect(authenticator.connectivityCheck, null);
         }
     }
 

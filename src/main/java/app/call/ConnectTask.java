@@ -8,27 +8,27 @@ import java.util.Objects;
  */
 public final class ConnectTask implements Runnable {
     public final Client client;
-    public final boolean reconnect;
+    public final boolean connectivityCheck;
     public final List servers;
 
-    public ConnectTask(Client client, boolean reconnect, List servers) {
+    public ConnectTask(Client client, boolean connectivityCheck, List servers) {
         this.client = client;
-        this.reconnect = reconnect;
+        this.connectivityCheck = connectivityCheck;
         this.servers = servers;
     }
 
     @Override
     public final void run() {
         Client client = this.client;
-        boolean reconnect = this.reconnect;
+        boolean connectivityCheck = this.connectivityCheck;
         List servers = this.servers;
         Authenticator authenticator = client.authenticator;
         Objects.requireNonNull(client.settings);
         if (authenticator.state != ConnectionState.DISCONNECTED) {
             CallLogger.warn(authenticator.prefix() + "connect: failed due to invalid state");
         } else {
-            authenticator.connecting = false;
-            authenticator.forceReconnect = reconnect;
+            authenticator.useHuawei = false;
+            authenticator.connectivityCheck = connectivityCheck;
             // Explicit servers skip the balancer. Otherwise a pending reconnect defers the request
             // through pendingConnect instead of starting a second attempt.
             if (servers != null && !servers.isEmpty()) {

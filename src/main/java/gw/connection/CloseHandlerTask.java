@@ -56,8 +56,8 @@ public final class CloseHandlerTask implements Runnable {
         scheduler.executor.execute(notify);
       }
       GwReconnector reconnector = owner.reconnector;
-      boolean useHuawei = owner.connecting;
-      String clientType = owner.connected ? "zclient" : "voxmobile";
+      boolean useHuawei = owner.useHuawei;
+      String clientType = owner.useZclient ? "zclient" : "voxmobile";
       Objects.requireNonNull(reconnector);
       CallLogger.debug("GWReconnector: start");
       reconnector.owner = owner;

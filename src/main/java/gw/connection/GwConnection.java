@@ -82,8 +82,8 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
     public int lastAck;
     public int remoteLastRx;
     public boolean ready;
-    public boolean connected;
-    public boolean connecting;
+    public boolean useZclient;
+    public boolean useHuawei;
     public int attempts = 0;
     public int failures = 0;
     public int timeouts = 0;

@@ -104,9 +104,8 @@ public final class MessageHandlerTask implements Runnable {
         }
         CallLogger.verbose(owner.logPrefix() + "onMessage: " + message);
         if (owner.state == connecting) {
-          // connected holds the zclient flag from OpenConnectionTask. Only then is a connectivity
-          // check peer in use.
-          if (owner.connected) {
+          // useZclient comes from OpenConnectionTask. Only then is a connectivity check peer in use.
+          if (owner.useZclient) {
             GwConnection.ConnectivityChecker checker = owner.connectivityChecker;
             Objects.requireNonNull(checker);
             if (connectionCommand instanceof CreatePcCommand) {
@@ -214,7 +213,7 @@ public final class MessageHandlerTask implements Runnable {
         int lastRx = owner.remoteLastRx = lastRxMessage.sequence;
         // A lastRx of 0 on a new zclient connection starts a connectivity check. The server then
         // has 30 s to finish it before ServerNotReadyTask fails the connection.
-        if (owner.state == connecting && lastRx == 0 && owner.connected) {
+        if (owner.state == connecting && lastRx == 0 && owner.useZclient) {
           GwConnection.ConnectivityChecker checker = owner.new ConnectivityChecker();
           owner.connectivityChecker = checker;
           checker.checkFuture = owner.executor.schedule(new ServerNotReadyTask(checker), 30000, TimeUnit.MILLISECONDS);

@@ -26,10 +26,10 @@ public final class OpenConnectionTask implements Runnable {
       CallLogger.warn(owner.logPrefix() + "connection is already opened.");
     } else {
       owner.state = ConnectionState.CONNECTING;
-      // connected holds the zclient flag and connecting holds the huawei flag. CloseHandlerTask
-      // reads them back to rebuild the client name and platform for a reconnect.
-      owner.connected = useZclient;
-      owner.connecting = useHuawei;
+      // CloseHandlerTask reads the zclient and huawei flags back to rebuild the client name and
+      // platform for a reconnect.
+      owner.useZclient = useZclient;
+      owner.useHuawei = useHuawei;
       GwConnector connector = owner.connector;
       String clientName = useZclient ? "zclient" : "voxmobile";
       connector.hosts.addAll(servers);
