@@ -62,9 +62,9 @@ public final class MessageTask implements Runnable {
         if (message instanceof PushCommand && (message instanceof RegisterPushTokenResultCommand
                 || message instanceof UnregisterPushTokenResultCommand)) {
             PushCommand pushCommand = (PushCommand) message;
-            // getParams() yields the request id that QueueFlushTask used to key the timeout. A
+            // getRequestId() yields the id that QueueFlushTask used to key the timeout. A
             // reply without an id is dropped.
-            String id = pushCommand.getParams();
+            String id = pushCommand.getRequestId();
             if (id == null) {
                 return;
             }
@@ -76,10 +76,9 @@ public final class MessageTask implements Runnable {
             if (callback == null) {
                 return;
             }
-            String finalId = id;
             // The result is parsed and reported on Dispatch.executor, the same executor the
             // timeout path uses.
-            Dispatch.executor.execute(new PushTokenResultTask(message, finalId, callback));
+            Dispatch.executor.execute(new PushTokenResultTask(message, id, callback));
         }
 
         if (message instanceof LoginCommand) {

@@ -11,24 +11,24 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Reports the outcome of a push token register or unregister request. callId holds the request id
- * passed in by MessageTask.
+ * Reports the outcome of a push token register or unregister request, by the request id passed in
+ * by MessageTask.
  */
 public final class PushTokenResultTask implements Runnable {
     public final CallEvent message;
-    public final String callId;
+    public final String requestId;
     public final RequestCallback callback;
 
-    public PushTokenResultTask(CallEvent message, String callId, RequestCallback callback) {
+    public PushTokenResultTask(CallEvent message, String requestId, RequestCallback callback) {
         this.message = message;
-        this.callId = callId;
+        this.requestId = requestId;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
         CallEvent message = this.message;
-        String callId = this.callId;
+        String requestId = this.requestId;
         RequestCallback callback = this.callback;
         boolean ok = false;
 
@@ -48,10 +48,10 @@ public final class PushTokenResultTask implements Runnable {
         }
 
         if (ok) {
-            CallLogger.info("Client: push token request is successful for " + callId);
+            CallLogger.info("Client: push token request is successful for " + requestId);
             callback.onSuccess();
         } else {
-            CallLogger.warn("Client: push token request is failed with internal error " + callId);
+            CallLogger.warn("Client: push token request is failed with internal error " + requestId);
             callback.onError(ErrorCode.INTERNAL_ERROR);
         }
     }

@@ -9,20 +9,20 @@ import app.client.sdk.api.RequestCallback;
  */
 public final class PushTokenTimeoutTask implements Runnable {
     public final Client client;
-    public final String token;
+    public final String requestId;
 
-    public PushTokenTimeoutTask(Client client, String token) {
+    public PushTokenTimeoutTask(Client client, String requestId) {
         this.client = client;
-        this.token = token;
+        this.requestId = requestId;
     }
 
     @Override
     public final void run() {
         Client client = this.client;
-        String token = this.token;
-        RequestCallback callback = client.pendingCallbacks.remove(token);
+        String requestId = this.requestId;
+        RequestCallback callback = client.pendingCallbacks.remove(requestId);
         if (callback != null) {
-            CallLogger.warn("Client: push token request " + token + " is failed due to timeout");
+            CallLogger.warn("Client: push token request " + requestId + " is failed due to timeout");
             callback.onError(ErrorCode.TIMEOUT);
         }
     }

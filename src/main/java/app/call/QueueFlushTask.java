@@ -26,7 +26,7 @@ public final class QueueFlushTask implements Runnable {
         if (client.authenticator.state == ConnectionState.LOGGED_IN) {
             while (!other.messageQueue.isEmpty()) {
                 PushCommand poll = client.messageQueue.poll();
-                String id = poll != null ? poll.getParams() : null;
+                String id = poll != null ? poll.getRequestId() : null;
                 // Messages with a non-empty id get a 10000 ms timeout, registered before sending,
                 // so a fast reply always finds it to cancel. Messages without an id are sent with
                 // no timeout.

@@ -6,18 +6,18 @@ package app.call;
  */
 public final class RequestTimeoutTask implements Runnable {
     public final Client client;
-    public final String callId;
+    public final String requestId;
 
-    public RequestTimeoutTask(Client client, String callId) {
+    public RequestTimeoutTask(Client client, String requestId) {
         this.client = client;
-        this.callId = callId;
+        this.requestId = requestId;
     }
 
     @Override
     public final void run() {
         Client client = this.client;
-        String callId = this.callId;
-        client.pendingTimeouts.remove(callId);
-        Dispatch.executor.execute(new PushTokenTimeoutTask(client, callId));
+        String requestId = this.requestId;
+        client.pendingTimeouts.remove(requestId);
+        Dispatch.executor.execute(new PushTokenTimeoutTask(client, requestId));
     }
 }

@@ -10,7 +10,7 @@ public class PushCommand extends CallEvent {
      * Only the two result subclasses read params[0]["params"]. Any other type, or empty params,
      * gives null.
      */
-    public String getParams() {
+    public String getRequestId() {
         if ((!(this instanceof RegisterPushTokenResultCommand) && !(this instanceof UnregisterPushTokenResultCommand)) || this.params.size() <= 0) {
             return null;
         }

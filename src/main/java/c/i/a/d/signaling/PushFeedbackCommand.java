@@ -1,7 +1,7 @@
 package c.i.a.d.signaling;
 
 /**
- * Decoded from push command name "pushFeedback"; getParams returns null for it.
+ * Decoded from push command name "pushFeedback"; getRequestId returns null for it.
  */
 public class PushFeedbackCommand extends PushCommand {
     public PushFeedbackCommand() {

@@ -8,7 +8,7 @@ public class RegisterPushTokenCommand extends PushCommand {
      * Reads the string at params[1] instead of the base class's map lookup.
      */
     @Override
-    public String getParams() {
+    public String getRequestId() {
         if (this.params.size() > 1) {
             return (String) this.params.get(1);
         }

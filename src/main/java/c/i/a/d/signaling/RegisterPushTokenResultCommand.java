@@ -1,7 +1,7 @@
 package c.i.a.d.signaling;
 
 /**
- * Push "registerPushTokenResult"; getParams reads params[0]["params"] for this type.
+ * Push "registerPushTokenResult"; getRequestId reads params[0]["params"] for this type.
  */
 public class RegisterPushTokenResultCommand extends PushCommand {
     public RegisterPushTokenResultCommand() {

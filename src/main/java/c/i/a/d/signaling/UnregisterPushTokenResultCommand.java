@@ -1,7 +1,7 @@
 package c.i.a.d.signaling;
 
 /**
- * Push "unregisterPushTokenResult"; getParams reads params[0]["params"] for this type.
+ * Push "unregisterPushTokenResult"; getRequestId reads params[0]["params"] for this type.
  */
 public class UnregisterPushTokenResultCommand extends PushCommand {
     public UnregisterPushTokenResultCommand() {
