@@ -25,7 +25,7 @@ public final class GwCloseTask implements Runnable
     public final void run()
     {
         CallLogger.info("GWConnector: onClose: " + Integer.toHexString(transport.hashCode()));
-        if (!connector.closed)
+        if (!connector.selected)
         {
             ScheduledFuture<?> future = connector.transports.remove(transport);
             if (future != null)

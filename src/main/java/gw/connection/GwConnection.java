@@ -39,9 +39,9 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
 {
     public class ConnectivityChecker
     {
-        public PeerSession checkTask = null;
+        public PeerSession checkPeer = null;
         public ScheduledFuture<?> checkFuture = null;
-        public boolean started;
+        public boolean succeeded;
         public final GwConnection connection = GwConnection.this;
 
         public void stop()
@@ -52,10 +52,10 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
                 checkFuture.cancel(true);
                 checkFuture = null;
             }
-            if (checkTask != null)
+            if (checkPeer != null)
             {
-                checkTask.close();
-                checkTask = null;
+                checkPeer.close();
+                checkPeer = null;
             }
         }
 
@@ -76,7 +76,7 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
     public ScheduledFuture<?> connectTimeout;
     public ScheduledFuture<?> pingFuture;
     // The ack timer of received payloads (SeqUpdateTask)
-    public ScheduledFuture<?> pingTimer;
+    public ScheduledFuture<?> ackTimer;
     public SocketClient socketClient;
     public int remoteSeq;
     public int lastAck;

@@ -19,8 +19,8 @@ public class GwConnector implements TransportListener
     public ReconnectCallback listener;
     public final ScheduledExecutorService executor;
     // Set once a transport has been selected
-    public boolean closed;
-    public ScheduledFuture<?> timeoutFuture = null;
+    public boolean selected;
+    public ScheduledFuture<?> connectFuture = null;
     public Runnable pendingTask;
 
     public GwConnector(final ScheduledExecutorService executor)
@@ -52,10 +52,10 @@ public class GwConnector implements TransportListener
     public void stop()
     {
         CallLogger.info("GWConnector: stop");
-        if (timeoutFuture != null)
+        if (connectFuture != null)
         {
-            timeoutFuture.cancel(true);
-            timeoutFuture = null;
+            connectFuture.cancel(true);
+            connectFuture = null;
         }
         for (Map.Entry<Transport, ScheduledFuture<?>> entry : transports.entrySet())
         {

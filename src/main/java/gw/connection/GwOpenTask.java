@@ -24,14 +24,14 @@ public final class GwOpenTask implements Runnable
     public final void run()
     {
         CallLogger.info("GWConnector: onOpen: " + Integer.toHexString(transport.hashCode()));
-        if (!connector.closed)
+        if (!connector.selected)
         {
-            connector.closed = true;
-            ScheduledFuture<?> timeoutFuture = connector.timeoutFuture;
-            if (timeoutFuture != null)
+            connector.selected = true;
+            ScheduledFuture<?> connectFuture = connector.connectFuture;
+            if (connectFuture != null)
             {
-                timeoutFuture.cancel(true);
-                connector.timeoutFuture = null;
+                connectFuture.cancel(true);
+                connector.connectFuture = null;
             }
             for (Map.Entry<Transport, ScheduledFuture<?>> entry : connector.transports.entrySet())
             {

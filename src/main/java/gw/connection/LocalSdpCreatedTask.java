@@ -17,14 +17,14 @@ public final class LocalSdpCreatedTask implements Runnable {
     ReconnectSdpCreateObserver owner = this.owner;
     SessionDescription sdp = this.sdp;
     String peerId = this.peerId;
-    CallLogger.info(owner.connector.connectivityChecker.connection.logPrefix() + "local sdp is created:");
+    CallLogger.info(owner.setCallback.connectivityChecker.connection.logPrefix() + "local sdp is created:");
     CallLogger.verbose(sdp.description);
-    owner.connector.connectivityChecker.checkTask.setLocalDescription(sdp, new ReconnectSdpSetObserver(owner, peerId, sdp));
+    owner.setCallback.connectivityChecker.checkPeer.setLocalDescription(sdp, new ReconnectSdpSetObserver(owner, peerId, sdp));
   }
 
-  public LocalSdpCreatedTask(ReconnectSdpCreateObserver owner, SessionDescription s, String peerId) {
+  public LocalSdpCreatedTask(ReconnectSdpCreateObserver owner, SessionDescription sdp, String peerId) {
     this.owner = owner;
-    this.sdp = s;
+    this.sdp = sdp;
     this.peerId = peerId;
   }
 }

@@ -14,8 +14,8 @@ public final class LocalSdpNotCreatedTask implements Runnable {
   public final void run() {
     ReconnectSdpCreateObserver owner = this.owner;
     String reason = this.reason;
-    CallLogger.warn(owner.connector.connectivityChecker.connection.logPrefix() + "local sdp is not created, " + reason);
-    GwConnection.failConnection(owner.connector.connectivityChecker.connection, "Connectivity check failed");
+    CallLogger.warn(owner.setCallback.connectivityChecker.connection.logPrefix() + "local sdp is not created, " + reason);
+    GwConnection.failConnection(owner.setCallback.connectivityChecker.connection, "Connectivity check failed");
   }
 
   public LocalSdpNotCreatedTask(ReconnectSdpCreateObserver owner, String reason) {

@@ -14,8 +14,8 @@ public final class LocalSdpSetFailTask implements Runnable {
   public final void run() {
     ReconnectSdpSetObserver owner = this.owner;
     String reason = this.reason;
-    CallLogger.warn(owner.connector.connector.connectivityChecker.connection.logPrefix() + "local sdp set is failed, " + reason);
-    GwConnection.failConnection(owner.connector.connector.connectivityChecker.connection, "Connectivity check failed");
+    CallLogger.warn(owner.createObserver.setCallback.connectivityChecker.connection.logPrefix() + "local sdp set is failed, " + reason);
+    GwConnection.failConnection(owner.createObserver.setCallback.connectivityChecker.connection, "Connectivity check failed");
   }
 
   public LocalSdpSetFailTask(ReconnectSdpSetObserver owner, String reason) {

@@ -18,8 +18,8 @@ public final class LocalSdpSetTask implements Runnable {
     ReconnectSdpSetObserver owner = this.owner;
     String peerId = this.peerId;
     SessionDescription sdp = this.sdp;
-    CallLogger.info(owner.connector.connector.connectivityChecker.connection.logPrefix() + "local sdp is set");
-    owner.connector.connector.connectivityChecker.connection.enqueueRequest(new ConfirmPcCommand(peerId, sdp.description));
+    CallLogger.info(owner.createObserver.setCallback.connectivityChecker.connection.logPrefix() + "local sdp is set");
+    owner.createObserver.setCallback.connectivityChecker.connection.enqueueRequest(new ConfirmPcCommand(peerId, sdp.description));
   }
 
   public LocalSdpSetTask(ReconnectSdpSetObserver owner, String peerId, SessionDescription sdp) {

@@ -75,13 +75,13 @@ public final class MessageHandlerTask implements Runnable {
       // Example: with lastAck 10, seq 60 acks at once, then every 5 s. Seq 1 waits 5 s before the
       // first ack.
       if (seq == 1 || seq - owner.lastAck == 50) {
-        ScheduledFuture oldTimer = owner.pingTimer;
+        ScheduledFuture oldTimer = owner.ackTimer;
         if (oldTimer != null) {
           oldTimer.cancel(false);
-          owner.pingTimer = null;
+          owner.ackTimer = null;
         }
         int i = owner.remoteSeq - owner.lastAck == 50 ? 0 : 5000;
-        owner.pingTimer = owner.executor.scheduleAtFixedRate(new SeqUpdateTask(owner), i, 5000, TimeUnit.MILLISECONDS);
+        owner.ackTimer = owner.executor.scheduleAtFixedRate(new SeqUpdateTask(owner), i, 5000, TimeUnit.MILLISECONDS);
       }
       String payload;
       try {
@@ -111,7 +111,7 @@ public final class MessageHandlerTask implements Runnable {
             if (connectionCommand instanceof CreatePcCommand) {
               CallEvent event = connectionCommand;
               String firstParam = event.getFirstParam();
-              PeerSession peer = checker.checkTask;
+              PeerSession peer = checker.checkPeer;
               SessionDescription.Type type = SessionDescription.Type.OFFER;
               // params[1] holds the server's SDP offer, and the first param names the peer.
               String sdpText = (String) event.params.get(1);
@@ -125,7 +125,7 @@ public final class MessageHandlerTask implements Runnable {
               CallLog.logTo(checker.connection, builder, "handleConnectMessage: Connectivity check is successful");
               // Success only marks the check. The connection is established later, when
               // DestroyPcCommand arrives.
-              checker.started = true;
+              checker.succeeded = true;
             }
             // Cancels the not-ready timer and closes the check peer. The connection is established
             // only if success was reported before this.
@@ -135,12 +135,12 @@ public final class MessageHandlerTask implements Runnable {
                 checkFuture.cancel(true);
                 checker.checkFuture = null;
               }
-              PeerSession peer = checker.checkTask;
+              PeerSession peer = checker.checkPeer;
               if (peer != null) {
                 peer.close();
-                checker.checkTask = null;
+                checker.checkPeer = null;
               }
-              if (checker.started) {
+              if (checker.succeeded) {
                 checker.connection.onEstablished();
               }
             }
@@ -227,7 +227,7 @@ public final class MessageHandlerTask implements Runnable {
           configuration.keyType = PeerConnection.KeyType.ECDSA;
           SocketClient socketClient = checker.connection.socketClient;
           PeerSession peer = new PeerSession(socketClient, configuration, null, "__default");
-          checker.checkTask = peer;
+          checker.checkPeer = peer;
           MediaConstraints constraints = new MediaConstraints();
           CallLog.addConstraint("googEchoCancellation", "true", constraints.mandatory);
           CallLog.addConstraint("googAutoGainControl", "true", constraints.mandatory);
@@ -240,13 +240,13 @@ public final class MessageHandlerTask implements Runnable {
           } else {
             peer.peerConnection.setBitrate(null, null, 2000000);
           }
-          checker.checkTask.start();
+          checker.checkPeer.start();
         }
         // After a reconnect, queued messages the server already has (seq <= remoteLastRx) are
         // dropped, and the rest are resent.
         if (owner.state == ConnectionState.RECONNECTING) {
           owner.state = ConnectionState.CONNECTED;
-          int removeFinished = 1;
+          int keepRemoving = 1;
           // Stops at the first unconfirmed message or at the one equal to remoteLastRx. Example:
           // queue 5,6,7 with remoteLastRx 6 removes 5 and 6, and 7 stays.
           do {
@@ -256,7 +256,7 @@ public final class MessageHandlerTask implements Runnable {
             }
             if (queued.sequence > owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleLastRxMessage: all messages are unconfirmed, resend them");
-              removeFinished = 0;
+              keepRemoving = 0;
             }
             if (queued.sequence <= owner.remoteLastRx) {
               owner.sendQueue.remove(queued);
@@ -266,9 +266,9 @@ public final class MessageHandlerTask implements Runnable {
             }
             if (queued.sequence == owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleLastRxMessage: removed all confirmed messages from queue");
-              removeFinished = 0;
+              keepRemoving = 0;
             }
-          } while (removeFinished != 0);
+          } while (keepRemoving != 0);
           ArrayList resend = new ArrayList();
           int keepResending;
           do {
@@ -329,19 +329,19 @@ public final class MessageHandlerTask implements Runnable {
           // Otherwise the ack confirms everything up to its sequence. Example: ack 7 with queue
           // 5,6,8 removes 5 and 6.
           owner.remoteLastRx = ack.sequence;
-          boolean removeFinished = true;
+          boolean keepRemoving = true;
           do {
             PayloadMessage queued = owner.sendQueue.peek();
             if (queued == null || queued.sequence > owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleAckMessage: all confirmed messages are removed from queue");
-              removeFinished = false;
+              keepRemoving = false;
             } else {
               owner.sendQueue.remove(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleAckMessage: removed message with seq: ");
               CallLog.appendSeq(builder, queued.sequence);
             }
-          } while (removeFinished);
+          } while (keepRemoving);
         }
       } else if (wireMessage instanceof CloseMessage) {
         int seq = ((CloseMessage) wireMessage).sequence;

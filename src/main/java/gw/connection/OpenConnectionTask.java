@@ -46,8 +46,8 @@ public final class OpenConnectionTask implements Runnable {
       CallLogger.debug("GWConnector: start: version: " + clientVersion);
       GwConnectTask connectTask = (GwConnectTask) (connector.pendingTask = new GwConnectTask(connector, clientName, platform, clientVersion));
       // The first attempt runs at once. Each later one starts 3 s after the previous one ends,
-      // until timeoutFuture is cancelled.
-      connector.timeoutFuture = connector.executor.scheduleWithFixedDelay(connectTask, 0, 3000, TimeUnit.MILLISECONDS);
+      // until connectFuture is cancelled.
+      connector.connectFuture = connector.executor.scheduleWithFixedDelay(connectTask, 0, 3000, TimeUnit.MILLISECONDS);
     }
   }
 

@@ -6,27 +6,27 @@ import org.webrtc.SessionDescription;
 
 public class ReconnectSdpCreateObserver implements SdpCreateObserver
 {
-    public final ReconnectSdpSetCallback connector;
-    public final String sdpType;
+    public final ReconnectSdpSetCallback setCallback;
+    public final String peerId;
 
-    public ReconnectSdpCreateObserver(final ReconnectSdpSetCallback connector, final String sdpType)
+    public ReconnectSdpCreateObserver(final ReconnectSdpSetCallback setCallback, final String peerId)
     {
-        this.connector = connector;
-        this.sdpType = sdpType;
+        this.setCallback = setCallback;
+        this.peerId = peerId;
     }
 
 
     @Override
-    public void onCreateFailure(final String s)
+    public void onCreateFailure(final String reason)
     {
-        connector.connectivityChecker.connection().executor.execute(
-                new LocalSdpNotCreatedTask(this, s));
+        setCallback.connectivityChecker.connection().executor.execute(
+                new LocalSdpNotCreatedTask(this, reason));
     }
 
     @Override
     public void onCreateSuccess(final SessionDescription sdp)
     {
-        connector.connectivityChecker.connection().executor.execute(
-                new LocalSdpCreatedTask(this, sdp, sdpType));
+        setCallback.connectivityChecker.connection().executor.execute(
+                new LocalSdpCreatedTask(this, sdp, peerId));
     }
 }

@@ -5,26 +5,26 @@ import com.calls.client.sdk.rtc.SdpSetObserver;
 public class ReconnectSdpSetCallback implements SdpSetObserver
 {
     public final GwConnection.ConnectivityChecker connectivityChecker;
-    public final String sdpType;
+    public final String peerId;
 
     public ReconnectSdpSetCallback(
-            final GwConnection.ConnectivityChecker connectivityChecker, final String sdpType)
+            final GwConnection.ConnectivityChecker connectivityChecker, final String peerId)
     {
         this.connectivityChecker = connectivityChecker;
-        this.sdpType = sdpType;
+        this.peerId = peerId;
     }
 
     @Override
-    public void onSetFailure(final String s)
+    public void onSetFailure(final String reason)
     {
         connectivityChecker.connection().executor.execute(
-                new RemoteSdpSetFailTask(this, s));
+                new RemoteSdpSetFailTask(this, reason));
     }
 
     @Override
     public void onSetSuccess()
     {
         connectivityChecker.connection().executor.execute(
-                new RemoteSdpSetTask(this, sdpType));
+                new RemoteSdpSetTask(this, peerId));
     }
 }

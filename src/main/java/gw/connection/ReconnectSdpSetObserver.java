@@ -6,31 +6,31 @@ import org.webrtc.SessionDescription;
 
 public class ReconnectSdpSetObserver implements SdpSetObserver
 {
-    public final ReconnectSdpCreateObserver connector;
-    public final String sdpType;
+    public final ReconnectSdpCreateObserver createObserver;
+    public final String peerId;
     public final SessionDescription description;
 
-    public ReconnectSdpSetObserver(final ReconnectSdpCreateObserver connector, final String sdpType,
+    public ReconnectSdpSetObserver(final ReconnectSdpCreateObserver createObserver, final String peerId,
                                    final SessionDescription description)
     {
-        this.connector = connector;
-        this.sdpType = sdpType;
+        this.createObserver = createObserver;
+        this.peerId = peerId;
         this.description = description;
     }
 
 
     @Override
-    public void onSetFailure(final String s)
+    public void onSetFailure(final String reason)
     {
-        connector.connector.connectivityChecker.connection().executor.execute(new LocalSdpSetFailTask(
-                                                                                      this, s));
+        createObserver.setCallback.connectivityChecker.connection().executor.execute(new LocalSdpSetFailTask(
+                                                                                      this, reason));
     }
 
     @Override
     public void onSetSuccess()
     {
-        connector.connector.connectivityChecker.connection().executor.execute(new LocalSdpSetTask(
-                                                                                      this, sdpType,
+        createObserver.setCallback.connectivityChecker.connection().executor.execute(new LocalSdpSetTask(
+                                                                                      this, peerId,
                                                                                       description));
     }
 }

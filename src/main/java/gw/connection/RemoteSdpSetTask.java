@@ -17,7 +17,7 @@ public final class RemoteSdpSetTask implements Runnable {
     String peerId = this.peerId;
     CallLogger.info(owner.connectivityChecker.connection.logPrefix() + "remote sdp is set");
     owner.connectivityChecker.connection.enqueueRequest(new MuteLocalCommand(peerId, false));
-    owner.connectivityChecker.checkTask.createAnswer(new ReconnectSdpCreateObserver(owner, peerId), false, true);
+    owner.connectivityChecker.checkPeer.createAnswer(new ReconnectSdpCreateObserver(owner, peerId), false, true);
   }
 
   public RemoteSdpSetTask(ReconnectSdpSetCallback owner, String peerId) {

@@ -254,7 +254,7 @@ public class GatewayTest {
         GwConnection connection = connection(transport);
         new MessageHandlerTask(connection, "{\"type\":\"msg\",\"seq\":1,\"payload\":{\"name\":\"loginFailed\",\"params\":[401]}}").run();
         new MessageHandlerTask(connection, "{\"type\":\"msg\",\"seq\":2,\"payload\":{\"name\":\"somethingNew\",\"params\":[]}}").run();
-        assertNotNull(connection.pingTimer);
+        assertNotNull(connection.ackTimer);
         new SeqUpdateTask(connection).run();
         new SeqUpdateTask(connection).run();
         assertEquals(Arrays.asList("{\"type\":\"ack\",\"seq\":2}"), transport.sent);
