@@ -17,7 +17,7 @@ public final class ConfOnOpenRunnable implements Runnable {
         CallLogger.debug("ConfReconnector: onOpen");
         Transport current = reconnector.transport;
         if (current == transport) {
-            current.send(reconnector.callId);
+            current.send(reconnector.token);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class ConfReconnectStartRunnable implements Runnable {
         reconnector.transport = webSocketTransport;
         webSocketTransport.setListener(reconnector);
         reconnector.transport.setErrorListener(reconnector);
-        reconnector.transport.connect(reconnector.httpConfig);
+        reconnector.transport.connect(reconnector.request);
     }
 }

@@ -18,31 +18,31 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 public class ConfReconnector implements TransportListener, TransportErrorListener {
-    public final String callId;
+    public final String token;
     public final Gson jsonParser;
     public final ScheduledExecutorService executor;
     public int attempts;
-    public final Request httpConfig;
+    public final Request request;
     public ReconnectCallback callback;
     public ScheduledFuture<?> reconnectTask;
     public Transport transport;
 
-    public ConfReconnector(ScheduledExecutorService executorService, Request config, String callId) {
+    public ConfReconnector(ScheduledExecutorService executorService, Request request, String token) {
         executor = executorService;
-        httpConfig = config;
-        this.callId = callId;
+        this.request = request;
+        this.token = token;
         TypeRegistry<ConnectionEvent> adapter = ParamsBuilder.serviceCommands;
         jsonParser = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(adapter).create();
     }
 
-    public void start(String url, ReconnectCallback reconnectCallback) {
-        CallLogger.debug("ConfReconnector: start for " + url);
+    public void start(String tag, ReconnectCallback reconnectCallback) {
+        CallLogger.debug("ConfReconnector: start for " + tag);
         callback = reconnectCallback;
-        WebSocketTransport webSocketTransport = new WebSocketTransport(url);
+        WebSocketTransport webSocketTransport = new WebSocketTransport(tag);
         transport = webSocketTransport;
         webSocketTransport.listener = this;
         webSocketTransport.setErrorListener(this);
-        transport.connect(httpConfig);
+        transport.connect(request);
     }
 
     @Override
