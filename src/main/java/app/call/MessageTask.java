@@ -261,8 +261,8 @@ public final class MessageTask implements Runnable {
                 RefreshOauthTokenFailedCommand failedCommand = (RefreshOauthTokenFailedCommand) message;
                 int errorCode = ((Double) failedCommand.params.get(0)).intValue();
                 EventQueue eventQueue = client.eventQueue;
-                PingEvent event1 = new PingEvent(errorCode);
-                eventQueue.events.add(event1);
+                PingEvent event = new PingEvent(errorCode);
+                eventQueue.events.add(event);
                 eventQueue.executor.execute(new EventQueueFlushTask(eventQueue));
             }
             if (message instanceof RefreshOauthTokenSuccessfulCommand) {
@@ -303,19 +303,19 @@ public final class MessageTask implements Runnable {
                             ArrayList urls = (ArrayList) server.get("urls");
                             for (Object urlObj : urls) {
                                 String url = (String) urlObj;
-                                String streamId = (String) server.get("username");
+                                String username = (String) server.get("username");
                                 String credentials = (String) server.get("credential");
                                 // A missing username or credential becomes an empty string, as in
                                 // the login TURN list.
-                                if (streamId == null) {
-                                    streamId = "";
+                                if (username == null) {
+                                    username = "";
                                 }
 
                                 if (credentials == null) {
                                     credentials = "";
                                 }
 
-                                iceServers.add(new PeerConnection.IceServer(url, streamId, credentials));
+                                iceServers.add(new PeerConnection.IceServer(url, username, credentials));
                             }
                         }
                     }

@@ -25,8 +25,8 @@ public final class QueueFlushTask implements Runnable {
         Client other = this.other;
         if (client.authenticator.state == ConnectionState.LOGGED_IN) {
             while (!other.messageQueue.isEmpty()) {
-                PushCommand poll = client.messageQueue.poll();
-                String id = poll != null ? poll.getRequestId() : null;
+                PushCommand message = client.messageQueue.poll();
+                String id = message != null ? message.getRequestId() : null;
                 // Messages with a non-empty id get a 10000 ms timeout, registered before sending,
                 // so a fast reply always finds it to cancel. Messages without an id are sent with
                 // no timeout.
@@ -38,7 +38,7 @@ public final class QueueFlushTask implements Runnable {
                     );
                     client.pendingTimeouts.put(id, timeout);
                 }
-                client.signalingManager.sendMessage(poll);
+                client.signalingManager.sendMessage(message);
             }
         }
     }

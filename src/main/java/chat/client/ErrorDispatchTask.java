@@ -25,21 +25,21 @@ public final class ErrorDispatchTask implements Runnable {
         ActionError actionError = this.error;
         Objects.requireNonNull(chatClient);
         if (completionHandler != null) {
-            StringBuilder start = CallLog.start("Invoke completion handler onError with code: ");
-            start.append(actionError.errorCode);
-            start.append(" for action: ");
-            start.append(actionError.action);
-            CallLogger.error(start.toString());
+            StringBuilder message = CallLog.start("Invoke completion handler onError with code: ");
+            message.append(actionError.errorCode);
+            message.append(" for action: ");
+            message.append(actionError.action);
+            CallLogger.error(message.toString());
             completionHandler.onResult(actionError);
             return;
         }
         for (ErrorListener errorListener : chatClient.errorListeners) {
             if (errorListener != null) {
-                StringBuilder start2 = CallLog.start("Invoke onError with code: ");
-                start2.append(actionError.errorCode);
-                start2.append(" for action: ");
-                start2.append(actionError.action);
-                CallLogger.error(start2.toString());
+                StringBuilder message = CallLog.start("Invoke onError with code: ");
+                message.append(actionError.errorCode);
+                message.append(" for action: ");
+                message.append(actionError.action);
+                CallLogger.error(message.toString());
                 errorListener.onError(actionError);
             }
         }

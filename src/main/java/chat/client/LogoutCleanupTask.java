@@ -31,20 +31,20 @@ public final class LogoutCleanupTask implements Runnable {
             chatClient.removePending((String) entry.getKey());
             chatClient.dispatchError(actionError, (CompletionHandler) entry.getValue());
         }
-        for (Map.Entry<String, CompletionHandler<List<Object>>> entry2 : chatClient.userHandlers.entrySet()) {
-            chatClient.removePending(entry2.getKey());
-            chatClient.dispatchError(new ActionError(ActionType.GET_USERS, status, 10003, "Client is not logged in."), entry2.getValue());
+        for (Map.Entry<String, CompletionHandler<List<Object>>> entry : chatClient.userHandlers.entrySet()) {
+            chatClient.removePending(entry.getKey());
+            chatClient.dispatchError(new ActionError(ActionType.GET_USERS, status, 10003, "Client is not logged in."), entry.getValue());
         }
-        for (Map.Entry<String, CompletionHandler<List<Object>>> entry3 : chatClient.conversationHandlers.entrySet()) {
-            chatClient.removePending(entry3.getKey());
-            chatClient.dispatchError(new ActionError(ActionType.GET_CONVERSATIONS, status, 10003, "Client is not logged in."), entry3.getValue());
+        for (Map.Entry<String, CompletionHandler<List<Object>>> entry : chatClient.conversationHandlers.entrySet()) {
+            chatClient.removePending(entry.getKey());
+            chatClient.dispatchError(new ActionError(ActionType.GET_CONVERSATIONS, status, 10003, "Client is not logged in."), entry.getValue());
         }
-        for (Map.Entry<String, ActionType> entry4 : chatClient.actionTypes.entrySet()) {
-            chatClient.dispatchError(new ActionError(entry4.getValue(), status, 10003, "Client is not logged in."), null);
-            chatClient.removePending(entry4.getKey());
+        for (Map.Entry<String, ActionType> entry : chatClient.actionTypes.entrySet()) {
+            chatClient.dispatchError(new ActionError(entry.getValue(), status, 10003, "Client is not logged in."), null);
+            chatClient.removePending(entry.getKey());
         }
-        for (Map.Entry<String, TimerTask> entry5 : chatClient.timeoutTasks.entrySet()) {
-            entry5.getValue().cancel();
+        for (Map.Entry<String, TimerTask> entry : chatClient.timeoutTasks.entrySet()) {
+            entry.getValue().cancel();
         }
         chatClient.pendingHandlers.clear();
         chatClient.pendingIds.clear();

@@ -14,10 +14,10 @@ public final class QueuePollTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ChatClient chatClient = this.client;
-        QueuedRequest poll = chatClient.requestQueue.poll();
-        if (poll != null) {
+        QueuedRequest request = chatClient.requestQueue.poll();
+        if (request != null) {
             SignalingManager signalingManager = chatClient.signalingManager;
-            signalingManager.executor.execute(new SendMessageRunnable(signalingManager, poll));
+            signalingManager.executor.execute(new SendMessageRunnable(signalingManager, request));
         }
     }
 }

@@ -80,16 +80,16 @@ public final class MessageHandlerTask implements Runnable {
           oldTimer.cancel(false);
           owner.ackTimer = null;
         }
-        int i = owner.remoteSeq - owner.lastAck == 50 ? 0 : 5000;
-        owner.ackTimer = owner.executor.scheduleAtFixedRate(new SeqUpdateTask(owner), i, 5000, TimeUnit.MILLISECONDS);
+        int initialDelay = owner.remoteSeq - owner.lastAck == 50 ? 0 : 5000;
+        owner.ackTimer = owner.executor.scheduleAtFixedRate(new SeqUpdateTask(owner), initialDelay, 5000, TimeUnit.MILLISECONDS);
       }
       String payload;
       try {
         // The payload is re-read from the raw JSON as text, so it can be parsed below into a type
         // chosen by state.
         payload = new JSONObject(message).getJSONObject("payload").toString();
-      } catch (JSONException e2) {
-        CallLogger.warn(owner.logPrefix() + "onMessage: failed to parse message payload " + e2.getMessage());
+      } catch (JSONException e) {
+        CallLogger.warn(owner.logPrefix() + "onMessage: failed to parse message payload " + e.getMessage());
         return;
       }
       // While connecting, payloads are read only as connection setup commands and never reach the
@@ -182,9 +182,9 @@ public final class MessageHandlerTask implements Runnable {
             CallLog.logPrefixTo(owner, builder, "onMessage: loginSuccessful, seq: ");
             CallLog.appendSeq(builder, payloadMessage.sequence);
           } else if (event instanceof RefreshOauthTokenSuccessfulCommand) {
-            StringBuilder builder2 = new StringBuilder();
-            CallLog.logPrefixTo(owner, builder2, "onMessage: refreshOauthTokenSuccessful, seq: ");
-            CallLog.appendSeq(builder2, payloadMessage.sequence);
+            StringBuilder builder = new StringBuilder();
+            CallLog.logPrefixTo(owner, builder, "onMessage: refreshOauthTokenSuccessful, seq: ");
+            CallLog.appendSeq(builder, payloadMessage.sequence);
           } else {
             if (event instanceof PendingRequestImpl) {
               PendingRequestImpl pendingRequest = (PendingRequestImpl) event;

@@ -11,9 +11,9 @@ public final class SeqComparator implements Comparator {
   public static final SeqComparator INSTANCE = new SeqComparator();
 
   @Override
-  public final int compare(Object o, Object o1) {
-    PayloadMessage payloadMessage = (PayloadMessage) o;
-    PayloadMessage payloadMessage2 = (PayloadMessage) o1;
-    return payloadMessage.sequence - payloadMessage2.sequence;
+  public final int compare(Object o1, Object o2) {
+    PayloadMessage first = (PayloadMessage) o1;
+    PayloadMessage second = (PayloadMessage) o2;
+    return first.sequence - second.sequence;
   }
 }

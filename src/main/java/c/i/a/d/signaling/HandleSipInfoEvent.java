@@ -28,15 +28,15 @@ public class HandleSipInfoEvent extends CallCommand {
         }
         try {
             JSONObject jsonObject = new JSONObject(body);
-            String string = jsonObject.getString("url");
-            String string2 = jsonObject.getString("rand");
-            if (string == null || string2 == null) {
+            String url = jsonObject.getString("url");
+            String rand = jsonObject.getString("rand");
+            if (url == null || rand == null) {
                 return null;
             }
-            Map<String, String> hashMap = new HashMap();
-            hashMap.put("url", string);
-            hashMap.put("rand", string2);
-            return hashMap;
+            Map<String, String> urlAndRand = new HashMap();
+            urlAndRand.put("url", url);
+            urlAndRand.put("rand", rand);
+            return urlAndRand;
         } catch (JSONException e) {
             return null;
         }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class LoginWithCredentialsCommand extends LoginCommand {
     public LoginWithCredentialsCommand(String user, String password, Map<String, String> map) {
-        String str = "credentialType";
+        String key = "credentialType";
         this.name = "login";
         if (map == null) {
             map = new HashMap();
@@ -15,9 +15,9 @@ public class LoginWithCredentialsCommand extends LoginCommand {
         // A null or empty password selects credentialType "basic", otherwise "md5". A map passed
         // in is changed in place.
         if (password == null || password.isEmpty()) {
-            map.put(str, "basic");
+            map.put(key, "basic");
         } else {
-            map.put(str, "md5");
+            map.put(key, "md5");
         }
         this.params.add(map);
     }

@@ -19,81 +19,81 @@ public class ParamsBuilder {
 
     // Maps each message class to the value of its type field in the JSON protocol.
     static {
-        // The local map is pointed at each registry in turn. A subtype added while map points at
-        // another registry lands in the wrong one.
-        TypeRegistry map = connectionCommands;
-        map.registerSubtype(CreateConnectionCommand.class, "__createConnection");
-        map.registerSubtype(ConfirmPcCommand.class, "__confirmPC");
-        map.registerSubtype(ConnectionFailedCommand.class, "__connectionFailed");
-        map.registerSubtype(ConnectionSuccessfulCommand.class, "__connectionSuccessful");
-        map.registerSubtype(CreatePcCommand.class, "__createPC");
-        map.registerSubtype(DestroyPcCommand.class, "__destroyPC");
-        map.registerSubtype(MuteLocalCommand.class, "__muteLocal");
-        map.registerSubtype(AddCandidateCommand.class, "__addCandidate");
-        map.registerSubtype(PongCommand.class, "__pong");
-        // pushCommands is created here, not at its declaration, so it must be assigned before map
-        // is pointed at it below.
+        // The local registry is pointed at each registry in turn. A subtype added while it points
+        // at another registry lands in the wrong one.
+        TypeRegistry registry = connectionCommands;
+        registry.registerSubtype(CreateConnectionCommand.class, "__createConnection");
+        registry.registerSubtype(ConfirmPcCommand.class, "__confirmPC");
+        registry.registerSubtype(ConnectionFailedCommand.class, "__connectionFailed");
+        registry.registerSubtype(ConnectionSuccessfulCommand.class, "__connectionSuccessful");
+        registry.registerSubtype(CreatePcCommand.class, "__createPC");
+        registry.registerSubtype(DestroyPcCommand.class, "__destroyPC");
+        registry.registerSubtype(MuteLocalCommand.class, "__muteLocal");
+        registry.registerSubtype(AddCandidateCommand.class, "__addCandidate");
+        registry.registerSubtype(PongCommand.class, "__pong");
+        // pushCommands is created here, not at its declaration, so it must be assigned before
+        // registry is pointed at it below.
         pushCommands = new TypeRegistry(PushCommand.class, "name");
-        map = loginCommands;
-        map.registerSubtype(LoginWithCredentialsCommand.class, "login");
-        map.registerSubtype(LoginSuccessfulCommand.class, "loginSuccessful");
-        map.registerSubtype(LoginFailedCommand.class, "loginFailed");
-        map.registerSubtype(GenerateOneTimeKeyCommand.class, "loginGenerateOneTimeKey");
-        map.registerSubtype(LoginUsingOneTimeKeyCommand.class, "loginUsingOneTimeKey");
-        map.registerSubtype(RefreshOauthTokenCommand.class, "refreshOauthToken");
-        map.registerSubtype(RefreshOauthTokenFailedCommand.class, "refreshOauthTokenFailed");
-        map.registerSubtype(RefreshOauthTokenSuccessfulCommand.class, "refreshOauthTokenSuccessful");
-        map = pushCommands;
-        map.registerSubtype(RegisterPushTokenCommand.class, "registerPushToken");
-        map.registerSubtype(UnregisterPushTokenCommand.class, "unregisterPushToken");
-        map.registerSubtype(RegisterPushTokenResultCommand.class, "registerPushTokenResult");
-        map.registerSubtype(UnregisterPushTokenResultCommand.class, "unregisterPushTokenResult");
-        map.registerSubtype(PushFeedbackCommand.class, "pushFeedback");
+        registry = loginCommands;
+        registry.registerSubtype(LoginWithCredentialsCommand.class, "login");
+        registry.registerSubtype(LoginSuccessfulCommand.class, "loginSuccessful");
+        registry.registerSubtype(LoginFailedCommand.class, "loginFailed");
+        registry.registerSubtype(GenerateOneTimeKeyCommand.class, "loginGenerateOneTimeKey");
+        registry.registerSubtype(LoginUsingOneTimeKeyCommand.class, "loginUsingOneTimeKey");
+        registry.registerSubtype(RefreshOauthTokenCommand.class, "refreshOauthToken");
+        registry.registerSubtype(RefreshOauthTokenFailedCommand.class, "refreshOauthTokenFailed");
+        registry.registerSubtype(RefreshOauthTokenSuccessfulCommand.class, "refreshOauthTokenSuccessful");
+        registry = pushCommands;
+        registry.registerSubtype(RegisterPushTokenCommand.class, "registerPushToken");
+        registry.registerSubtype(UnregisterPushTokenCommand.class, "unregisterPushToken");
+        registry.registerSubtype(RegisterPushTokenResultCommand.class, "registerPushTokenResult");
+        registry.registerSubtype(UnregisterPushTokenResultCommand.class, "unregisterPushTokenResult");
+        registry.registerSubtype(PushFeedbackCommand.class, "pushFeedback");
         callCommands = new TypeRegistry(CallCommand.class, "name");
-        map = callCommands;
-        map.registerSubtype(IncomingConnectionEvent.class, "handleIncomingConnection");
+        registry = callCommands;
+        registry.registerSubtype(IncomingConnectionEvent.class, "handleIncomingConnection");
         // Names here must match the name each outgoing constructor sets, for example
         // CallStartEvent sets "rejectCall" and SessionUpdateEvent sets "ReInvite".
-        map.registerSubtype(CallStartEvent.class, "rejectCall");
-        map.registerSubtype(AcceptCallCommand.class, "acceptCall");
-        map.registerSubtype(CreateCallCommand.class, "createCall");
-        map.registerSubtype(CallConferenceCommand.class, "callConference");
-        map.registerSubtype(SessionUpdateEvent.class, "ReInvite");
+        registry.registerSubtype(CallStartEvent.class, "rejectCall");
+        registry.registerSubtype(AcceptCallCommand.class, "acceptCall");
+        registry.registerSubtype(CreateCallCommand.class, "createCall");
+        registry.registerSubtype(CallConferenceCommand.class, "callConference");
+        registry.registerSubtype(SessionUpdateEvent.class, "ReInvite");
         // Lookups are case-sensitive: "handleAcceptReinvite" and "handleRejectReinvite" use
         // lowercase "invite", while "ReInvite", "AcceptReInvite" and "handleReInvite" do not.
-        map.registerSubtype(HandleAcceptReInviteCommand.class, "handleAcceptReinvite");
-        map.registerSubtype(AcceptReInviteCommand.class, "AcceptReInvite");
-        map.registerSubtype(HandleReInviteEvent.class, "handleReInvite");
-        map.registerSubtype(StateChangedEvent.class, "disconnectCall");
-        map.registerSubtype(HandleConnectionConnectedEvent.class, "handleConnectionConnected");
-        map.registerSubtype(HandleConnectionDisconnectedEvent.class, "handleConnectionDisconnected");
-        map.registerSubtype(HandleConnectionFailedEvent.class, "handleConnectionFailed");
-        map.registerSubtype(HandleSipEvent.class, "handleSipEvent");
-        map.registerSubtype(HandleRingOutEvent.class, "handleRingOut");
-        map.registerSubtype(StopRingingCommand.class, "stopRinging");
-        map.registerSubtype(HandleSipInfoEvent.class, "handleSIPInfo");
-        map.registerSubtype(SendSipInfoCommand.class, "sendSIPInfo");
-        map.registerSubtype(StartEarlyMediaCommand.class, "startEarlyMedia");
-        map.registerSubtype(HandleRejectReInviteEvent.class, "handleRejectReinvite");
-        map.registerSubtype(IceConfigCommand.class, "onICEConfig");
+        registry.registerSubtype(HandleAcceptReInviteCommand.class, "handleAcceptReinvite");
+        registry.registerSubtype(AcceptReInviteCommand.class, "AcceptReInvite");
+        registry.registerSubtype(HandleReInviteEvent.class, "handleReInvite");
+        registry.registerSubtype(StateChangedEvent.class, "disconnectCall");
+        registry.registerSubtype(HandleConnectionConnectedEvent.class, "handleConnectionConnected");
+        registry.registerSubtype(HandleConnectionDisconnectedEvent.class, "handleConnectionDisconnected");
+        registry.registerSubtype(HandleConnectionFailedEvent.class, "handleConnectionFailed");
+        registry.registerSubtype(HandleSipEvent.class, "handleSipEvent");
+        registry.registerSubtype(HandleRingOutEvent.class, "handleRingOut");
+        registry.registerSubtype(StopRingingCommand.class, "stopRinging");
+        registry.registerSubtype(HandleSipInfoEvent.class, "handleSIPInfo");
+        registry.registerSubtype(SendSipInfoCommand.class, "sendSIPInfo");
+        registry.registerSubtype(StartEarlyMediaCommand.class, "startEarlyMedia");
+        registry.registerSubtype(HandleRejectReInviteEvent.class, "handleRejectReinvite");
+        registry.registerSubtype(IceConfigCommand.class, "onICEConfig");
         // "__destroyPC" is also in connectionCommands. Each registry resolves it to its own class.
-        map.registerSubtype(DestroyPcCallCommand.class, "__destroyPC");
+        registry.registerSubtype(DestroyPcCallCommand.class, "__destroyPC");
         serviceCommands = new TypeRegistry(ConnectionEvent.class, "name");
-        map = serviceCommands;
-        map.registerSubtype(ManageEndpointsCommand.class, "manageEndpoints");
-        map.registerSubtype(RequestVideoSizeCommand.class, "requestVideoSize");
-        map.registerSubtype(HelloCommand.class, "hello");
+        registry = serviceCommands;
+        registry.registerSubtype(ManageEndpointsCommand.class, "manageEndpoints");
+        registry.registerSubtype(RequestVideoSizeCommand.class, "requestVideoSize");
+        registry.registerSubtype(HelloCommand.class, "hello");
         // A "vad" service command decodes to Refreshable.
-        map.registerSubtype(Refreshable.class, "vad");
+        registry.registerSubtype(Refreshable.class, "vad");
         // Wire messages use "type", not "name", as their discriminator.
         wireMessages = new TypeRegistry(WireMessage.class, "type");
-        map = wireMessages;
-        map.registerSubtype(AckMessage.class, "ack");
-        map.registerSubtype(ErrorMessage.class, "error");
-        map.registerSubtype(IdMessage.class, "id");
-        map.registerSubtype(LastRxMessage.class, "lastrx");
-        map.registerSubtype(PayloadMessage.class, "msg");
-        map.registerSubtype(CloseMessage.class, "close");
+        registry = wireMessages;
+        registry.registerSubtype(AckMessage.class, "ack");
+        registry.registerSubtype(ErrorMessage.class, "error");
+        registry.registerSubtype(IdMessage.class, "id");
+        registry.registerSubtype(LastRxMessage.class, "lastrx");
+        registry.registerSubtype(PayloadMessage.class, "msg");
+        registry.registerSubtype(CloseMessage.class, "close");
     }
 
     public ParamsBuilder() {
@@ -106,14 +106,14 @@ public class ParamsBuilder {
         if (map == null) {
             return null;
         }
-        Map<String, String> hashMap = new HashMap();
+        Map<String, String> filtered = new HashMap();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // The prefix match is case-sensitive, so "x-foo" is dropped. Example: {X-Id:1, Via:a,
             // VI-CallData:c} gives {X-Id:1, VI-CallData:c}.
             if (entry.getKey().startsWith("X-") || entry.getKey().equals("VI-CallData")) {
-                hashMap.put(entry.getKey(), entry.getValue());
+                filtered.put(entry.getKey(), entry.getValue());
             }
         }
-        return hashMap;
+        return filtered;
     }
 }

@@ -28,14 +28,14 @@ public class SendSipInfoCommand extends CallCommand {
         this.params.add("sdpfrag");
         // Each inner pair is [mLineIndex, line], which is the reverse of the order used by
         // AddCandidateCommand.
-        JSONArray jSONArray = new JSONArray();
+        JSONArray candidates = new JSONArray();
         for (IceCandidate iceCandidate : sendCandidates) {
-            JSONArray jSONArray2 = new JSONArray();
-            jSONArray2.put(iceCandidate.sdpMLineIndex);
-            jSONArray2.put("a=" + iceCandidate.sdp);
-            jSONArray.put(jSONArray2);
+            JSONArray pair = new JSONArray();
+            pair.put(iceCandidate.sdpMLineIndex);
+            pair.put("a=" + iceCandidate.sdp);
+            candidates.put(pair);
         }
-        this.params.add(jSONArray.toString());
+        this.params.add(candidates.toString());
         this.params.add(new LinkedHashMap());
     }
 }
