@@ -75,8 +75,7 @@ public class Authenticator implements SignalingListener {
                 signalingManager.addMessageListener(messageListener);
             }
             EventDispatcher eventDispatcher = client.eventDispatcher;
-            ConnectedEvent event = new ConnectedEvent();
-            eventDispatcher.events.add(event);
+            eventDispatcher.events.add(new ConnectedEvent());
             eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
         }
     }
@@ -151,8 +150,7 @@ public class Authenticator implements SignalingListener {
                 call.executor.execute(new CallReconnectingTask(call));
             }
             EventDispatcher eventDispatcher = client.eventDispatcher;
-            ReconnectingEvent event = new ReconnectingEvent();
-            eventDispatcher.events.add(event);
+            eventDispatcher.events.add(new ReconnectingEvent());
             eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
         }
     }
@@ -168,8 +166,7 @@ public class Authenticator implements SignalingListener {
                 call.executor.execute(new CallLoggedInTask(call));
             }
             EventDispatcher eventDispatcher = client.eventDispatcher;
-            LoggedInEvent event = new LoggedInEvent();
-            eventDispatcher.events.add(event);
+            eventDispatcher.events.add(new LoggedInEvent());
             eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
         }
     }
@@ -219,16 +216,14 @@ public class Authenticator implements SignalingListener {
                     new Callback() {
                         @Override
                         public void onFailure(okhttp3.Call call, IOException e) {
-                            String uuid = requestUuid;
                             // HTTP callbacks hop back onto the scheduler executor before touching
                             // state.
-                            Authenticator.this.scheduler.executor.execute(new BalancerFailureTask(Authenticator.this, uuid, e));
+                            Authenticator.this.scheduler.executor.execute(new BalancerFailureTask(Authenticator.this, requestUuid, e));
                         }
 
                         @Override
                         public void onResponse(okhttp3.Call call, Response response) {
-                            String uuid = requestUuid;
-                            Authenticator.this.scheduler.executor.execute(new BalancerResponseTask(Authenticator.this, response, uuid));
+                            Authenticator.this.scheduler.executor.execute(new BalancerResponseTask(Authenticator.this, response, requestUuid));
                         }
                     }
             ));

@@ -31,7 +31,6 @@ import c.i.a.d.signaling.RefreshOauthTokenFailedCommand;
 import c.i.a.d.signaling.RefreshOauthTokenSuccessfulCommand;
 import c.i.a.d.signaling.RegisterPushTokenResultCommand;
 import c.i.a.d.signaling.UnregisterPushTokenResultCommand;
-import app.client.sdk.call.util.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -129,11 +128,9 @@ public final class MessageTask implements Runnable {
                                     // clears both copies.
                                     Dispatch.session = loginClient.session;
                                     LoginSuccessfulCommand command = (LoginSuccessfulCommand) message;
-                                    Scheduler scheduler = loginClient.scheduler;
                                     // Messages queued before login are sent from the scheduler
                                     // thread, not from here.
-                                    Runnable queueFlushTask = new QueueFlushTask(loginClient, loginClient);
-                                    scheduler.executor.execute(queueFlushTask);
+                                    loginClient.scheduler.executor.execute(new QueueFlushTask(loginClient, loginClient));
                                     Map<String, Object> oAuth;
                                     // Without an OAuth block the token has zero expiries and null
                                     // strings.
@@ -261,8 +258,7 @@ public final class MessageTask implements Runnable {
                 RefreshOauthTokenFailedCommand failedCommand = (RefreshOauthTokenFailedCommand) message;
                 int errorCode = ((Double) failedCommand.params.get(0)).intValue();
                 EventQueue eventQueue = client.eventQueue;
-                PingEvent event = new PingEvent(errorCode);
-                eventQueue.events.add(event);
+                eventQueue.events.add(new PingEvent(errorCode));
                 eventQueue.executor.execute(new EventQueueFlushTask(eventQueue));
             }
             if (message instanceof RefreshOauthTokenSuccessfulCommand) {
@@ -274,8 +270,7 @@ public final class MessageTask implements Runnable {
                         ((Double) command.getOAuth().get("refreshExpire")).intValue(),
                         (String) command.getOAuth().get("refreshToken"));
                 EventQueue eventQueue = client.eventQueue;
-                TokenRefreshEvent event = new TokenRefreshEvent(token);
-                eventQueue.events.add(event);
+                eventQueue.events.add(new TokenRefreshEvent(token));
                 eventQueue.executor.execute(new EventQueueFlushTask(eventQueue));
             }
         }

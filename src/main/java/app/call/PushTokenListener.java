@@ -22,8 +22,7 @@ public final class PushTokenListener implements CallManager.CallManagerListener 
         Client client = this.client;
         String token = this.token;
         EventDispatcher eventDispatcher = client.eventDispatcher;
-        PushTokenEvent event = new PushTokenEvent(token);
-        eventDispatcher.events.add(event);
+        eventDispatcher.events.add(new PushTokenEvent(token));
         eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
     }
 }

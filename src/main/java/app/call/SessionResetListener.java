@@ -18,8 +18,7 @@ public final class SessionResetListener implements CallManager.CallManagerListen
     @Override
     public final void onEvent() {
         EventDispatcher eventDispatcher = client.eventDispatcher;
-        ResetEvent event = new ResetEvent();
-        eventDispatcher.events.add(event);
+        eventDispatcher.events.add(new ResetEvent());
         eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
     }
 }

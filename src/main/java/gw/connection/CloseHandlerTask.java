@@ -51,9 +51,7 @@ public final class CloseHandlerTask implements Runnable {
       SignalingHost host = owner.listener;
       if (host != null) {
         SignalingManager manager = (SignalingManager) host;
-        Scheduler scheduler = Scheduler.getInstance();
-        NotifyReconnectingRunnable notify = new NotifyReconnectingRunnable(manager);
-        scheduler.executor.execute(notify);
+        Scheduler.getInstance().executor.execute(new NotifyReconnectingRunnable(manager));
       }
       GwReconnector reconnector = owner.reconnector;
       boolean useHuawei = owner.useHuawei;

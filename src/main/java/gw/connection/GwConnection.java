@@ -304,14 +304,12 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         {
             if (log)
             {
-                String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json;
-                CallLogger.verbose(sb);
+                CallLogger.verbose(logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json);
             }
         }
         else
         {
-            String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json;
-            CallLogger.info(sb);
+            CallLogger.info(logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json);
         }
 
         return sent;
@@ -362,9 +360,8 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             boolean sent = sendMessage(requestMessage, label == null);
             if (label != null)
             {
-                String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + loginLabel(request)
-                            + ", seq: " + sequence;
-                CallLogger.verbose(sb);
+                CallLogger.verbose(logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + loginLabel(request)
+                                   + ", seq: " + sequence);
             }
         }
         sequence++;

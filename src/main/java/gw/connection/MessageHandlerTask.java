@@ -33,7 +33,6 @@ import app.common.log.util.CallLog;
 import com.google.gson.JsonParseException;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
@@ -112,17 +111,15 @@ public final class MessageHandlerTask implements Runnable {
               CallEvent event = connectionCommand;
               String firstParam = event.getFirstParam();
               PeerSession peer = checker.checkPeer;
-              SessionDescription.Type type = SessionDescription.Type.OFFER;
               // params[1] holds the server's SDP offer, and the first param names the peer.
               String sdpText = (String) event.params.get(1);
-              peer.setRemoteDescription(new SessionDescription(type, sdpText), new ReconnectSdpSetCallback(checker, firstParam));
+              peer.setRemoteDescription(new SessionDescription(SessionDescription.Type.OFFER, sdpText), new ReconnectSdpSetCallback(checker, firstParam));
             }
             if (connectionCommand instanceof ConnectionFailedCommand) {
               GwConnection.failConnection(checker.connection, "handleConnectMessage: Connectivity check failed");
             }
             if (connectionCommand instanceof ConnectionSuccessfulCommand) {
-              StringBuilder builder = new StringBuilder();
-              CallLog.logTo(checker.connection, builder, "handleConnectMessage: Connectivity check is successful");
+              CallLog.logTo(checker.connection, new StringBuilder(), "handleConnectMessage: Connectivity check is successful");
               // Success only marks the check. The connection is established later, when
               // DestroyPcCommand arrives.
               checker.succeeded = true;
@@ -196,9 +193,7 @@ public final class MessageHandlerTask implements Runnable {
         // executor.
         SignalingManager manager = (SignalingManager) owner.listener;
         Objects.requireNonNull(manager);
-        Scheduler scheduler = Scheduler.getInstance();
-        DispatchMessageRunnable dispatch = new DispatchMessageRunnable(manager, event);
-        scheduler.executor.execute(dispatch);
+        Scheduler.getInstance().executor.execute(new DispatchMessageRunnable(manager, event));
       } else {
         CallLogger.warn(owner.logPrefix() + "onMessage: invalid message payload");
       }
@@ -299,9 +294,7 @@ public final class MessageHandlerTask implements Runnable {
           SignalingHost host = owner.listener;
           if (host != null) {
             SignalingManager manager = (SignalingManager) host;
-            Scheduler scheduler = Scheduler.getInstance();
-            NotifyReconnectedRunnable notify = new NotifyReconnectedRunnable(manager);
-            scheduler.executor.execute(notify);
+            Scheduler.getInstance().executor.execute(new NotifyReconnectedRunnable(manager));
           }
         }
         // ready is set after any LastRx, whatever the state.
@@ -313,8 +306,7 @@ public final class MessageHandlerTask implements Runnable {
         // reports its endpoint. Later id messages keep the first reconnector.
         if (endpoint != null && owner.reconnector == null) {
           Objects.requireNonNull(idMessage);
-          ScheduledExecutorService executor = owner.executor;
-          owner.reconnector = new GwReconnector(idMessage.id, endpoint, executor);
+          owner.reconnector = new GwReconnector(idMessage.id, endpoint, owner.executor);
         }
       } else if (wireMessage instanceof AckMessage) {
         AckMessage ack = (AckMessage) wireMessage;
@@ -349,7 +341,6 @@ public final class MessageHandlerTask implements Runnable {
         owner.sendMessage(new AckMessage(seq), true);
         owner.closeConnection(true);
       } else if (wireMessage instanceof ErrorMessage) {
-        ErrorMessage error = (ErrorMessage) wireMessage;
         owner.closeConnection(true);
       }
     }

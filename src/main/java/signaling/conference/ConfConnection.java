@@ -6,7 +6,6 @@ import com.google.gson.JsonParseException;
 import app.call.CallLogger;
 import c.i.a.d.signaling.ConnectionEvent;
 import c.i.a.d.signaling.ParamsBuilder;
-import com.calling.sdk.core.json.TypeRegistry;
 import com.calls.android.sdk.protocol.ProtocolMessage;
 import signaling.DispatchMessageRunnable;
 import signaling.ReconnectCallback;
@@ -34,8 +33,7 @@ public class ConfConnection implements SignalingConnection, TransportListener, R
     public ConfConnection(ScheduledExecutorService executorService, String callId, String url, String rand) {
         this.callId = callId;
         executor = executorService;
-        TypeRegistry<ConnectionEvent> adapter = ParamsBuilder.serviceCommands;
-        jsonParser = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(adapter).create();
+        jsonParser = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(ParamsBuilder.serviceCommands).create();
         Request request = new Request.Builder().url(url).build();
         reconnector = new ConfReconnector(executorService, request, rand);
     }
@@ -51,8 +49,7 @@ public class ConfConnection implements SignalingConnection, TransportListener, R
             reconnector.start(callId, this);
         } else if (callback != null) {
             CallLogger.debug(getLogPrefix() + "onClose: report connection closed");
-            SignalingHost signalingHost = callback;
-            ((SignalingManager) signalingHost).disconnect(this, reason);
+            ((SignalingManager) callback).disconnect(this, reason);
         }
     }
 
@@ -76,9 +73,7 @@ public class ConfConnection implements SignalingConnection, TransportListener, R
                     CallLogger.error("Signaling: onMessage: failed to parse " + message + e.getMessage());
                     return;
                 }
-                SignalingHost signalingHost = callback;
-                SignalingManager signalingManager = (SignalingManager) signalingHost;
-                Scheduler.getInstance().executor.execute(new DispatchMessageRunnable(signalingManager, protocolMessage));
+                Scheduler.getInstance().executor.execute(new DispatchMessageRunnable((SignalingManager) callback, protocolMessage));
             }
         }
     }

@@ -3,9 +3,7 @@ package signaling.conference;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import app.call.CallLogger;
-import c.i.a.d.signaling.ConnectionEvent;
 import c.i.a.d.signaling.ParamsBuilder;
-import com.calling.sdk.core.json.TypeRegistry;
 import signaling.ReconnectCallback;
 import com.calls.android.sdk.signaling.transport.Transport;
 import com.calls.android.sdk.signaling.transport.TransportErrorListener;
@@ -31,8 +29,7 @@ public class ConfReconnector implements TransportListener, TransportErrorListene
         executor = executorService;
         this.request = request;
         this.token = token;
-        TypeRegistry<ConnectionEvent> adapter = ParamsBuilder.serviceCommands;
-        jsonParser = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(adapter).create();
+        jsonParser = new GsonBuilder().serializeNulls().registerTypeAdapterFactory(ParamsBuilder.serviceCommands).create();
     }
 
     public void start(String tag, ReconnectCallback reconnectCallback) {
