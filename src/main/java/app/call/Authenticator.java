@@ -121,21 +121,21 @@ public class Authenticator implements SignalingListener {
                 }
 
                 state = ConnectionState.DISCONNECTED;
-                ((Client) listener).onDisconnected();
-                ((Client) listener).onLoginResult(null, 503);
+                listener.onDisconnected();
+                listener.onLoginResult(null, 503);
             } else if (prevState != ConnectionState.CONNECTED && prevState != ConnectionState.LOGGED_IN && prevState != ConnectionState.RECONNECTING) {
                 if (prevState != ConnectionState.DISCONNECTED) {
                     state = ConnectionState.DISCONNECTED;
-                    ((Client) listener).onConnectionFailed(reason);
+                    listener.onConnectionFailed(reason);
                 }
             } else {
                 state = ConnectionState.DISCONNECTED;
-                ((Client) listener).onDisconnected();
+                listener.onDisconnected();
             }
         } else {
             state = ConnectionState.DISCONNECTED;
             this.closing = false;
-            ((Client) listener).onDisconnected();
+            listener.onDisconnected();
         }
     }
 
@@ -192,7 +192,7 @@ public class Authenticator implements SignalingListener {
 
         AuthenticatorListener listener = this.listener;
         if (listener != null) {
-            ((Client) listener).onConnectionFailed(message);
+            listener.onConnectionFailed(message);
         }
     }
 

@@ -245,7 +245,7 @@ public final class MessageTask implements Runnable {
                         // The listener gets the raw message with -1 as the code.
                         AuthenticatorListener listener = authenticator.listener;
                         if (listener != null) {
-                            ((Client) listener).onLoginResult(message, -1);
+                            listener.onLoginResult(message, -1);
                         }
                     }
                 }
