@@ -14,7 +14,7 @@ public final class ConnectionTask implements Runnable {
         this.request = pendingRequest;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         ChatClient chatClient = this.client;
         CallEvent pendingRequest = this.request;

@@ -18,7 +18,7 @@ public final class ErrorDispatchTask implements Runnable {
         this.error = actionError;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         ChatClient chatClient = this.client;
         CompletionHandler completionHandler = this.handler;

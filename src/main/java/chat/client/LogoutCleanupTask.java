@@ -16,7 +16,7 @@ public final class LogoutCleanupTask implements Runnable {
         this.client = chatClient;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         ChatClient chatClient = this.client;
         ResultStatus status = ResultStatus.ON_ERROR;

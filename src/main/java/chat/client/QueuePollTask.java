@@ -11,7 +11,7 @@ public final class QueuePollTask implements Runnable {
         this.client = chatClient;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         ChatClient chatClient = this.client;
         QueuedRequest request = chatClient.requestQueue.poll();

@@ -183,9 +183,6 @@ public final class MessageHandlerTask implements Runnable {
             CallLog.logPrefixTo(owner, builder, "onMessage: refreshOauthTokenSuccessful, seq: ");
             CallLog.appendSeq(builder, payloadMessage.sequence);
           } else {
-            if (event instanceof PendingRequestImpl) {
-              PendingRequestImpl pendingRequest = (PendingRequestImpl) event;
-            }
             CallLogger.verbose(owner.logPrefix() + "onMessage: " + message);
           }
         }
