@@ -45,8 +45,8 @@ public class Authenticator implements SignalingListener {
     public AuthenticatorListener listener;
     public List<String> servers;
     public String requestUuid;
-    public boolean forceReconnect;
-    public boolean connecting;
+    public boolean connectivityCheck;
+    public boolean useHuawei;
 
     public Authenticator(SocketClient socketClient) {
         this.state = ConnectionState.DISCONNECTED;
@@ -75,8 +75,7 @@ public class Authenticator implements SignalingListener {
                 signalingManager.addMessageListener(messageListener);
             }
             EventDispatcher eventDispatcher = client.eventDispatcher;
-            ConnectedEvent event = new ConnectedEvent();
-            eventDispatcher.events.add(event);
+            eventDispatcher.events.add(new ConnectedEvent());
             eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
         }
     }
@@ -122,21 +121,21 @@ public class Authenticator implements SignalingListener {
                 }
 
                 state = ConnectionState.DISCONNECTED;
-                ((Client) listener).onDisconnected();
-                ((Client) listener).onLoginResult(null, 503);
+                listener.onDisconnected();
+                listener.onLoginResult(null, 503);
             } else if (prevState != ConnectionState.CONNECTED && prevState != ConnectionState.LOGGED_IN && prevState != ConnectionState.RECONNECTING) {
                 if (prevState != ConnectionState.DISCONNECTED) {
                     state = ConnectionState.DISCONNECTED;
-                    ((Client) listener).onConnectionFailed(reason);
+                    listener.onConnectionFailed(reason);
                 }
             } else {
                 state = ConnectionState.DISCONNECTED;
-                ((Client) listener).onDisconnected();
+                listener.onDisconnected();
             }
         } else {
             state = ConnectionState.DISCONNECTED;
             this.closing = false;
-            ((Client) listener).onDisconnected();
+            listener.onDisconnected();
         }
     }
 
@@ -151,8 +150,7 @@ public class Authenticator implements SignalingListener {
                 call.executor.execute(new CallReconnectingTask(call));
             }
             EventDispatcher eventDispatcher = client.eventDispatcher;
-            ReconnectingEvent event = new ReconnectingEvent();
-            eventDispatcher.events.add(event);
+            eventDispatcher.events.add(new ReconnectingEvent());
             eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
         }
     }
@@ -168,8 +166,7 @@ public class Authenticator implements SignalingListener {
                 call.executor.execute(new CallLoggedInTask(call));
             }
             EventDispatcher eventDispatcher = client.eventDispatcher;
-            LoggedInEvent event = new LoggedInEvent();
-            eventDispatcher.events.add(event);
+            eventDispatcher.events.add(new LoggedInEvent());
             eventDispatcher.executor.execute(new EventQueueProcessTask(eventDispatcher));
         }
     }
@@ -195,7 +192,7 @@ public class Authenticator implements SignalingListener {
 
         AuthenticatorListener listener = this.listener;
         if (listener != null) {
-            ((Client) listener).onConnectionFailed(message);
+            listener.onConnectionFailed(message);
         }
     }
 
@@ -219,16 +216,14 @@ public class Authenticator implements SignalingListener {
                     new Callback() {
                         @Override
                         public void onFailure(okhttp3.Call call, IOException e) {
-                            String uuid = requestUuid;
                             // HTTP callbacks hop back onto the scheduler executor before touching
                             // state.
-                            Authenticator.this.scheduler.executor.execute(new BalancerFailureTask(Authenticator.this, uuid, e));
+                            Authenticator.this.scheduler.executor.execute(new BalancerFailureTask(Authenticator.this, requestUuid, e));
                         }
 
                         @Override
                         public void onResponse(okhttp3.Call call, Response response) {
-                            String uuid = requestUuid;
-                            Authenticator.this.scheduler.executor.execute(new BalancerResponseTask(Authenticator.this, response, uuid));
+                            Authenticator.this.scheduler.executor.execute(new BalancerResponseTask(Authenticator.this, response, requestUuid));
                         }
                     }
             ));
@@ -245,9 +240,9 @@ public class Authenticator implements SignalingListener {
             this.webSocketManager.executor.execute(new OpenGatewayRunnable(
                     this.webSocketManager,
                     this.socketClient,
-                    this.forceReconnect,
+                    this.connectivityCheck,
                     this.servers,
-                    this.connecting
+                    this.useHuawei
             ));
         } else {
             this.reportFailure("Not able to connect to any servers");

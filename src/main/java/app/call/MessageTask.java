@@ -31,7 +31,6 @@ import c.i.a.d.signaling.RefreshOauthTokenFailedCommand;
 import c.i.a.d.signaling.RefreshOauthTokenSuccessfulCommand;
 import c.i.a.d.signaling.RegisterPushTokenResultCommand;
 import c.i.a.d.signaling.UnregisterPushTokenResultCommand;
-import app.client.sdk.call.util.Scheduler;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -62,9 +61,9 @@ public final class MessageTask implements Runnable {
         if (message instanceof PushCommand && (message instanceof RegisterPushTokenResultCommand
                 || message instanceof UnregisterPushTokenResultCommand)) {
             PushCommand pushCommand = (PushCommand) message;
-            // getParams() yields the request id that QueueFlushTask used to key the timeout. A
+            // getRequestId() yields the id that QueueFlushTask used to key the timeout. A
             // reply without an id is dropped.
-            String id = pushCommand.getParams();
+            String id = pushCommand.getRequestId();
             if (id == null) {
                 return;
             }
@@ -72,14 +71,13 @@ public final class MessageTask implements Runnable {
             // PushTokenTimeoutTask removes the callback first reports it, and the other finds
             // null, so the callback fires once.
             client.cancelTimeout(id); // cancel request timeout
-            RequestCallback callback = (RequestCallback) client.pendingCallbacks.remove(id);
+            RequestCallback callback = client.pendingCallbacks.remove(id);
             if (callback == null) {
                 return;
             }
-            String finalId = id;
             // The result is parsed and reported on Dispatch.executor, the same executor the
             // timeout path uses.
-            Dispatch.executor.execute(new PushTokenResultTask(message, finalId, callback));
+            Dispatch.executor.execute(new PushTokenResultTask(message, id, callback));
         }
 
         if (message instanceof LoginCommand) {
@@ -130,11 +128,9 @@ public final class MessageTask implements Runnable {
                                     // clears both copies.
                                     Dispatch.session = loginClient.session;
                                     LoginSuccessfulCommand command = (LoginSuccessfulCommand) message;
-                                    Scheduler scheduler = loginClient.scheduler;
                                     // Messages queued before login are sent from the scheduler
                                     // thread, not from here.
-                                    Runnable queueFlushTask = new QueueFlushTask(loginClient, loginClient);
-                                    scheduler.executor.execute(queueFlushTask);
+                                    loginClient.scheduler.executor.execute(new QueueFlushTask(loginClient, loginClient));
                                     Map<String, Object> oAuth;
                                     // Without an OAuth block the token has zero expiries and null
                                     // strings.
@@ -249,7 +245,7 @@ public final class MessageTask implements Runnable {
                         // The listener gets the raw message with -1 as the code.
                         AuthenticatorListener listener = authenticator.listener;
                         if (listener != null) {
-                            ((Client) listener).onLoginResult(message, -1);
+                            listener.onLoginResult(message, -1);
                         }
                     }
                 }
@@ -262,8 +258,7 @@ public final class MessageTask implements Runnable {
                 RefreshOauthTokenFailedCommand failedCommand = (RefreshOauthTokenFailedCommand) message;
                 int errorCode = ((Double) failedCommand.params.get(0)).intValue();
                 EventQueue eventQueue = client.eventQueue;
-                PingEvent event1 = new PingEvent(errorCode);
-                eventQueue.events.add(event1);
+                eventQueue.events.add(new PingEvent(errorCode));
                 eventQueue.executor.execute(new EventQueueFlushTask(eventQueue));
             }
             if (message instanceof RefreshOauthTokenSuccessfulCommand) {
@@ -275,8 +270,7 @@ public final class MessageTask implements Runnable {
                         ((Double) command.getOAuth().get("refreshExpire")).intValue(),
                         (String) command.getOAuth().get("refreshToken"));
                 EventQueue eventQueue = client.eventQueue;
-                TokenRefreshEvent event = new TokenRefreshEvent(token);
-                eventQueue.events.add(event);
+                eventQueue.events.add(new TokenRefreshEvent(token));
                 eventQueue.executor.execute(new EventQueueFlushTask(eventQueue));
             }
         }
@@ -284,7 +278,7 @@ public final class MessageTask implements Runnable {
         // call messages
         if (message instanceof CallCommand) {
             CallManager callManager = client.callManager;
-            CallEvent event = (CallCommand) message;
+            CallEvent event = message;
 
             Objects.requireNonNull(callManager);
             // The first param is the call id. Messages without one are only logged.
@@ -304,19 +298,19 @@ public final class MessageTask implements Runnable {
                             ArrayList urls = (ArrayList) server.get("urls");
                             for (Object urlObj : urls) {
                                 String url = (String) urlObj;
-                                String streamId = (String) server.get("username");
+                                String username = (String) server.get("username");
                                 String credentials = (String) server.get("credential");
                                 // A missing username or credential becomes an empty string, as in
                                 // the login TURN list.
-                                if (streamId == null) {
-                                    streamId = "";
+                                if (username == null) {
+                                    username = "";
                                 }
 
                                 if (credentials == null) {
                                     credentials = "";
                                 }
 
-                                iceServers.add(new PeerConnection.IceServer(url, streamId, credentials));
+                                iceServers.add(new PeerConnection.IceServer(url, username, credentials));
                             }
                         }
                     }
@@ -357,7 +351,7 @@ public final class MessageTask implements Runnable {
                 if (callId != null && callManager.calls.containsKey(callId)) {
                     // An incoming connection is also routed here, to the call just registered,
                     // because both use the first param as id.
-                    Call call = (Call) callManager.calls.get(callId);
+                    Call call = callManager.calls.get(callId);
                     if (call == null) {
                         CallLogger.warn("CallManager: onMessage: call does not exist for callId: " + callId);
                     } else {

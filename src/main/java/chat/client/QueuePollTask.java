@@ -11,13 +11,13 @@ public final class QueuePollTask implements Runnable {
         this.client = chatClient;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         ChatClient chatClient = this.client;
-        QueuedRequest poll = chatClient.requestQueue.poll();
-        if (poll != null) {
+        QueuedRequest request = chatClient.requestQueue.poll();
+        if (request != null) {
             SignalingManager signalingManager = chatClient.signalingManager;
-            signalingManager.executor.execute(new SendMessageRunnable(signalingManager, poll));
+            signalingManager.executor.execute(new SendMessageRunnable(signalingManager, request));
         }
     }
 }

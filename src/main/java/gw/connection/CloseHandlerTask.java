@@ -51,13 +51,11 @@ public final class CloseHandlerTask implements Runnable {
       SignalingHost host = owner.listener;
       if (host != null) {
         SignalingManager manager = (SignalingManager) host;
-        Scheduler scheduler = Scheduler.getInstance();
-        NotifyReconnectingRunnable notify = new NotifyReconnectingRunnable(manager);
-        scheduler.executor.execute(notify);
+        Scheduler.getInstance().executor.execute(new NotifyReconnectingRunnable(manager));
       }
       GwReconnector reconnector = owner.reconnector;
-      boolean useHuawei = owner.connecting;
-      String clientType = owner.connected ? "zclient" : "voxmobile";
+      boolean useHuawei = owner.useHuawei;
+      String clientType = owner.useZclient ? "zclient" : "voxmobile";
       Objects.requireNonNull(reconnector);
       CallLogger.debug("GWReconnector: start");
       reconnector.owner = owner;

@@ -39,9 +39,9 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
 {
     public class ConnectivityChecker
     {
-        public PeerSession checkTask = null;
+        public PeerSession checkPeer = null;
         public ScheduledFuture<?> checkFuture = null;
-        public boolean started;
+        public boolean succeeded;
         public final GwConnection connection = GwConnection.this;
 
         public void stop()
@@ -52,10 +52,10 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
                 checkFuture.cancel(true);
                 checkFuture = null;
             }
-            if (checkTask != null)
+            if (checkPeer != null)
             {
-                checkTask.close();
-                checkTask = null;
+                checkPeer.close();
+                checkPeer = null;
             }
         }
 
@@ -76,14 +76,14 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
     public ScheduledFuture<?> connectTimeout;
     public ScheduledFuture<?> pingFuture;
     // The ack timer of received payloads (SeqUpdateTask)
-    public ScheduledFuture<?> pingTimer;
+    public ScheduledFuture<?> ackTimer;
     public SocketClient socketClient;
     public int remoteSeq;
     public int lastAck;
     public int remoteLastRx;
     public boolean ready;
-    public boolean connected;
-    public boolean connecting;
+    public boolean useZclient;
+    public boolean useHuawei;
     public int attempts = 0;
     public int failures = 0;
     public int timeouts = 0;
@@ -304,14 +304,12 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
         {
             if (log)
             {
-                String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json;
-                CallLogger.verbose(sb);
+                CallLogger.verbose(logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json);
             }
         }
         else
         {
-            String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json;
-            CallLogger.info(sb);
+            CallLogger.info(logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + json);
         }
 
         return sent;
@@ -362,9 +360,8 @@ public class GwConnection implements SignalingConnection, ReconnectCallback, Tra
             boolean sent = sendMessage(requestMessage, label == null);
             if (label != null)
             {
-                String sb = logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + loginLabel(request)
-                            + ", seq: " + sequence;
-                CallLogger.verbose(sb);
+                CallLogger.verbose(logPrefix() + "SEND" + (sent ? ": " : "(failed): ") + loginLabel(request)
+                                   + ", seq: " + sequence);
             }
         }
         sequence++;

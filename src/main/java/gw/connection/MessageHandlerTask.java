@@ -33,7 +33,6 @@ import app.common.log.util.CallLog;
 import com.google.gson.JsonParseException;
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
@@ -75,21 +74,21 @@ public final class MessageHandlerTask implements Runnable {
       // Example: with lastAck 10, seq 60 acks at once, then every 5 s. Seq 1 waits 5 s before the
       // first ack.
       if (seq == 1 || seq - owner.lastAck == 50) {
-        ScheduledFuture oldTimer = owner.pingTimer;
+        ScheduledFuture oldTimer = owner.ackTimer;
         if (oldTimer != null) {
           oldTimer.cancel(false);
-          owner.pingTimer = null;
+          owner.ackTimer = null;
         }
-        int i = owner.remoteSeq - owner.lastAck == 50 ? 0 : 5000;
-        owner.pingTimer = owner.executor.scheduleAtFixedRate(new SeqUpdateTask(owner), i, 5000, TimeUnit.MILLISECONDS);
+        int initialDelay = owner.remoteSeq - owner.lastAck == 50 ? 0 : 5000;
+        owner.ackTimer = owner.executor.scheduleAtFixedRate(new SeqUpdateTask(owner), initialDelay, 5000, TimeUnit.MILLISECONDS);
       }
       String payload;
       try {
         // The payload is re-read from the raw JSON as text, so it can be parsed below into a type
         // chosen by state.
         payload = new JSONObject(message).getJSONObject("payload").toString();
-      } catch (JSONException e2) {
-        CallLogger.warn(owner.logPrefix() + "onMessage: failed to parse message payload " + e2.getMessage());
+      } catch (JSONException e) {
+        CallLogger.warn(owner.logPrefix() + "onMessage: failed to parse message payload " + e.getMessage());
         return;
       }
       // While connecting, payloads are read only as connection setup commands and never reach the
@@ -104,29 +103,26 @@ public final class MessageHandlerTask implements Runnable {
         }
         CallLogger.verbose(owner.logPrefix() + "onMessage: " + message);
         if (owner.state == connecting) {
-          // connected holds the zclient flag from OpenConnectionTask. Only then is a connectivity
-          // check peer in use.
-          if (owner.connected) {
+          // useZclient comes from OpenConnectionTask. Only then is a connectivity check peer in use.
+          if (owner.useZclient) {
             GwConnection.ConnectivityChecker checker = owner.connectivityChecker;
             Objects.requireNonNull(checker);
             if (connectionCommand instanceof CreatePcCommand) {
-              CallEvent event = (CreatePcCommand) connectionCommand;
+              CallEvent event = connectionCommand;
               String firstParam = event.getFirstParam();
-              PeerSession peer = checker.checkTask;
-              SessionDescription.Type type = SessionDescription.Type.OFFER;
+              PeerSession peer = checker.checkPeer;
               // params[1] holds the server's SDP offer, and the first param names the peer.
               String sdpText = (String) event.params.get(1);
-              peer.setRemoteDescription(new SessionDescription(type, sdpText), new ReconnectSdpSetCallback(checker, firstParam));
+              peer.setRemoteDescription(new SessionDescription(SessionDescription.Type.OFFER, sdpText), new ReconnectSdpSetCallback(checker, firstParam));
             }
             if (connectionCommand instanceof ConnectionFailedCommand) {
               GwConnection.failConnection(checker.connection, "handleConnectMessage: Connectivity check failed");
             }
             if (connectionCommand instanceof ConnectionSuccessfulCommand) {
-              StringBuilder builder = new StringBuilder();
-              CallLog.logTo(checker.connection, builder, "handleConnectMessage: Connectivity check is successful");
+              CallLog.logTo(checker.connection, new StringBuilder(), "handleConnectMessage: Connectivity check is successful");
               // Success only marks the check. The connection is established later, when
               // DestroyPcCommand arrives.
-              checker.started = true;
+              checker.succeeded = true;
             }
             // Cancels the not-ready timer and closes the check peer. The connection is established
             // only if success was reported before this.
@@ -136,12 +132,12 @@ public final class MessageHandlerTask implements Runnable {
                 checkFuture.cancel(true);
                 checker.checkFuture = null;
               }
-              PeerSession peer = checker.checkTask;
+              PeerSession peer = checker.checkPeer;
               if (peer != null) {
                 peer.close();
-                checker.checkTask = null;
+                checker.checkPeer = null;
               }
-              if (checker.started) {
+              if (checker.succeeded) {
                 checker.connection.onEstablished();
               }
             }
@@ -183,13 +179,10 @@ public final class MessageHandlerTask implements Runnable {
             CallLog.logPrefixTo(owner, builder, "onMessage: loginSuccessful, seq: ");
             CallLog.appendSeq(builder, payloadMessage.sequence);
           } else if (event instanceof RefreshOauthTokenSuccessfulCommand) {
-            StringBuilder builder2 = new StringBuilder();
-            CallLog.logPrefixTo(owner, builder2, "onMessage: refreshOauthTokenSuccessful, seq: ");
-            CallLog.appendSeq(builder2, payloadMessage.sequence);
+            StringBuilder builder = new StringBuilder();
+            CallLog.logPrefixTo(owner, builder, "onMessage: refreshOauthTokenSuccessful, seq: ");
+            CallLog.appendSeq(builder, payloadMessage.sequence);
           } else {
-            if (event instanceof PendingRequestImpl) {
-              PendingRequestImpl pendingRequest = (PendingRequestImpl) event;
-            }
             CallLogger.verbose(owner.logPrefix() + "onMessage: " + message);
           }
         }
@@ -197,9 +190,7 @@ public final class MessageHandlerTask implements Runnable {
         // executor.
         SignalingManager manager = (SignalingManager) owner.listener;
         Objects.requireNonNull(manager);
-        Scheduler scheduler = Scheduler.getInstance();
-        DispatchMessageRunnable dispatch = new DispatchMessageRunnable(manager, event);
-        scheduler.executor.execute(dispatch);
+        Scheduler.getInstance().executor.execute(new DispatchMessageRunnable(manager, event));
       } else {
         CallLogger.warn(owner.logPrefix() + "onMessage: invalid message payload");
       }
@@ -214,7 +205,7 @@ public final class MessageHandlerTask implements Runnable {
         int lastRx = owner.remoteLastRx = lastRxMessage.sequence;
         // A lastRx of 0 on a new zclient connection starts a connectivity check. The server then
         // has 30 s to finish it before ServerNotReadyTask fails the connection.
-        if (owner.state == connecting && lastRx == 0 && owner.connected) {
+        if (owner.state == connecting && lastRx == 0 && owner.useZclient) {
           GwConnection.ConnectivityChecker checker = owner.new ConnectivityChecker();
           owner.connectivityChecker = checker;
           checker.checkFuture = owner.executor.schedule(new ServerNotReadyTask(checker), 30000, TimeUnit.MILLISECONDS);
@@ -228,7 +219,7 @@ public final class MessageHandlerTask implements Runnable {
           configuration.keyType = PeerConnection.KeyType.ECDSA;
           SocketClient socketClient = checker.connection.socketClient;
           PeerSession peer = new PeerSession(socketClient, configuration, null, "__default");
-          checker.checkTask = peer;
+          checker.checkPeer = peer;
           MediaConstraints constraints = new MediaConstraints();
           CallLog.addConstraint("googEchoCancellation", "true", constraints.mandatory);
           CallLog.addConstraint("googAutoGainControl", "true", constraints.mandatory);
@@ -241,13 +232,13 @@ public final class MessageHandlerTask implements Runnable {
           } else {
             peer.peerConnection.setBitrate(null, null, 2000000);
           }
-          checker.checkTask.start();
+          checker.checkPeer.start();
         }
         // After a reconnect, queued messages the server already has (seq <= remoteLastRx) are
         // dropped, and the rest are resent.
         if (owner.state == ConnectionState.RECONNECTING) {
           owner.state = ConnectionState.CONNECTED;
-          int removeFinished = 1;
+          int keepRemoving = 1;
           // Stops at the first unconfirmed message or at the one equal to remoteLastRx. Example:
           // queue 5,6,7 with remoteLastRx 6 removes 5 and 6, and 7 stays.
           do {
@@ -257,7 +248,7 @@ public final class MessageHandlerTask implements Runnable {
             }
             if (queued.sequence > owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleLastRxMessage: all messages are unconfirmed, resend them");
-              removeFinished = 0;
+              keepRemoving = 0;
             }
             if (queued.sequence <= owner.remoteLastRx) {
               owner.sendQueue.remove(queued);
@@ -267,9 +258,9 @@ public final class MessageHandlerTask implements Runnable {
             }
             if (queued.sequence == owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleLastRxMessage: removed all confirmed messages from queue");
-              removeFinished = 0;
+              keepRemoving = 0;
             }
-          } while (removeFinished != 0);
+          } while (keepRemoving != 0);
           ArrayList resend = new ArrayList();
           int keepResending;
           do {
@@ -300,9 +291,7 @@ public final class MessageHandlerTask implements Runnable {
           SignalingHost host = owner.listener;
           if (host != null) {
             SignalingManager manager = (SignalingManager) host;
-            Scheduler scheduler = Scheduler.getInstance();
-            NotifyReconnectedRunnable notify = new NotifyReconnectedRunnable(manager);
-            scheduler.executor.execute(notify);
+            Scheduler.getInstance().executor.execute(new NotifyReconnectedRunnable(manager));
           }
         }
         // ready is set after any LastRx, whatever the state.
@@ -314,8 +303,7 @@ public final class MessageHandlerTask implements Runnable {
         // reports its endpoint. Later id messages keep the first reconnector.
         if (endpoint != null && owner.reconnector == null) {
           Objects.requireNonNull(idMessage);
-          ScheduledExecutorService executor = owner.executor;
-          owner.reconnector = new GwReconnector(idMessage.id, endpoint, executor);
+          owner.reconnector = new GwReconnector(idMessage.id, endpoint, owner.executor);
         }
       } else if (wireMessage instanceof AckMessage) {
         AckMessage ack = (AckMessage) wireMessage;
@@ -330,19 +318,19 @@ public final class MessageHandlerTask implements Runnable {
           // Otherwise the ack confirms everything up to its sequence. Example: ack 7 with queue
           // 5,6,8 removes 5 and 6.
           owner.remoteLastRx = ack.sequence;
-          boolean removeFinished = true;
+          boolean keepRemoving = true;
           do {
             PayloadMessage queued = owner.sendQueue.peek();
             if (queued == null || queued.sequence > owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleAckMessage: all confirmed messages are removed from queue");
-              removeFinished = false;
+              keepRemoving = false;
             } else {
               owner.sendQueue.remove(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleAckMessage: removed message with seq: ");
               CallLog.appendSeq(builder, queued.sequence);
             }
-          } while (removeFinished);
+          } while (keepRemoving);
         }
       } else if (wireMessage instanceof CloseMessage) {
         int seq = ((CloseMessage) wireMessage).sequence;
@@ -350,7 +338,6 @@ public final class MessageHandlerTask implements Runnable {
         owner.sendMessage(new AckMessage(seq), true);
         owner.closeConnection(true);
       } else if (wireMessage instanceof ErrorMessage) {
-        ErrorMessage error = (ErrorMessage) wireMessage;
         owner.closeConnection(true);
       }
     }

@@ -26,10 +26,10 @@ public final class OpenConnectionTask implements Runnable {
       CallLogger.warn(owner.logPrefix() + "connection is already opened.");
     } else {
       owner.state = ConnectionState.CONNECTING;
-      // connected holds the zclient flag and connecting holds the huawei flag. CloseHandlerTask
-      // reads them back to rebuild the client name and platform for a reconnect.
-      owner.connected = useZclient;
-      owner.connecting = useHuawei;
+      // CloseHandlerTask reads the zclient and huawei flags back to rebuild the client name and
+      // platform for a reconnect.
+      owner.useZclient = useZclient;
+      owner.useHuawei = useHuawei;
       GwConnector connector = owner.connector;
       String clientName = useZclient ? "zclient" : "voxmobile";
       connector.hosts.addAll(servers);
@@ -46,8 +46,8 @@ public final class OpenConnectionTask implements Runnable {
       CallLogger.debug("GWConnector: start: version: " + clientVersion);
       GwConnectTask connectTask = (GwConnectTask) (connector.pendingTask = new GwConnectTask(connector, clientName, platform, clientVersion));
       // The first attempt runs at once. Each later one starts 3 s after the previous one ends,
-      // until timeoutFuture is cancelled.
-      connector.timeoutFuture = connector.executor.scheduleWithFixedDelay(connectTask, 0, 3000, TimeUnit.MILLISECONDS);
+      // until connectFuture is cancelled.
+      connector.connectFuture = connector.executor.scheduleWithFixedDelay(connectTask, 0, 3000, TimeUnit.MILLISECONDS);
     }
   }
 
