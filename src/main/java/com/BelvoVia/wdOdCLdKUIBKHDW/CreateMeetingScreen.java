@@ -48,8 +48,8 @@ public class CreateMeetingScreen extends AppCompatActivity {
         this.timeLayout = (LinearLayout) findViewById(R.id.meet_time);
         this.createButton = (AppCompatButton) findViewById(R.id.create_meet);
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
-        DateButtonListener dateButtonListener = new DateButtonListener(this, year, calendar.get(2), calendar.get(5));
+        int year = calendar.get(Calendar.YEAR);
+        DateButtonListener dateButtonListener = new DateButtonListener(this, year, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         this.dateLayout.setOnClickListener(dateButtonListener);
         this.timeLayout.setOnClickListener(new TimeButtonListener(this));
         this.createButton.setOnClickListener(new View.OnClickListener() {

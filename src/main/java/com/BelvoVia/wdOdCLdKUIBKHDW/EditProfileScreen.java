@@ -33,8 +33,8 @@ public class EditProfileScreen extends AppCompatActivity {
         });
         // The date fields are read but not used
         Calendar calen = Calendar.getInstance();
-        calen.get(1);
-        calen.get(2);
-        calen.get(5);
+        calen.get(Calendar.YEAR);
+        calen.get(Calendar.MONTH);
+        calen.get(Calendar.DAY_OF_MONTH);
     }
 }

@@ -3,6 +3,7 @@ package com.BelvoVia.wdOdCLdKUIBKHDW;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +21,7 @@ public class ForgotScreen extends AppCompatActivity {
         }
         Window window = getWindow();
         // Full-screen flag
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View viewById = findViewById(R.id.back);
         this.backButton = (ImageView) viewById;
         this.backButton.setOnClickListener(new View.OnClickListener() {

@@ -36,7 +36,7 @@ public class HomeScreen extends AppCompatActivity {
             intent.addCategory(StringDecoder.g("", 45));
         }
         // Start as a new task
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 }

@@ -3,6 +3,7 @@ package com.BelvoVia.wdOdCLdKUIBKHDW;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class LoginScreen extends AppCompatActivity
 		{
 			intent.addCategory(StringDecoder.f(165, ""));
 		}
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
@@ -56,7 +57,7 @@ public class LoginScreen extends AppCompatActivity
 		}
 		else
 		{
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		if(Integer.parseInt("0") != 0)
 		{

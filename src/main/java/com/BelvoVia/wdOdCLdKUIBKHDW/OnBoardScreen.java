@@ -3,6 +3,7 @@ package com.BelvoVia.wdOdCLdKUIBKHDW;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +39,7 @@ public class OnBoardScreen extends AppCompatActivity
 		}
 		else
 		{
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		if(Integer.parseInt("0") != 0)
 		{

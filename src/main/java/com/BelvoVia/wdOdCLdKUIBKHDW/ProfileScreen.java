@@ -35,7 +35,7 @@ public class ProfileScreen extends AppCompatActivity
 		{
 			intent.addCategory(StringDecoder.f(4, ""));
 		}
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 

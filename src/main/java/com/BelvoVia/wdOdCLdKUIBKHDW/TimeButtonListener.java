@@ -1,6 +1,7 @@
 package com.BelvoVia.wdOdCLdKUIBKHDW;
 
 import android.app.TimePickerDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -26,7 +27,7 @@ public class TimeButtonListener implements View.OnClickListener {
         }
         if (rest != 0) {
             // Transparent dialog background
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (Integer.parseInt(guard) == 0) {
             timePickerDialog.updateTime(this.screen.hour, this.screen.minute);
