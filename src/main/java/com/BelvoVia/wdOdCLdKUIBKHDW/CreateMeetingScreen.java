@@ -49,8 +49,7 @@ public class CreateMeetingScreen extends AppCompatActivity {
         this.createButton = (AppCompatButton) findViewById(R.id.create_meet);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        DateButtonListener dateButtonListener = new DateButtonListener(this, year, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        this.dateLayout.setOnClickListener(dateButtonListener);
+        this.dateLayout.setOnClickListener(new DateButtonListener(this, year, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
         this.timeLayout.setOnClickListener(new TimeButtonListener(this));
         this.createButton.setOnClickListener(new View.OnClickListener() {
             @Override

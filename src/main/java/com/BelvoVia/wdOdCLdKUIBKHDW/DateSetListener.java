@@ -19,7 +19,6 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
         sb.append(month + 1);
         sb.append("/");
         sb.append(year);
-        String str = sb.toString();
-        this.dateButtonListener.screen.dateText.setText(str);
+        this.dateButtonListener.screen.dateText.setText(sb.toString());
     }
 }

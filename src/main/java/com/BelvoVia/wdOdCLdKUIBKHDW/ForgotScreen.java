@@ -2,7 +2,6 @@ package com.BelvoVia.wdOdCLdKUIBKHDW;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -19,11 +18,9 @@ public class ForgotScreen extends AppCompatActivity {
         if (Integer.parseInt("0") == 0) {
             setContentView(R.layout.activity_forgot_screen);
         }
-        Window window = getWindow();
         // Full-screen flag
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        View viewById = findViewById(R.id.back);
-        this.backButton = (ImageView) viewById;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.backButton = (ImageView) findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
