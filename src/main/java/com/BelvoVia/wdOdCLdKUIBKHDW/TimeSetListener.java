@@ -24,20 +24,20 @@ public class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
             timeButtonListener.screen.hour = hourOfDay;
         }
         timeButtonListener.screen.minute = minute;
-        StringBuilder append = new StringBuilder().append(timeButtonListener.screen.hour);
-        append.append("");
-        append.append(timeButtonListener.screen.minute);
-        String str = append.toString();
-        SimpleDateFormat simpleDateFormat = null;
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(StringDecoder.g("", 4));
+        StringBuilder sb = new StringBuilder().append(timeButtonListener.screen.hour);
+        sb.append("");
+        sb.append(timeButtonListener.screen.minute);
+        String time = sb.toString();
+        SimpleDateFormat displayFormat = null;
+        SimpleDateFormat parseFormat = new SimpleDateFormat(StringDecoder.g("", 4));
         try {
-            Date parse = simpleDateFormat2.parse(str);
+            Date date = parseFormat.parse(time);
             if (Integer.parseInt(guard) != 0) {
-                parse = null;
+                date = null;
             } else {
-                simpleDateFormat = new SimpleDateFormat(StringDecoder.g("", 116));
+                displayFormat = new SimpleDateFormat(StringDecoder.g("", 116));
             }
-            this.timeButtonListener.screen.timeText.setText(simpleDateFormat.format(parse));
+            this.timeButtonListener.screen.timeText.setText(displayFormat.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
