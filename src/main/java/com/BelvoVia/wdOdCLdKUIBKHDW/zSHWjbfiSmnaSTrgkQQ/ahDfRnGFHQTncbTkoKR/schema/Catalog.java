@@ -20,4 +20,7 @@ public class Catalog {
         this.sections = sections;
     }
 
+    public static class IOException extends RuntimeException {
+    }
+
 }

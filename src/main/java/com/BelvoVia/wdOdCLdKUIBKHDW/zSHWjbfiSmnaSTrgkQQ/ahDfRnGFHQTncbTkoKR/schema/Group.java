@@ -11,4 +11,7 @@ public class Group {
     @SerializedName("LzdLOdNkxKVoPMGbmla")
     public Branch branch;
 
+    public static class ArrayOutOfBoundsException extends RuntimeException {
+    }
+
 }

@@ -14,4 +14,7 @@ public class Pair {
         this.value = value;
     }
 
+    public static class Exception extends RuntimeException {
+    }
+
 }

@@ -11,4 +11,7 @@ public class Section {
     @SerializedName("EjJYLeKfCdy")
     public String name;
 
+    public static class ParseException extends RuntimeException {
+    }
+
 }

@@ -14,4 +14,7 @@ public class Branch {
         this.links = links;
     }
 
+    public static class ParseException extends RuntimeException {
+    }
+
 }

@@ -15,4 +15,7 @@ public class Link {
         this.targetName = targetName;
     }
 
+    public static class IOException extends RuntimeException {
+    }
+
 }

@@ -1,4 +1,0 @@
-package com.BelvoVia.wdOdCLdKUIBKHDW.zSHWjbfiSmnaSTrgkQQ.ahDfRnGFHQTncbTkoKR.schema;
-
-public class Pair$Exception extends RuntimeException {
-}
