@@ -1,5 +1,7 @@
 package app.call.sdp;
 
+import android.content.pm.PackageManager;
+
 import java.util.Collections;
 import java.util.Objects;
 
@@ -53,7 +55,7 @@ public final class SendVideoAction implements Runnable {
                         .append(" fail due to video is already in this state").toString());
                 callActionRequest.fail(CallActionError.ALREADY_IN_THIS_STATE);
             } else if (callActionRequest.enable && requestedType == mediaType && call.app.context.checkPermission(
-                    "android.permission.CAMERA", android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
+                    "android.permission.CAMERA", android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 CallLogger.warn(callActionRequest.call.logPrefix() + "CallActionSendVideo: sendVideo: fail due CAMERA permission is missing");
                 callActionRequest.fail(CallActionError.MISSING_PERMISSION);
             } else {

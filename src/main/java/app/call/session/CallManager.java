@@ -104,7 +104,7 @@ public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i
         callSettings.videoFlags = new VideoFlags(true, true);
         callSettings.preferredVideoCodec = VideoCodec.VP8;
 
-        Client client = (Client) clientConfig.client;
+        Client client = clientConfig.client;
         String callee = StringDecoder.f(157, "") + userName;
 
         /* The call can only be created while logged in */
