@@ -13,7 +13,6 @@ public final class ConnectionNotifier implements Runnable {
 
     @Override
     public final void run() {
-        Call session = this.session;
         CallEvent event = this.event;
         if ((event instanceof ConnectionEvent) && (event instanceof Refreshable)) {
             ParticipantRegistry participants = session.participants;

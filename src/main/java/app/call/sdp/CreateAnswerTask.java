@@ -25,8 +25,6 @@ public final class CreateAnswerTask implements Runnable {
     public final void run() {
         PeerSession.PcObserver pcObserver = this.observer;
         SessionDescription sessionDescription = this.description;
-        boolean limitVideoReceive = this.limitVideoReceive;
-        boolean changeDtlsRole = this.changeDtlsRole;
         SdpCreateObserver sdpCreateObserver = this.createObserver;
         Objects.requireNonNull(pcObserver);
         SdpBuilder instance = SdpBuilder.getInstance();
@@ -81,8 +79,7 @@ public final class CreateAnswerTask implements Runnable {
                 return;
             }
         }
-        StringBuilder sb = new StringBuilder();
-        CallLog.appendPeerPrefix(pcObserver.peerSession, sb, "createAnswer: do not change DTLS role as remote is passive");
+        CallLog.appendPeerPrefix(pcObserver.peerSession, new StringBuilder(), "createAnswer: do not change DTLS role as remote is passive");
         sdpCreateObserver.onCreateSuccess(sessionDescription);
     }
 }

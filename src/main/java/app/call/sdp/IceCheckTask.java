@@ -13,8 +13,6 @@ public final class IceCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        SetFailureListener parent = this.parent;
-        Call call = this.call;
         Call session = parent.session;
         PeerConnection.IceConnectionState state = session.iceState;
         if ((state != PeerConnection.IceConnectionState.COMPLETED) && (state != PeerConnection.IceConnectionState.CONNECTED)) {

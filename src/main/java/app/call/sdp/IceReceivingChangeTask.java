@@ -9,8 +9,6 @@ public final class IceReceivingChangeTask implements Runnable {
 
     @Override
     public final void run() {
-        PeerSession session = this.session;
-        boolean receiving = this.receiving;
         CallLogger.debug(session.logPrefix() + "onIceConnectionReceivingChange: " + receiving);
     }
 

@@ -28,8 +28,7 @@ public class IceRestartObserver implements SdpCreateObserver {
     public void onCreateSuccess(SessionDescription sdp) {
         owner.localDescription = sdp;
 
-        StringBuilder sb = new StringBuilder();
-        CallLog.append(owner.session, sb, "CallActionIceRestart: local description is created = ");
+        CallLog.append(owner.session, new StringBuilder(), "CallActionIceRestart: local description is created = ");
 
         // сообщаем сдп
         SimulcastUtils.logSdp(owner.localDescription.description);

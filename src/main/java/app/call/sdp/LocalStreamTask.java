@@ -15,7 +15,6 @@ public final class LocalStreamTask implements Runnable {
     @Override
     public final void run() {
         Call owner = this.owner;
-        CallRequest request = this.request;
         ParticipantRegistry registry = owner.participants;
         Participant participant = registry.find(registry.localId);
         if (participant != null) {

@@ -334,8 +334,7 @@ public class PeerStatsProcessor {
                         // lost, lossRate = 5 / 100 = 0.05. With both at 0, lossRate is left unset.
                         long packets = trackStats.packetsReceived + trackStats.packetsLost;
                         if (packets != 0) {
-                            double lossRate = (double) trackStats.packetsLost / packets;
-                            trackStats.lossRate = lossRate;
+                            trackStats.lossRate = (double) trackStats.packetsLost / packets;
                         }
                         String codecId = (String) inboundStats.getMembers().get("codecId");
                         RTCStats codec = statsReport.getStatsMap().get(codecId);
@@ -394,8 +393,7 @@ public class PeerStatsProcessor {
                         }
                         long packets = trackStats.packetsReceived + trackStats.packetsLost;
                         if (packets != 0) {
-                            double lossRate = (double) trackStats.packetsLost / packets;
-                            trackStats.lossRate = lossRate;
+                            trackStats.lossRate = (double) trackStats.packetsLost / packets;
                         }
                         String codecId = (String) inboundStats.getMembers().get("codecId");
                         RTCStats codec = statsReport.getStatsMap().get(codecId);

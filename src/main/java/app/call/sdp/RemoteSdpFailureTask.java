@@ -13,12 +13,7 @@ public final class RemoteSdpFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        OfferCallback observer = this.observer;
-        SessionDescription sdp = this.sdp;
-        SetFailureListener callback = this.callback;
-        String error = this.error;
-        StringBuilder sb = new StringBuilder();
-        CallLog.appendPeer(observer.session, sb, "Remote sdp is not set =");
+        CallLog.appendPeer(observer.session, new StringBuilder(), "Remote sdp is not set =");
         SimulcastUtils.logSdp(sdp.description);
         callback.onSetFailure(error);
     }

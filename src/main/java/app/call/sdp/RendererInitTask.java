@@ -32,7 +32,6 @@ public final class RendererInitTask implements Runnable {
             VideoStream track = this.track;
             VideoSink renderer = this.renderer;
             RendererCommon.RendererEvents events = this.rendererEvents;
-            RendererConfig config = this.config;
             // Throws before any renderer call when track is null.
             Objects.requireNonNull(track);
             try {

@@ -34,7 +34,6 @@ public final class StatsMonitorTask implements Runnable {
     @Override
     public final void run() {
         QualityAnalyzer analyzer = this.analyzer;
-        CallStats report = this.report;
         IssueLevel major = IssueLevel.MAJOR;
         IssueLevel minor = IssueLevel.MINOR;
         IssueLevel none = IssueLevel.NONE;
