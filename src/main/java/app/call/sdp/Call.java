@@ -88,16 +88,16 @@ public class Call implements SessionListener, c.i.a.a.CallHandle, CallStatsHandl
 
     /** An ICE restart: its offer goes out as a re-invite. */
     public static class IceRestartCallback {
-        public final Call session;
+        public final Call call;
         public SessionDescription localDescription;
         public boolean iceRestart = true;
 
-        public IceRestartCallback(Call session) {
-            this.session = session;
+        public IceRestartCallback(Call call) {
+            this.call = call;
         }
 
         public void fail() {
-            session.restarting = null;
+            call.restarting = null;
         }
     }
 

@@ -8,14 +8,14 @@ import c.i.a.d.signaling.Refreshable;
 import app.call.participants.ParticipantEvent;
 
 public final class ConnectionNotifier implements Runnable {
-    public final Call session;
+    public final Call call;
     public final CallEvent event;
 
     @Override
     public final void run() {
         CallEvent event = this.event;
         if ((event instanceof ConnectionEvent) && (event instanceof Refreshable)) {
-            ParticipantRegistry participants = session.participants;
+            ParticipantRegistry participants = call.participants;
             // ищем участника по ключу и отправляем ему событие
             Iterator<Participant> iterator = participants.entries.iterator();
             Participant participant;
@@ -29,8 +29,8 @@ public final class ConnectionNotifier implements Runnable {
         }
     }
 
-    public ConnectionNotifier(Call session, CallEvent event) {
-        this.session = session;
+    public ConnectionNotifier(Call call, CallEvent event) {
+        this.call = call;
         this.event = event;
     }
 }

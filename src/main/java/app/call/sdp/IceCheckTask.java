@@ -13,12 +13,12 @@ public final class IceCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        Call session = parent.session;
-        PeerConnection.IceConnectionState state = session.iceState;
+        Call parentCall = parent.call;
+        PeerConnection.IceConnectionState state = parentCall.iceState;
         if ((state != PeerConnection.IceConnectionState.COMPLETED) && (state != PeerConnection.IceConnectionState.CONNECTED)) {
-            session.retrying = true;
-            session.eventQueue.events.add(new ReconnectingEvent(call));
-            CallEventQueue notifier = session.eventQueue;
+            parentCall.retrying = true;
+            parentCall.eventQueue.events.add(new ReconnectingEvent(call));
+            CallEventQueue notifier = parentCall.eventQueue;
             Helpers.submit(notifier, notifier.executor);
         }
     }

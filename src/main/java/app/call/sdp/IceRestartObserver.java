@@ -20,7 +20,7 @@ public class IceRestartObserver implements SdpCreateObserver {
 
     @Override
     public void onCreateFailure(String err) {
-        CallLogger.error(owner.session.logPrefix() + "CallActionIceRestart: failed to create local description: " + err);
+        CallLogger.error(owner.call.logPrefix() + "CallActionIceRestart: failed to create local description: " + err);
         owner.fail();
     }
 
@@ -28,16 +28,16 @@ public class IceRestartObserver implements SdpCreateObserver {
     public void onCreateSuccess(SessionDescription sdp) {
         owner.localDescription = sdp;
 
-        CallLog.append(owner.session, new StringBuilder(), "CallActionIceRestart: local description is created = ");
+        CallLog.append(owner.call, new StringBuilder(), "CallActionIceRestart: local description is created = ");
 
         // сообщаем сдп
         SimulcastUtils.logSdp(owner.localDescription.description);
-        Map<String, Object> params = owner.session.buildParams(owner.session.getPages(),
+        Map<String, Object> params = owner.call.buildParams(owner.call.getPages(),
                 owner.iceRestart);
 
-        Call session = owner.session;
-        SignalingManager signaling = session.signaling;
-        SessionUpdateEvent event = new SessionUpdateEvent(session.callId, null, sdp, params);
+        Call call = owner.call;
+        SignalingManager signaling = call.signaling;
+        SessionUpdateEvent event = new SessionUpdateEvent(call.callId, null, sdp, params);
         signaling.executor.execute(new SendMessageRunnable(signaling, event));
     }
 }

@@ -2,14 +2,14 @@ package app.call.sdp;
 
 // перезагрузка ice
 public final class IceRestartTask implements Runnable {
-    public final Call session;
+    public final Call call;
 
     @Override
     public final void run() {
-        session.restartIce(false);
+        call.restartIce(false);
     }
 
-    public IceRestartTask(Call session) {
-        this.session = session;
+    public IceRestartTask(Call call) {
+        this.call = call;
     }
 }

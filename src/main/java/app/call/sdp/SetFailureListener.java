@@ -5,26 +5,26 @@ import java.util.TimerTask;
 
 /** The outcome of applying the far end's answer: the call connects (ICE is then watched) or fails. */
 public class SetFailureListener {
-    public final Call session;
+    public final Call call;
     public final Map<String, String> headers;
 
-    public SetFailureListener(Call session, Map<String, String> headers) {
-        this.session = session;
+    public SetFailureListener(Call call, Map<String, String> headers) {
+        this.call = call;
         this.headers = headers;
     }
 
     public void onSetSuccess() {
-        session.onConnected(headers);
+        call.onConnected(headers);
         SetFailureListener parent = this;
-        session.timer.schedule(new TimerTask() {
+        call.timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                session.executor.execute(new IceCheckTask(parent, session));
+                call.executor.execute(new IceCheckTask(parent, call));
             }
         }, 10000L);
     }
 
     public void onSetFailure(String error) {
-        session.onFailed(488, error, headers);
+        call.onFailed(488, error, headers);
     }
 }

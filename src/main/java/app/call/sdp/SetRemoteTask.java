@@ -71,9 +71,9 @@ public class SetRemoteTask implements SdpCreateObserver {
             }
         }
         Map<String, Object> params = owner.call.buildParams(pages, false);
-        Call session = owner.call;
-        SignalingManager signaling = session.signaling;
-        SessionUpdateEvent event = new SessionUpdateEvent(session.callId, null, sessionDescription, params);
+        Call call = owner.call;
+        SignalingManager signaling = call.signaling;
+        SessionUpdateEvent event = new SessionUpdateEvent(call.callId, null, sessionDescription, params);
         signaling.executor.execute(new SendMessageRunnable(signaling, event));
     }
 }

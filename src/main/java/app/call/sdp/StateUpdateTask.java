@@ -9,37 +9,37 @@ import signaling.SendMessageRunnable;
 import signaling.SignalingManager;
 
 public final class StateUpdateTask implements Runnable {
-    public final Call session;
-    public final Map params;
+    public final Call call;
+    public final Map headers;
 
     @Override
     public final void run() {
-        Call session = this.session;
-        Map map = this.params;
-        session.actions.clear();
-        CallState state = session.state;
+        Call call = this.call;
+        Map headers = this.headers;
+        call.actions.clear();
+        CallState state = call.state;
         if (state == CallState.STARTED || state == CallState.CONNECTED) {
-            SignalingManager signaling = session.signaling;
-            StateChangedEvent event = new StateChangedEvent(session.callId, ParamsBuilder.filterCustomHeaders(map));
+            SignalingManager signaling = call.signaling;
+            StateChangedEvent event = new StateChangedEvent(call.callId, ParamsBuilder.filterCustomHeaders(headers));
             signaling.executor.execute(new SendMessageRunnable(signaling, event));
         } else if (state == CallState.NOT_STARTED) {
-            if (session instanceof IncomingCall) {
-                SignalingManager signaling = session.signaling;
-                CallStartEvent event = new CallStartEvent(session.callId, false, ParamsBuilder.filterCustomHeaders(map));
+            if (call instanceof IncomingCall) {
+                SignalingManager signaling = call.signaling;
+                CallStartEvent event = new CallStartEvent(call.callId, false, ParamsBuilder.filterCustomHeaders(headers));
                 signaling.executor.execute(new SendMessageRunnable(signaling, event));
             } else {
-                session.callback.notifyStart(session.callId);
+                call.callback.notifyStart(call.callId);
             }
         } else if (state == CallState.RECONNECTING) {
-            SignalingManager signaling = session.signaling;
-            StateChangedEvent event = new StateChangedEvent(session.callId, ParamsBuilder.filterCustomHeaders(map));
+            SignalingManager signaling = call.signaling;
+            StateChangedEvent event = new StateChangedEvent(call.callId, ParamsBuilder.filterCustomHeaders(headers));
             signaling.executor.execute(new SendMessageRunnable(signaling, event));
-            session.executor.execute(new ReconnectTask(session));
+            call.executor.execute(new ReconnectTask(call));
         }
     }
 
-    public StateUpdateTask(Call session, Map params) {
-        this.session = session;
-        this.params = params;
+    public StateUpdateTask(Call call, Map headers) {
+        this.call = call;
+        this.headers = headers;
     }
 }
