@@ -116,7 +116,7 @@ public class Call implements SessionListener, c.i.a.a.CallHandle, CallStatsHandl
     public final ParticipantRegistry participants = new ParticipantRegistry();
     public final CallEventQueue eventQueue = new CallEventQueue();
     public final List<Object> actions = new ArrayList<>();
-    public final Map<String, String> pages = new HashMap<>();
+    public final Map<String, String> tracks = new HashMap<>();
     public final VideoState videoState;
     public final Call callback = this;
     public volatile CallState state = CallState.NOT_STARTED;
@@ -183,18 +183,18 @@ public class Call implements SessionListener, c.i.a.a.CallHandle, CallStatsHandl
         offer = sdp;
         session.setLocalDescription(sdp, null);
         CallLogger.info(logPrefix() + "createCall");
-        CreateCallCommand command = new CreateCallCommand(callId, user, video, null, sdp, buildParams(getPages(), false));
+        CreateCallCommand command = new CreateCallCommand(callId, user, video, null, sdp, buildParams(getTracks(), false));
         signaling.executor.execute(new SendMessageRunnable(signaling, command));
     }
 
-    public Map<String, String> getPages() {
-        return pages;
+    public Map<String, String> getTracks() {
+        return tracks;
     }
 
     /** Call parameters sent with an offer: which mid carries what. */
-    public Map<String, Object> buildParams(Map<String, String> pages, boolean iceRestart) {
+    public Map<String, Object> buildParams(Map<String, String> tracks, boolean iceRestart) {
         Map<String, Object> params = new HashMap<>();
-        params.put("tracks", new HashMap<>(pages));
+        params.put("tracks", new HashMap<>(tracks));
         if (iceRestart) {
             params.put("iceRestart", true);
         }

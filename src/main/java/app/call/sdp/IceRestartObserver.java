@@ -32,7 +32,7 @@ public class IceRestartObserver implements SdpCreateObserver {
 
         // сообщаем сдп
         SimulcastUtils.logSdp(owner.localDescription.description);
-        Map<String, Object> params = owner.call.buildParams(owner.call.getPages(),
+        Map<String, Object> params = owner.call.buildParams(owner.call.getTracks(),
                 owner.iceRestart);
 
         Call call = owner.call;

@@ -37,7 +37,7 @@ public class SetRemoteTask implements SdpCreateObserver {
         CallLogger.debug(owner.call.logPrefix() + "CallActionSendVideo: renegotiation, local description is created = ");
         SimulcastUtils.logSdp(sessionDescription.description);
 
-        Map<String, String> pages = owner.call.getPages();
+        Map<String, String> tracks = owner.call.getTracks();
         SdpBuilder.getInstance();
         // ищем mid видео-секции, которая отправляет медиа
         String[] lines = owner.localDescription.description.split("\r\n");
@@ -65,12 +65,12 @@ public class SetRemoteTask implements SdpCreateObserver {
             }
         }
         if (mid != null) {
-            HashMap<String, String> pageMap = (HashMap<String, String>) pages;
-            if (!pageMap.containsKey(mid)) {
-                pageMap.put(mid, owner.mediaType == MediaType.VIDEO ? "video" : "sharing");
+            HashMap<String, String> trackMap = (HashMap<String, String>) tracks;
+            if (!trackMap.containsKey(mid)) {
+                trackMap.put(mid, owner.mediaType == MediaType.VIDEO ? "video" : "sharing");
             }
         }
-        Map<String, Object> params = owner.call.buildParams(pages, false);
+        Map<String, Object> params = owner.call.buildParams(tracks, false);
         Call call = owner.call;
         SignalingManager signaling = call.signaling;
         SessionUpdateEvent event = new SessionUpdateEvent(call.callId, null, sessionDescription, params);

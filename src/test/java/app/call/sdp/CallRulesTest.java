@@ -117,7 +117,7 @@ public class CallRulesTest {
         Call.CallActionRequest request = new Call.CallActionRequest(call, true, mediaType, null);
         new SetRemoteTask(request).onCreateSuccess(new SessionDescription(SessionDescription.Type.OFFER, offer));
         List<String> labels = new ArrayList<>();
-        call.getPages().forEach((mid, label) -> labels.add(mid + "=" + label));
+        call.getTracks().forEach((mid, label) -> labels.add(mid + "=" + label));
         return labels.isEmpty() ? null : String.join(",", labels);
     }
 
