@@ -30,8 +30,8 @@ public final class SendVideoAction implements Runnable {
     @Override
     public final void run() {
         Call.CallActionRequest callActionRequest = this.request;
-        MediaType mediaType = MediaType.VIDEO;
-        MediaType mediaType2 = MediaType.SCREEN_SHARING;
+        MediaType videoType = MediaType.VIDEO;
+        MediaType screenType = MediaType.SCREEN_SHARING;
         Call call = callActionRequest.call;
         if (call.session.onHold) {
             StringBuilder sb = new StringBuilder();
@@ -39,39 +39,37 @@ public final class SendVideoAction implements Runnable {
             CallLogger.warn(sb.append(callActionRequest.enable).append(" fail due to the call is on hold").toString());
             callActionRequest.fail(CallActionError.MEDIA_IS_ON_HOLD);
         } else if (call.state == CallState.RECONNECTING) {
-            StringBuilder sb2 = new StringBuilder();
-            CallLog.appendCallPrefix(callActionRequest.call, sb2, "CallActionSendVideo: sendVideo: ");
-            CallLogger.warn(sb2.append(callActionRequest.enable).append(" fail due to the call is reconnecting").toString());
+            StringBuilder sb = new StringBuilder();
+            CallLog.appendCallPrefix(callActionRequest.call, sb, "CallActionSendVideo: sendVideo: ");
+            CallLogger.warn(sb.append(callActionRequest.enable).append(" fail due to the call is reconnecting").toString());
             callActionRequest.fail(CallActionError.RECONNECTING);
         } else {
             VideoState videoState = call.videoState;
             MediaType currentType = videoState.mediaType;
             MediaType requestedType = callActionRequest.mediaType;
             if (currentType == requestedType && videoState.enabled == callActionRequest.enable) {
-                StringBuilder sb3 = new StringBuilder();
-                CallLog.appendCallPrefix(callActionRequest.call, sb3, "CallActionSendVideo: ");
-                CallLogger.warn(sb3.append(callActionRequest.mediaType == mediaType ? "sendVideo" : "screen sharing")
+                StringBuilder sb = new StringBuilder();
+                CallLog.appendCallPrefix(callActionRequest.call, sb, "CallActionSendVideo: ");
+                CallLogger.warn(sb.append(callActionRequest.mediaType == videoType ? "sendVideo" : "screen sharing")
                         .append(", send: ").append(callActionRequest.enable)
                         .append(" fail due to video is already in this state").toString());
                 callActionRequest.fail(CallActionError.ALREADY_IN_THIS_STATE);
-            } else if (callActionRequest.enable && requestedType == mediaType && call.app.context.checkPermission(
+            } else if (callActionRequest.enable && requestedType == videoType && call.app.context.checkPermission(
                     "android.permission.CAMERA", android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 CallLogger.warn(callActionRequest.call.logPrefix() + "CallActionSendVideo: sendVideo: fail due CAMERA permission is missing");
                 callActionRequest.fail(CallActionError.MISSING_PERMISSION);
             } else {
-                SdpBuilder instance = SdpBuilder.getInstance();
+                SdpBuilder sdpBuilder = SdpBuilder.getInstance();
                 SessionDescription sessionDescription = callActionRequest.call.offer;
-                Objects.requireNonNull(instance);
+                Objects.requireNonNull(sdpBuilder);
                 boolean msidValid = !sessionDescription.description.contains("a=msid:")
                         || SdpBuilder.getInstance().hasValidMsid(callActionRequest.call.offer);
                 boolean enable = callActionRequest.enable;
-                boolean screenSharing = enable && callActionRequest.mediaType == mediaType2
-                        || callActionRequest.call.videoState.mediaType == mediaType2;
-                Call call2 = callActionRequest.call;
-                VideoState videoState2 = call2.videoState;
-                videoState2.enabled = enable;
-                videoState2.mediaType = callActionRequest.mediaType;
-                PeerSession session = call2.session;
+                boolean screenSharing = enable && callActionRequest.mediaType == screenType
+                        || callActionRequest.call.videoState.mediaType == screenType;
+                videoState.enabled = enable;
+                videoState.mediaType = callActionRequest.mediaType;
+                PeerSession session = call.session;
                 PeerConnection peerConnection = session.peerConnection;
                 boolean videoSending = false;
                 if (peerConnection != null) {
@@ -87,9 +85,9 @@ public final class SendVideoAction implements Runnable {
                     CallLogger.warn(session.logPrefix() + "isVideoSendingEnabled: peer connection is invalid");
                 }
                 if (videoSending && msidValid && !screenSharing) {
-                    StringBuilder sb7 = new StringBuilder();
-                    CallLog.appendCallPrefix(callActionRequest.call, sb7, "CallActionSendVideo: sendVideo: ");
-                    CallLogger.info(sb7.append(callActionRequest.enable).append(" without reinvite").toString());
+                    StringBuilder sb = new StringBuilder();
+                    CallLog.appendCallPrefix(callActionRequest.call, sb, "CallActionSendVideo: sendVideo: ");
+                    CallLogger.info(sb.append(callActionRequest.enable).append(" without reinvite").toString());
                     PeerSession sendingSession = callActionRequest.call.session;
                     boolean sendEnabled = callActionRequest.enable;
                     CallLogger.info(sendingSession.logPrefix() + "sendVideo enable: " + sendEnabled);
@@ -105,33 +103,32 @@ public final class SendVideoAction implements Runnable {
                     callActionRequest.complete();
                     return;
                 }
-                StringBuilder sb8 = new StringBuilder();
-                CallLog.appendCallPrefix(callActionRequest.call, sb8, "CallActionSendVideo: sendVideo: ");
-                CallLogger.info(sb8.append(callActionRequest.enable).append(" with reinvite").toString());
+                StringBuilder sb = new StringBuilder();
+                CallLog.appendCallPrefix(callActionRequest.call, sb, "CallActionSendVideo: sendVideo: ");
+                CallLogger.info(sb.append(callActionRequest.enable).append(" with reinvite").toString());
                 // The re-invite has 15 seconds to finish
                 callActionRequest.timer.schedule(new ReinviteTimeoutTask(callActionRequest), 15000L);
                 callActionRequest.reinvite = true;
                 callActionRequest.call.actions.clear();
-                if (callActionRequest.mediaType == mediaType2 && callActionRequest.enable) {
+                if (callActionRequest.mediaType == screenType && callActionRequest.enable) {
                     ScreenShareSession screenShareSession = ScreenShareSession.getInstance();
                     screenShareSession.context = callActionRequest.call.app.context;
                     screenShareSession.screenCapturer = new ScreenCapturerAndroid(null,
                             new ScreenCapturerCallback(screenShareSession));
                 }
-                Call call3 = callActionRequest.call;
-                PeerSession peerSession = call3.session;
-                VideoState videoState3 = call3.videoState;
+                PeerSession peerSession = call.session;
+                VideoState requestedState = call.videoState;
                 CallLogger.info(peerSession.logPrefix() + "changeDirection: hold: false, sending transceivers: audio - "
                         + peerSession.audioMid + ", video - " + peerSession.videoMid);
                 if (peerSession.onHold) {
                     peerSession.changeDirection(false, true);
                     return;
                 }
-                VideoState videoState4 = peerSession.videoState;
-                boolean currentEnabled = videoState4.enabled;
-                if (currentEnabled && videoState3.enabled) {
-                    MediaType oldType = videoState4.mediaType;
-                    MediaType newType = videoState3.mediaType;
+                VideoState currentState = peerSession.videoState;
+                boolean currentEnabled = currentState.enabled;
+                if (currentEnabled && requestedState.enabled) {
+                    MediaType oldType = currentState.mediaType;
+                    MediaType newType = requestedState.mediaType;
                     if (oldType != newType) {
                         VideoStream activeStream = peerSession.activeVideoStream;
                         if (activeStream == null) {
@@ -171,35 +168,34 @@ public final class SendVideoAction implements Runnable {
                             CallLogger.warn(peerSession.logPrefix() + "replaceVideoStream: video stream " + newType
                                     + " is already used");
                         }
-                        peerSession.videoState.mediaType = videoState3.mediaType;
+                        peerSession.videoState.mediaType = requestedState.mediaType;
                         return;
                     }
                 }
-                boolean requestedEnabled = videoState3.enabled;
+                boolean requestedEnabled = requestedState.enabled;
                 if (currentEnabled != requestedEnabled) {
                     if (requestedEnabled) {
                         Boolean webMode = peerSession.webMode;
                         if (webMode == null || !webMode) {
-                            MediaType mediaType3 = videoState3.mediaType;
-                            CallLogger.info(peerSession.logPrefix() + "enableVideoSendInMobileMode: " + mediaType3);
+                            MediaType mediaType = requestedState.mediaType;
+                            CallLogger.info(peerSession.logPrefix() + "enableVideoSendInMobileMode: " + mediaType);
                             boolean transceiverUsed = false;
                             // Only the first usable video transceiver is tried
-                            for (RtpTransceiver rtpTransceiver2 : peerSession.peerConnection.getTransceivers()) {
-                                if (rtpTransceiver2.getMid() == null
-                                        || rtpTransceiver2.getMediaType() != MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
-                                        || rtpTransceiver2.isStopped()) {
+                            for (RtpTransceiver transceiver : peerSession.peerConnection.getTransceivers()) {
+                                if (transceiver.getMid() == null
+                                        || transceiver.getMediaType() != MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                        || transceiver.isStopped()) {
                                     continue;
                                 }
-                                RtpSender sender = rtpTransceiver2.getSender();
+                                RtpSender sender = transceiver.getSender();
                                 if (sender == null) {
                                     CallLogger.warn(peerSession.logPrefix()
                                             + "enableVideoSendInMobileMode: video transceiver does not have a sender");
                                 } else {
-                                    peerSession.createVideoStream(sender.id(), mediaType3, false);
+                                    peerSession.createVideoStream(sender.id(), mediaType, false);
                                     VideoStream videoStream = peerSession.activeVideoStream;
                                     if (videoStream != null && sender.setTrack(videoStream.track, false)) {
-                                        VideoState videoState5 = peerSession.videoState;
-                                        if (!videoState5.lowRes || videoState5.simulcast) {
+                                        if (!currentState.lowRes || currentState.simulcast) {
                                             RtpParameters parameters = sender.getParameters();
                                             parameters.degradationPreference = RtpParameters.DegradationPreference.DISABLED;
                                             if (peerSession.videoState.simulcast) {
@@ -209,11 +205,11 @@ public final class SendVideoAction implements Runnable {
                                         }
                                         CallLogger.info(peerSession.logPrefix()
                                                 + "enableVideoSendInMobileMode before: direction: "
-                                                + rtpTransceiver2.getDirection() + ", current direction: "
-                                                + rtpTransceiver2.getCurrentDirection());
-                                        rtpTransceiver2.setDirection(peerSession.computeDirection(true, peerSession.videoState.receiving));
-                                        if (rtpTransceiver2.getDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
-                                                && rtpTransceiver2.getCurrentDirection()
+                                                + transceiver.getDirection() + ", current direction: "
+                                                + transceiver.getCurrentDirection());
+                                        transceiver.setDirection(peerSession.computeDirection(true, peerSession.videoState.receiving));
+                                        if (transceiver.getDirection() == RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
+                                                && transceiver.getCurrentDirection()
                                                 == RtpTransceiver.RtpTransceiverDirection.INACTIVE) {
                                             SessionListener sessionListener = peerSession.listener;
                                             if (sessionListener != null) {
@@ -222,28 +218,27 @@ public final class SendVideoAction implements Runnable {
                                         }
                                         CallLogger.info(peerSession.logPrefix()
                                                 + "enableVideoSendInMobileMode after: direction: "
-                                                + rtpTransceiver2.getDirection() + ", current direction: "
-                                                + rtpTransceiver2.getCurrentDirection());
+                                                + transceiver.getDirection() + ", current direction: "
+                                                + transceiver.getCurrentDirection());
                                         transceiverUsed = true;
                                         break;
                                     }
                                     CallLogger.error(peerSession.logPrefix()
                                             + "enableVideoSendInMobileMode: failed to set track to sender, transceiver: "
-                                            + rtpTransceiver2.getMid());
+                                            + transceiver.getMid());
                                 }
                                 break;
                             }
                             if (!transceiverUsed) {
                                 CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
                                         "enableVideoSendInMobileMode: create new video transceiver");
-                                VideoStream videoStream2 = peerSession.activeVideoStream;
-                                if (videoStream2 == null || !videoStream2.created) {
-                                    peerSession.createVideoStream(null, mediaType3, false);
+                                VideoStream activeStream = peerSession.activeVideoStream;
+                                if (activeStream == null || !activeStream.created) {
+                                    peerSession.createVideoStream(null, mediaType, false);
                                 }
-                                VideoStream videoStream3 = peerSession.activeVideoStream;
-                                if (videoStream3 != null) {
-                                    VideoState videoState6 = peerSession.videoState;
-                                    if (videoState6.simulcast) {
+                                VideoStream videoStream = peerSession.activeVideoStream;
+                                if (videoStream != null) {
+                                    if (currentState.simulcast) {
                                         CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
                                                 "enableVideoSendInMobileMode: create transceiver with simulcast settings");
                                         peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(
@@ -252,17 +247,17 @@ public final class SendVideoAction implements Runnable {
                                                         peerSession.videoState.receiving), Collections.singletonList("-"),
                                                         SimulcastUtils.simulcastEncodings(null, peerSession.activeVideoStream.mediaType)));
                                     } else {
-                                        peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(videoStream3.track,
-                                                new RtpTransceiver.RtpTransceiverInit(peerSession.computeDirection(true, videoState6.receiving)));
+                                        peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(videoStream.track,
+                                                new RtpTransceiver.RtpTransceiverInit(peerSession.computeDirection(true, currentState.receiving)));
                                     }
                                 }
                             }
                         } else {
-                            MediaType mediaType3 = videoState3.mediaType;
-                            CallLogger.info(peerSession.logPrefix() + "enableVideoSendInWebMode: " + mediaType3);
+                            MediaType mediaType = requestedState.mediaType;
+                            CallLogger.info(peerSession.logPrefix() + "enableVideoSendInWebMode: " + mediaType);
                             CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
                                     "enableVideoSendInWebMode: create a new video transceiver");
-                            peerSession.createVideoStream(null, mediaType3, false);
+                            peerSession.createVideoStream(null, mediaType, false);
                             VideoStream videoStream = peerSession.activeVideoStream;
                             if (videoStream != null) {
                                 peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(videoStream.track,
@@ -276,20 +271,20 @@ public final class SendVideoAction implements Runnable {
                     } else {
                         CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "disableVideoSend");
                         if (peerSession.activeVideoStream != null) {
-                            for (RtpTransceiver rtpTransceiver : peerSession.peerConnection.getTransceivers()) {
-                                if (rtpTransceiver.getMediaType() != MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
-                                        || rtpTransceiver.getCurrentDirection() != RtpTransceiver.RtpTransceiverDirection.SEND_RECV
-                                        && rtpTransceiver.getCurrentDirection() != RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
-                                        || rtpTransceiver.getMid() == null
-                                        || !rtpTransceiver.getMid().equals(peerSession.videoMid)) {
+                            for (RtpTransceiver transceiver : peerSession.peerConnection.getTransceivers()) {
+                                if (transceiver.getMediaType() != MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                        || transceiver.getCurrentDirection() != RtpTransceiver.RtpTransceiverDirection.SEND_RECV
+                                        && transceiver.getCurrentDirection() != RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
+                                        || transceiver.getMid() == null
+                                        || !transceiver.getMid().equals(peerSession.videoMid)) {
                                     continue;
                                 }
                                 CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "disableVideoSend: disable video send");
-                                RtpTransceiver.RtpTransceiverDirection computeDirection = peerSession.computeDirection(false, peerSession.videoState.receiving);
+                                RtpTransceiver.RtpTransceiverDirection direction = peerSession.computeDirection(false, peerSession.videoState.receiving);
                                 CallLogger.info(peerSession.logPrefix()
                                         + "disableVideoSend: change video sending transceiver direction to "
-                                        + computeDirection);
-                                rtpTransceiver.setDirection(computeDirection);
+                                        + direction);
+                                transceiver.setDirection(direction);
                                 if (peerSession.directionChanged) {
                                     SessionListener sessionListener = peerSession.listener;
                                     if (sessionListener != null) {
@@ -305,26 +300,25 @@ public final class SendVideoAction implements Runnable {
                         }
                     }
                     VideoState settings = peerSession.videoState;
-                    settings.enabled = videoState3.enabled;
-                    settings.mediaType = videoState3.mediaType;
-                } else if (videoState4.receiving != videoState3.receiving) {
+                    settings.enabled = requestedState.enabled;
+                    settings.mediaType = requestedState.mediaType;
+                } else if (currentState.receiving != requestedState.receiving) {
                     CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "changeDirectionForVideoReceive");
-                    VideoState videoState7 = peerSession.videoState;
-                    if (!videoState7.receiving && videoState3.receiving) {
-                        videoState7.receiving = true;
+                    if (!currentState.receiving && requestedState.receiving) {
+                        currentState.receiving = true;
                         boolean videoTransceiverFound = false;
-                        for (RtpTransceiver rtpTransceiver3 : peerSession.peerConnection.getTransceivers()) {
-                            if (rtpTransceiver3.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
-                                    && rtpTransceiver3.getMid() != null && !rtpTransceiver3.isStopped()) {
-                                RtpTransceiver.RtpTransceiverDirection computeDirection3 = peerSession.computeDirection(
-                                        rtpTransceiver3.getMid().equals(peerSession.videoMid) && peerSession.videoState.enabled, true);
+                        for (RtpTransceiver transceiver : peerSession.peerConnection.getTransceivers()) {
+                            if (transceiver.getMediaType() == MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
+                                    && transceiver.getMid() != null && !transceiver.isStopped()) {
+                                RtpTransceiver.RtpTransceiverDirection direction = peerSession.computeDirection(
+                                        transceiver.getMid().equals(peerSession.videoMid) && peerSession.videoState.enabled, true);
                                 CallLogger.info(peerSession.logPrefix()
                                         + "changeDirectionForVideoReceive: change video transceiver direction to "
-                                        + computeDirection3);
-                                rtpTransceiver3.setDirection(computeDirection3);
-                                SessionListener sessionListener2 = peerSession.listener;
-                                if (sessionListener2 != null) {
-                                    ((Call) sessionListener2).onSessionChanged();
+                                        + direction);
+                                transceiver.setDirection(direction);
+                                SessionListener sessionListener = peerSession.listener;
+                                if (sessionListener != null) {
+                                    ((Call) sessionListener).onSessionChanged();
                                 }
                                 videoTransceiverFound = true;
                             }
@@ -335,9 +329,9 @@ public final class SendVideoAction implements Runnable {
                             peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(
                                     MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO,
                                     new RtpTransceiver.RtpTransceiverInit(peerSession.computeDirection(false, true)));
-                            SessionListener sessionListener3 = peerSession.listener;
-                            if (sessionListener3 != null) {
-                                ((Call) sessionListener3).onSessionChanged();
+                            SessionListener sessionListener = peerSession.listener;
+                            if (sessionListener != null) {
+                                ((Call) sessionListener).onSessionChanged();
                             }
                         }
                     } else {
