@@ -27,24 +27,24 @@ public final class CreateAnswerTask implements Runnable {
         SessionDescription sessionDescription = this.description;
         SdpCreateObserver sdpCreateObserver = this.createObserver;
         Objects.requireNonNull(pcObserver);
-        SdpBuilder instance = SdpBuilder.getInstance();
+        SdpBuilder sdpBuilder = SdpBuilder.getInstance();
         boolean remoteIsPassive = false;
         if (limitVideoReceive && !pcObserver.peerSession.videoState.receiving) {
-            Objects.requireNonNull(instance);
+            Objects.requireNonNull(sdpBuilder);
             // Video is not received: every video section stops receiving
-            String[] split = sessionDescription.description.split("\r\n");
-            for (int i = 0; i < split.length; i++) {
-                if (split[i].startsWith("m=video")) {
+            String[] lines = sessionDescription.description.split("\r\n");
+            for (int i = 0; i < lines.length; i++) {
+                if (lines[i].startsWith("m=video")) {
                     int last = i;
-                    for (; i < split.length; i++) {
-                        if (i > last && split[i].startsWith("m=")) {
+                    for (; i < lines.length; i++) {
+                        if (i > last && lines[i].startsWith("m=")) {
                             break;
                         }
-                        if (split[i].startsWith("a=recvonly")) {
-                            split[i] = "a=inactive";
+                        if (lines[i].startsWith("a=recvonly")) {
+                            lines[i] = "a=inactive";
                         }
-                        if (split[i].startsWith("a=sendrecv")) {
-                            split[i] = "a=sendonly";
+                        if (lines[i].startsWith("a=sendrecv")) {
+                            lines[i] = "a=sendonly";
                         }
                         last = i;
                     }
@@ -52,17 +52,16 @@ public final class CreateAnswerTask implements Runnable {
                 }
             }
             StringBuilder builder = new StringBuilder();
-            int length = split.length;
-            for (int i = 0; i < length; i = CallLog.appendFrom(builder, split[i], "\r\n", i, 1)) {
+            for (int i = 0; i < lines.length; i = CallLog.appendFrom(builder, lines[i], "\r\n", i, 1)) {
             }
             sessionDescription = new SessionDescription(sessionDescription.type, builder.toString());
         }
         SessionDescription remoteDescription = pcObserver.peerSession.peerConnection.getRemoteDescription();
         if (changeDtlsRole) {
-            Objects.requireNonNull(instance);
-            String[] split2 = remoteDescription.description.split("\r\n");
-            for (int i = 0; i < split2.length; i++) {
-                if (split2[i].contains("a=setup:passive")) {
+            Objects.requireNonNull(sdpBuilder);
+            String[] remoteLines = remoteDescription.description.split("\r\n");
+            for (int i = 0; i < remoteLines.length; i++) {
+                if (remoteLines[i].contains("a=setup:passive")) {
                     remoteIsPassive = true;
                     break;
                 }
@@ -72,9 +71,9 @@ public final class CreateAnswerTask implements Runnable {
                 SdpBuilder.SdpOptions sdpOptions = new SdpBuilder.SdpOptions();
                 sdpOptions.overrideDtls = true;
                 sdpOptions.answer = true;
-                instance.description = sessionDescription;
-                instance.options = sdpOptions;
-                sessionDescription = instance.build();
+                sdpBuilder.description = sessionDescription;
+                sdpBuilder.options = sdpOptions;
+                sessionDescription = sdpBuilder.build();
                 sdpCreateObserver.onCreateSuccess(sessionDescription);
                 return;
             }

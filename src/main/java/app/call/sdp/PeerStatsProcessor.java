@@ -67,9 +67,9 @@ public class PeerStatsProcessor {
         for (Map.Entry<String, RTCStats> statsEntry : statsReport.getStatsMap().entrySet()) {
             RTCStats localStats = statsEntry.getValue();
             if (localStats.getType().equals("track")) {
-                HashMap<String, Object> tm = (HashMap<String, Object>) localStats.getMembers();
-                String kind = (String) tm.get("kind");
-                Boolean remote = (Boolean) tm.get("remoteSource");
+                HashMap<String, Object> members = (HashMap<String, Object>) localStats.getMembers();
+                String kind = (String) members.get("kind");
+                Boolean remote = (Boolean) members.get("remoteSource");
                 if (kind == null || remote == null) {
                     continue;
                 }
@@ -137,8 +137,8 @@ public class PeerStatsProcessor {
                 continue;
             }
             AudioSenderStats senderStats = new AudioSenderStats();
-            // First finds the track entry by the public track id. Line 130 then finds the outbound
-            // entry whose trackId points at that entry's stats id.
+            // First finds the track entry by the public track id. The lookup below then finds the
+            // outbound entry whose trackId points at that entry's stats id.
             RTCStats localStats = findStatsByMember(audioTrackSend, "trackIdentifier", senderTrack.getId());
             if (localStats != null) {
                 localStats.getTimestampUs();
@@ -454,14 +454,14 @@ public class PeerStatsProcessor {
 
         callStats.timestamp = statsReport.getTimestampUs();
         // Sums over every participant ever stored, not only the ones passed in this call.
-        for (Map.Entry<Participant, PeerConnectionStats> peerStats : peerStats.entrySet()) {
-            callStats.audioBytesReceived = callStats.audioBytesReceived + peerStats.getValue().audioBytesReceived;
-            callStats.audioPacketsReceived = callStats.audioPacketsReceived + peerStats.getValue().audioPacketsReceived;
-            callStats.videoBytesReceived = callStats.videoBytesReceived + peerStats.getValue().videoBytesReceived;
-            callStats.videoPacketsReceived = callStats.videoPacketsReceived + peerStats.getValue().videoPacketsReceived;
-            callStats.audioPacketsLost = callStats.audioPacketsLost + peerStats.getValue().audioPacketsLost;
-            callStats.videoPacketsLost = callStats.videoPacketsLost + peerStats.getValue().videoPacketsLost;
-            callStats.totalPacketsLost = callStats.totalPacketsLost + peerStats.getValue().audioPacketsLost + peerStats.getValue().videoPacketsLost;
+        for (Map.Entry<Participant, PeerConnectionStats> peerEntry : peerStats.entrySet()) {
+            callStats.audioBytesReceived = callStats.audioBytesReceived + peerEntry.getValue().audioBytesReceived;
+            callStats.audioPacketsReceived = callStats.audioPacketsReceived + peerEntry.getValue().audioPacketsReceived;
+            callStats.videoBytesReceived = callStats.videoBytesReceived + peerEntry.getValue().videoBytesReceived;
+            callStats.videoPacketsReceived = callStats.videoPacketsReceived + peerEntry.getValue().videoPacketsReceived;
+            callStats.audioPacketsLost = callStats.audioPacketsLost + peerEntry.getValue().audioPacketsLost;
+            callStats.videoPacketsLost = callStats.videoPacketsLost + peerEntry.getValue().videoPacketsLost;
+            callStats.totalPacketsLost = callStats.totalPacketsLost + peerEntry.getValue().audioPacketsLost + peerEntry.getValue().videoPacketsLost;
         }
         callStats.totalBytesReceived = callStats.totalBytesReceived + callStats.audioBytesReceived + callStats.videoBytesReceived;
         callStats.totalPacketsReceived = callStats.totalPacketsReceived + callStats.audioPacketsReceived + callStats.videoPacketsReceived;
@@ -535,14 +535,14 @@ public class PeerStatsProcessor {
      * Returns every match in list order, and an empty list rather than null.
      */
     public final List<RTCStats> filterStatsByMember(List<RTCStats> list, String memberType, String id) {
-        ArrayList<RTCStats> localList = new ArrayList<>();
+        ArrayList<RTCStats> matches = new ArrayList<>();
         for (RTCStats stats : list) {
             String trackId = (String) stats.getMembers().get(memberType);
             if (trackId != null && trackId.equals(id)) {
-                localList.add(stats);
+                matches.add(stats);
             }
         }
-        return localList;
+        return matches;
     }
 
     /**

@@ -87,9 +87,9 @@ public final class StatsMonitorTask implements Runnable {
                                     if (analyzer.missingResolutionCount > 5 && analyzer.issueLevels.get(key) != critical) {
                                         CallLogger.warn(analyzer.logPrefix() + "Current camera resolution is not detected");
                                         analyzer.issueLevels.put(key, critical);
-                                        IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
+                                        IssueEventDispatcher dispatcher = analyzer.dispatcher;
                                         VideoDegradationEvent event = new VideoDegradationEvent(critical, targetW, targetH, actualW, actualH);
-                                        statsAnalyzer.executor.execute(new IssueEventTask(statsAnalyzer, event));
+                                        dispatcher.executor.execute(new IssueEventTask(dispatcher, event));
                                     }
                                     analyzer.missingResolutionCount++;
                                     break;
@@ -112,9 +112,9 @@ public final class StatsMonitorTask implements Runnable {
                                 if (analyzer.issueLevels.get(key) != level) {
                                     CallLogger.warn(analyzer.logPrefix() + "Local video degradation detected: level: " + level + ", target: " + targetW + "x" + targetH + ", actual: " + actualW + "x" + actualH);
                                     analyzer.issueLevels.put(key, level);
-                                    IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
+                                    IssueEventDispatcher dispatcher = analyzer.dispatcher;
                                     VideoDegradationEvent event = new VideoDegradationEvent(level, targetW, targetH, actualW, actualH);
-                                    statsAnalyzer.executor.execute(new IssueEventTask(statsAnalyzer, event));
+                                    dispatcher.executor.execute(new IssueEventTask(dispatcher, event));
                                 }
                                 checked = true;
                             }
@@ -122,9 +122,9 @@ public final class StatsMonitorTask implements Runnable {
                     }
                 } else if (analyzer.issueLevels.get(key) != none) {
                     analyzer.issueLevels.put(key, none);
-                    IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
+                    IssueEventDispatcher dispatcher = analyzer.dispatcher;
                     VideoDegradationEvent event = new VideoDegradationEvent(none, 0, 0, 0, 0);
-                    statsAnalyzer.executor.execute(new IssueEventTask(statsAnalyzer, event));
+                    dispatcher.executor.execute(new IssueEventTask(dispatcher, event));
                 }
             }
         }
@@ -159,9 +159,9 @@ public final class StatsMonitorTask implements Runnable {
                     if (analyzer.issueLevels.get(IssueType.PACKET_LOSS) != level) {
                         // notify
                         analyzer.issueLevels.put(IssueType.PACKET_LOSS, level);
-                        IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
+                        IssueEventDispatcher dispatcher = analyzer.dispatcher;
                         PacketLossEvent event = new PacketLossEvent(level, ratio);
-                        statsAnalyzer.executor.execute(new IssueEventTask(statsAnalyzer, event));
+                        dispatcher.executor.execute(new IssueEventTask(dispatcher, event));
                     }
                     analyzer.packetLossTicks = 0;
                 }
@@ -213,9 +213,9 @@ public final class StatsMonitorTask implements Runnable {
                         IssueType type = IssueType.HIGH_MEDIA_LATENCY;
                         if (analyzer.issueLevels.get(type) != first) {
                             analyzer.issueLevels.put(type, first);
-                            IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
+                            IssueEventDispatcher dispatcher = analyzer.dispatcher;
                             LatencyEvent event = new LatencyEvent(first, computedMax);
-                            statsAnalyzer.executor.execute(new IssueEventTask(statsAnalyzer, event));
+                            dispatcher.executor.execute(new IssueEventTask(dispatcher, event));
                         }
                     }
                 }
@@ -239,18 +239,18 @@ public final class StatsMonitorTask implements Runnable {
                 if (sum > 0) {
                     if (analyzer.issueLevels.get(audioKey) == critical) {
                         analyzer.issueLevels.put(audioKey, none);
-                        IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
+                        IssueEventDispatcher dispatcher = analyzer.dispatcher;
                         NoAudioEvent event = new NoAudioEvent(none);
-                        statsAnalyzer.executor.execute(new IssueEventTask(statsAnalyzer, event));
+                        dispatcher.executor.execute(new IssueEventTask(dispatcher, event));
                     }
                 }
                 if (sum == 0) {
                     // send issue
                     if (analyzer.issueLevels.get(audioKey) == none) {
                         analyzer.issueLevels.put(audioKey, critical);
-                        IssueEventDispatcher statsAnalyzer = analyzer.dispatcher;
+                        IssueEventDispatcher dispatcher = analyzer.dispatcher;
                         NoAudioEvent event = new NoAudioEvent(critical);
-                        statsAnalyzer.executor.execute(new IssueEventTask(statsAnalyzer, event));
+                        dispatcher.executor.execute(new IssueEventTask(dispatcher, event));
                     }
                 }
             }

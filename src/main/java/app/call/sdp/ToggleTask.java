@@ -17,15 +17,15 @@ public final class ToggleTask implements Runnable {
 
     @Override
     public final void run() {
-            ToggleHolder state = this.owner.holder;
-            if (state != null) {
+            ToggleHolder holder = this.owner.holder;
+            if (holder != null) {
                 // The holder must be a SessionToggle, or the cast throws.
-                SessionToggle outer = (SessionToggle) state;
-                outer.session.enabled = !outer.session.enabled;
-                SessionView viewRef = (Integer.parseInt("0") != 0 ? null : outer.session.viewRef).get();
+                SessionToggle toggle = (SessionToggle) holder;
+                toggle.session.enabled = !toggle.session.enabled;
+                SessionView view = (Integer.parseInt("0") != 0 ? null : toggle.session.viewRef).get();
                 // The flag flips even when no view is available.
-                if (viewRef != null) {
-                    viewRef.setEnabled(outer.session.enabled);
+                if (view != null) {
+                    view.setEnabled(toggle.session.enabled);
                 }
             }
     }
