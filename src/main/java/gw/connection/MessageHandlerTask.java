@@ -181,11 +181,11 @@ public final class MessageHandlerTask implements Runnable {
           if (event instanceof LoginSuccessfulCommand) {
             StringBuilder builder = new StringBuilder();
             CallLog.logPrefixTo(owner, builder, "onMessage: loginSuccessful, seq: ");
-            CallLog.appendSeq(builder, payloadMessage.sequence);
+            CallLog.logSeq(builder, payloadMessage.sequence);
           } else if (event instanceof RefreshOauthTokenSuccessfulCommand) {
             StringBuilder builder2 = new StringBuilder();
             CallLog.logPrefixTo(owner, builder2, "onMessage: refreshOauthTokenSuccessful, seq: ");
-            CallLog.appendSeq(builder2, payloadMessage.sequence);
+            CallLog.logSeq(builder2, payloadMessage.sequence);
           } else {
             if (event instanceof PendingRequestImpl) {
               PendingRequestImpl pendingRequest = (PendingRequestImpl) event;
@@ -263,7 +263,7 @@ public final class MessageHandlerTask implements Runnable {
               owner.sendQueue.remove(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleLastRxMessage: removed message with seq ");
-              CallLog.appendSeq(builder.append(queued.sequence).append(" from messageQueue, mRemoteLastRx: "), owner.remoteLastRx);
+              CallLog.logSeq(builder.append(queued.sequence).append(" from messageQueue, mRemoteLastRx: "), owner.remoteLastRx);
             }
             if (queued.sequence == owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleLastRxMessage: removed all confirmed messages from queue");
@@ -285,7 +285,7 @@ public final class MessageHandlerTask implements Runnable {
               resend.add(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleLastRxMessage: resending message with seq ");
-              CallLog.appendSeq(builder.append(queued.sequence).append(", mRemoteLastRx: "), owner.remoteLastRx);
+              CallLog.logSeq(builder.append(queued.sequence).append(", mRemoteLastRx: "), owner.remoteLastRx);
               keepResending = 1;
             } else {
               if (!resend.isEmpty()) {
@@ -340,7 +340,7 @@ public final class MessageHandlerTask implements Runnable {
               owner.sendQueue.remove(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleAckMessage: removed message with seq: ");
-              CallLog.appendSeq(builder, queued.sequence);
+              CallLog.logSeq(builder, queued.sequence);
             }
           } while (removeFinished);
         }

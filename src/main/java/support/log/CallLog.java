@@ -17,7 +17,7 @@ public class CallLog {
         return index + step;
     }
 
-    public static void appendPeerPrefix(PeerSession peer, StringBuilder sb, String text) {
+    public static void logPeerInfo(PeerSession peer, StringBuilder sb, String text) {
         CallLogger.info(sb.append(peer.logPrefix()).append(text).toString());
     }
 
@@ -25,11 +25,11 @@ public class CallLog {
         CallLogger.warn(sb.append(peer.logPrefix()).append(text).toString());
     }
 
-    public static void appendPeer(PeerSession peer, StringBuilder sb, String text) {
+    public static void logPeerError(PeerSession peer, StringBuilder sb, String text) {
         CallLogger.error(sb.append(peer.logPrefix()).append(text).toString());
     }
 
-    public static void append(Call call, StringBuilder sb, String text) {
+    public static void logCallInfo(Call call, StringBuilder sb, String text) {
         CallLogger.info(sb.append(call.logPrefix()).append(text).toString());
     }
 }

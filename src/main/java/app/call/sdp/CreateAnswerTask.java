@@ -78,7 +78,7 @@ public final class CreateAnswerTask implements Runnable {
                 return;
             }
         }
-        CallLog.appendPeerPrefix(pcObserver.peerSession, new StringBuilder(), "createAnswer: do not change DTLS role as remote is passive");
+        CallLog.logPeerInfo(pcObserver.peerSession, new StringBuilder(), "createAnswer: do not change DTLS role as remote is passive");
         sdpCreateObserver.onCreateSuccess(sessionDescription);
     }
 }

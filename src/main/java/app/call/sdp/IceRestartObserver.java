@@ -28,7 +28,7 @@ public class IceRestartObserver implements SdpCreateObserver {
     public void onCreateSuccess(SessionDescription sdp) {
         owner.localDescription = sdp;
 
-        CallLog.append(owner.call, new StringBuilder(), "CallActionIceRestart: local description is created = ");
+        CallLog.logCallInfo(owner.call, new StringBuilder(), "CallActionIceRestart: local description is created = ");
 
         // сообщаем сдп
         SimulcastUtils.logSdp(owner.localDescription.description);

@@ -13,7 +13,7 @@ public final class RemoteSdpFailureTask implements Runnable {
 
     @Override
     public final void run() {
-        CallLog.appendPeer(observer.session, new StringBuilder(), "Remote sdp is not set =");
+        CallLog.logPeerError(observer.session, new StringBuilder(), "Remote sdp is not set =");
         SimulcastUtils.logSdp(sdp.description);
         callback.onSetFailure(error);
     }

@@ -230,7 +230,7 @@ public final class SendVideoAction implements Runnable {
                                 break;
                             }
                             if (!transceiverUsed) {
-                                CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                                CallLog.logPeerInfo(peerSession, new StringBuilder(),
                                         "enableVideoSendInMobileMode: create new video transceiver");
                                 VideoStream activeStream = peerSession.activeVideoStream;
                                 if (activeStream == null || !activeStream.created) {
@@ -239,7 +239,7 @@ public final class SendVideoAction implements Runnable {
                                 VideoStream videoStream = peerSession.activeVideoStream;
                                 if (videoStream != null) {
                                     if (currentState.simulcast) {
-                                        CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                                        CallLog.logPeerInfo(peerSession, new StringBuilder(),
                                                 "enableVideoSendInMobileMode: create transceiver with simulcast settings");
                                         peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(
                                                 peerSession.activeVideoStream.track,
@@ -255,7 +255,7 @@ public final class SendVideoAction implements Runnable {
                         } else {
                             MediaType mediaType = requestedState.mediaType;
                             CallLogger.info(peerSession.logPrefix() + "enableVideoSendInWebMode: " + mediaType);
-                            CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                            CallLog.logPeerInfo(peerSession, new StringBuilder(),
                                     "enableVideoSendInWebMode: create a new video transceiver");
                             peerSession.createVideoStream(null, mediaType, false);
                             VideoStream videoStream = peerSession.activeVideoStream;
@@ -269,7 +269,7 @@ public final class SendVideoAction implements Runnable {
                             }
                         }
                     } else {
-                        CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "disableVideoSend");
+                        CallLog.logPeerInfo(peerSession, new StringBuilder(), "disableVideoSend");
                         if (peerSession.activeVideoStream != null) {
                             for (RtpTransceiver transceiver : peerSession.peerConnection.getTransceivers()) {
                                 if (transceiver.getMediaType() != MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO
@@ -279,7 +279,7 @@ public final class SendVideoAction implements Runnable {
                                         || !transceiver.getMid().equals(peerSession.videoMid)) {
                                     continue;
                                 }
-                                CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "disableVideoSend: disable video send");
+                                CallLog.logPeerInfo(peerSession, new StringBuilder(), "disableVideoSend: disable video send");
                                 RtpTransceiver.RtpTransceiverDirection direction = peerSession.computeDirection(false, peerSession.videoState.receiving);
                                 CallLogger.info(peerSession.logPrefix()
                                         + "disableVideoSend: change video sending transceiver direction to "
@@ -303,7 +303,7 @@ public final class SendVideoAction implements Runnable {
                     settings.enabled = requestedState.enabled;
                     settings.mediaType = requestedState.mediaType;
                 } else if (currentState.receiving != requestedState.receiving) {
-                    CallLog.appendPeerPrefix(peerSession, new StringBuilder(), "changeDirectionForVideoReceive");
+                    CallLog.logPeerInfo(peerSession, new StringBuilder(), "changeDirectionForVideoReceive");
                     if (!currentState.receiving && requestedState.receiving) {
                         currentState.receiving = true;
                         boolean videoTransceiverFound = false;
@@ -324,7 +324,7 @@ public final class SendVideoAction implements Runnable {
                             }
                         }
                         if (!videoTransceiverFound) {
-                            CallLog.appendPeerPrefix(peerSession, new StringBuilder(),
+                            CallLog.logPeerInfo(peerSession, new StringBuilder(),
                                     "changeDirectionForVideoReceive - create video transceiver to receive");
                             peerSession.videoTransceiver = peerSession.peerConnection.addTransceiver(
                                     MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO,

@@ -20,7 +20,7 @@ public final class CallLog {
         return builder.append(connection.logPrefix()).append(text);
     }
 
-    public static void appendSeq(StringBuilder builder, int seq) {
+    public static void logSeq(StringBuilder builder, int seq) {
         CallLogger.info(builder.append(seq).toString());
     }
 
