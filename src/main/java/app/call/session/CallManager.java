@@ -41,7 +41,7 @@ import org.webrtc.SurfaceViewRenderer;
 public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i.a.a.EndpointListener, c.i.a.c.AudioDeviceListener {
 
     public final WeakReference<CallView> listenerRef; // weak reference to our callview, avoid memory leaks
-    public final SessionManager clientConfig = AppHolder.getInstance().session; // our session manager
+    public final SessionManager sessionManager = AppHolder.getInstance().session; // our session manager
     public final HashMap<c.i.a.a.CallVideoStream, String> endpointNames = new HashMap<>(); // attach endpoint names to endpoint instances
     public final String userName; // name to call
     public c.i.a.a.CallHandle call; // the call currently being handled
@@ -59,15 +59,15 @@ public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i
      * Call Manager constructor
      *
      * @param owner callback and view (us)
-     * @param tag   name to call
+     * @param userName name to call
      */
-    public CallManager(CallView owner, String tag) {
+    public CallManager(CallView owner, String userName) {
 
         /* Save weak pointer reference to callback */
         listenerRef = new WeakReference<>(owner);
 
         /* Our outgoing call */
-        userName = tag;
+        this.userName = userName;
 
         /* Init video and audio */
         videoSending = true;
@@ -104,7 +104,7 @@ public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i
         callSettings.videoFlags = new VideoFlags(true, true);
         callSettings.preferredVideoCodec = VideoCodec.VP8;
 
-        Client client = clientConfig.client;
+        Client client = sessionManager.client;
         String callee = StringDecoder.f(157, "") + userName;
 
         /* The call can only be created while logged in */
@@ -213,8 +213,8 @@ public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i
     @Override
     public void onCallDisconnected(c.i.a.a.CallHandle call, Map<String, String> headers, boolean answeredElsewhere) {
         ((Call) this.call).removeCallListener(this);
-        clientConfig.callHandler = null;
-        clientConfig.disconnect();
+        sessionManager.callHandler = null;
+        sessionManager.disconnect();
         /* Unsubscribe from audio manager */
         c.i.a.d.f0.AudioHub.getInstance().listeners.remove(this);
 
@@ -230,8 +230,8 @@ public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i
     @Override
     public void onCallFailed(c.i.a.a.CallHandle call, int code, String reason, Map<String, String> headers) {
         ((Call) this.call).removeCallListener(this);
-        clientConfig.callHandler = null;
-        clientConfig.disconnect();
+        sessionManager.callHandler = null;
+        sessionManager.disconnect();
         /* Unsubscribe from audio manager */
         c.i.a.d.f0.AudioHub.getInstance().listeners.remove(this);
 
@@ -256,7 +256,7 @@ public class CallManager implements CallEventListener, c.i.a.a.CallListener, c.i
 
         if (owner != null) {
             endpointNames.put(stream, StringDecoder.f(169, ""));
-            owner.addEndpointView(StringDecoder.f(16, ""), clientConfig.token + StringDecoder.f(5, ""));
+            owner.addEndpointView(StringDecoder.f(16, ""), sessionManager.token + StringDecoder.f(5, ""));
             owner.showEndpointName(StringDecoder.f(3, ""));
         }
     }
