@@ -18,8 +18,8 @@ public final class IceCheckTask implements Runnable {
         if ((state != PeerConnection.IceConnectionState.COMPLETED) && (state != PeerConnection.IceConnectionState.CONNECTED)) {
             parentCall.retrying = true;
             parentCall.eventQueue.events.add(new ReconnectingEvent(call));
-            CallEventQueue notifier = parentCall.eventQueue;
-            Helpers.submit(notifier, notifier.executor);
+            CallEventQueue queue = parentCall.eventQueue;
+            Helpers.submit(queue, queue.executor);
         }
     }
 

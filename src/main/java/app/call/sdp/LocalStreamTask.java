@@ -20,10 +20,10 @@ public final class LocalStreamTask implements Runnable {
         if (participant != null) {
             if (!participant.announced) {
                 participant.announced = true;
-                CallEventQueue notifier = owner.eventQueue;
+                CallEventQueue queue = owner.eventQueue;
                 LocalParticipantEvent event = new LocalParticipantEvent(request, participant);
-                notifier.events.add(event);
-                Helpers.submit(notifier, notifier.executor);
+                queue.events.add(event);
+                Helpers.submit(queue, queue.executor);
             }
         }
         // create local streams
