@@ -177,11 +177,11 @@ public final class MessageHandlerTask implements Runnable {
           if (event instanceof LoginSuccessfulCommand) {
             StringBuilder builder = new StringBuilder();
             CallLog.logPrefixTo(owner, builder, "onMessage: loginSuccessful, seq: ");
-            CallLog.appendSeq(builder, payloadMessage.sequence);
+            CallLog.logSeq(builder, payloadMessage.sequence);
           } else if (event instanceof RefreshOauthTokenSuccessfulCommand) {
             StringBuilder builder = new StringBuilder();
             CallLog.logPrefixTo(owner, builder, "onMessage: refreshOauthTokenSuccessful, seq: ");
-            CallLog.appendSeq(builder, payloadMessage.sequence);
+            CallLog.logSeq(builder, payloadMessage.sequence);
           } else {
             CallLogger.verbose(owner.logPrefix() + "onMessage: " + message);
           }
@@ -254,7 +254,7 @@ public final class MessageHandlerTask implements Runnable {
               owner.sendQueue.remove(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleLastRxMessage: removed message with seq ");
-              CallLog.appendSeq(builder.append(queued.sequence).append(" from messageQueue, mRemoteLastRx: "), owner.remoteLastRx);
+              CallLog.logSeq(builder.append(queued.sequence).append(" from messageQueue, mRemoteLastRx: "), owner.remoteLastRx);
             }
             if (queued.sequence == owner.remoteLastRx) {
               CallLog.logTo(owner, new StringBuilder(), "handleLastRxMessage: removed all confirmed messages from queue");
@@ -276,7 +276,7 @@ public final class MessageHandlerTask implements Runnable {
               resend.add(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleLastRxMessage: resending message with seq ");
-              CallLog.appendSeq(builder.append(queued.sequence).append(", mRemoteLastRx: "), owner.remoteLastRx);
+              CallLog.logSeq(builder.append(queued.sequence).append(", mRemoteLastRx: "), owner.remoteLastRx);
               keepResending = 1;
             } else {
               if (!resend.isEmpty()) {
@@ -328,7 +328,7 @@ public final class MessageHandlerTask implements Runnable {
               owner.sendQueue.remove(queued);
               StringBuilder builder = new StringBuilder();
               CallLog.logPrefixTo(owner, builder, "handleAckMessage: removed message with seq: ");
-              CallLog.appendSeq(builder, queued.sequence);
+              CallLog.logSeq(builder, queued.sequence);
             }
           } while (keepRemoving);
         }

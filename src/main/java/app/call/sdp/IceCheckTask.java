@@ -13,15 +13,13 @@ public final class IceCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        SetFailureListener parent = this.parent;
-        Call call = this.call;
-        Call session = parent.session;
-        PeerConnection.IceConnectionState state = session.iceState;
+        Call parentCall = parent.call;
+        PeerConnection.IceConnectionState state = parentCall.iceState;
         if ((state != PeerConnection.IceConnectionState.COMPLETED) && (state != PeerConnection.IceConnectionState.CONNECTED)) {
-            session.retrying = true;
-            session.eventQueue.events.add(new ReconnectingEvent(call));
-            CallEventQueue notifier = session.eventQueue;
-            Helpers.submit(notifier, notifier.executor);
+            parentCall.retrying = true;
+            parentCall.eventQueue.events.add(new ReconnectingEvent(call));
+            CallEventQueue queue = parentCall.eventQueue;
+            Helpers.submit(queue, queue.executor);
         }
     }
 

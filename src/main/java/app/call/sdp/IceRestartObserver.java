@@ -20,7 +20,7 @@ public class IceRestartObserver implements SdpCreateObserver {
 
     @Override
     public void onCreateFailure(String err) {
-        CallLogger.error(owner.session.logPrefix() + "CallActionIceRestart: failed to create local description: " + err);
+        CallLogger.error(owner.call.logPrefix() + "CallActionIceRestart: failed to create local description: " + err);
         owner.fail();
     }
 
@@ -28,17 +28,16 @@ public class IceRestartObserver implements SdpCreateObserver {
     public void onCreateSuccess(SessionDescription sdp) {
         owner.localDescription = sdp;
 
-        StringBuilder sb = new StringBuilder();
-        CallLog.append(owner.session, sb, "CallActionIceRestart: local description is created = ");
+        CallLog.logCallInfo(owner.call, new StringBuilder(), "CallActionIceRestart: local description is created = ");
 
         // сообщаем сдп
         SimulcastUtils.logSdp(owner.localDescription.description);
-        Map<String, Object> params = owner.session.buildParams(owner.session.getPages(),
+        Map<String, Object> params = owner.call.buildParams(owner.call.getTracks(),
                 owner.iceRestart);
 
-        Call session = owner.session;
-        SignalingManager signaling = session.signaling;
-        SessionUpdateEvent event = new SessionUpdateEvent(session.callId, null, sdp, params);
+        Call call = owner.call;
+        SignalingManager signaling = call.signaling;
+        SessionUpdateEvent event = new SessionUpdateEvent(call.callId, null, sdp, params);
         signaling.executor.execute(new SendMessageRunnable(signaling, event));
     }
 }

@@ -15,16 +15,15 @@ public final class LocalStreamTask implements Runnable {
     @Override
     public final void run() {
         Call owner = this.owner;
-        CallRequest request = this.request;
         ParticipantRegistry registry = owner.participants;
         Participant participant = registry.find(registry.localId);
         if (participant != null) {
             if (!participant.announced) {
                 participant.announced = true;
-                CallEventQueue notifier = owner.eventQueue;
+                CallEventQueue queue = owner.eventQueue;
                 LocalParticipantEvent event = new LocalParticipantEvent(request, participant);
-                notifier.events.add(event);
-                Helpers.submit(notifier, notifier.executor);
+                queue.events.add(event);
+                Helpers.submit(queue, queue.executor);
             }
         }
         // create local streams
