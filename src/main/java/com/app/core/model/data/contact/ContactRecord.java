@@ -42,4 +42,7 @@ public class ContactRecord {
 
     @SerializedName("mzzBDkraYzDmIfD")
     public PhoneNumber fax;
+
+    public static class NullPointerException extends RuntimeException {
+    }
 }

@@ -9,4 +9,6 @@ public class Label {
     @SerializedName("ZCLzcRYctdCRresrfrT")
     public String text;
 
+    public static class IOException extends RuntimeException {
+    }
 }

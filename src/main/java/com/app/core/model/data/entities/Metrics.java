@@ -21,4 +21,6 @@ public class Metrics {
     @SerializedName("yYlCvsVUOzoqCO")
     public String title;
 
+    public static class Exception extends RuntimeException {
+    }
 }

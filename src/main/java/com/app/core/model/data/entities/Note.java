@@ -9,4 +9,6 @@ public class Note {
     @SerializedName("NJFDesqjIKmiwYa")
     public Metrics metrics;
 
+    public static class IOException extends RuntimeException {
+    }
 }

@@ -37,4 +37,6 @@ public class Filter {
 
     @SerializedName("TCDBSyknYTgkb")
     public PairGroup owner;
+
+    public static class ParseException extends RuntimeException{}
 }

@@ -9,4 +9,6 @@ public class Link {
 
     @SerializedName("HDqWmiuhMuBPQQHMhLi")
     public String lastName;
+
+    public static class NullPointerException extends RuntimeException{}
 }

@@ -8,4 +8,6 @@ public class Range {
 
     @SerializedName("TkayTQukkqdHjYM")
     public String[] items;
+
+    public static class Exception extends RuntimeException{}
 }

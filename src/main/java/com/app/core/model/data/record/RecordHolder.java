@@ -19,4 +19,6 @@ public class RecordHolder {
 
     @SerializedName("OIzdcNFhGHsFV")
     public LabelPair labelPair;
+
+    public static class IOException extends RuntimeException{}
 }

@@ -6,4 +6,7 @@ public class BooleanState {
 
     @SerializedName("QzXaxzPlZVWeLdcf")
     public Boolean enabled;
+
+    public static class IOException extends RuntimeException {
+    }
 }

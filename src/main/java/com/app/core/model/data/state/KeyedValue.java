@@ -14,4 +14,7 @@ public class KeyedValue {
         this.key = key;
         this.state = state;
     }
+
+    public static class IOException extends RuntimeException {
+    }
 }

@@ -6,4 +6,7 @@ public class Address {
 
     @SerializedName("tXzYcVnNEFtAcaShOr")
     public String street;
+
+    public static class NullPointerException extends RuntimeException {
+    }
 }

@@ -6,4 +6,7 @@ public class BirthDate {
 
     @SerializedName("bDlaUvojBjWlgR")
     public String text;
+
+    public static class ParseException extends RuntimeException {
+    }
 }

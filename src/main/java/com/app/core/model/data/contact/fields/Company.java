@@ -6,4 +6,7 @@ public class Company {
 
     @SerializedName("TkhayiMXbTLxeL")
     public String companyName;
+
+    public static class Exception extends RuntimeException {
+    }
 }

@@ -6,4 +6,7 @@ public class Country {
 
     @SerializedName("WLkCWxfjnDx")
     public String code;
+
+    public static class ArrayOutOfBoundsException extends RuntimeException {
+    }
 }

@@ -6,4 +6,7 @@ public class PhoneNumber {
 
     @SerializedName("GnnhtuPPyGED")
     public String number;
+
+    public static class ArrayOutOfBoundsException extends RuntimeException {
+    }
 }

@@ -6,4 +6,7 @@ public class Surname {
 
     @SerializedName("jMpKbXxyMPMeuz")
     public String value;
+
+    public static class NullPointerException extends RuntimeException {
+    }
 }

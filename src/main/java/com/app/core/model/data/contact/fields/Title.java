@@ -6,4 +6,7 @@ public class Title {
 
     @SerializedName("tzWkdPNRGKKhgqtAfn")
     public String name;
+
+    public static class NullPointerException extends RuntimeException {
+    }
 }

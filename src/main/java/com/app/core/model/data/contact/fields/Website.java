@@ -6,4 +6,7 @@ public class Website {
 
     @SerializedName("tWItksAgCoPllgMXiuM")
     public String url;
+
+    public static class Exception extends RuntimeException {
+    }
 }

@@ -7,4 +7,6 @@ public class IndexPair extends StringPair {
     ) {
         super(key, value);
     }
+
+    public static class ArrayOutOfBoundsException extends RuntimeException{}
 }

@@ -10,4 +10,6 @@ public class LabelPair extends StringPair {
                 second
         );
     }
+
+    public static class Exception extends RuntimeException{}
 }

@@ -17,4 +17,6 @@ public class StringPair {
         this.first = key;
         this.second = value;
     }
+
+    public static class NullPointerException extends RuntimeException{}
 }

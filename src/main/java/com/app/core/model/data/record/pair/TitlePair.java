@@ -10,4 +10,6 @@ public class TitlePair extends StringPair {
                 second
         );
     }
+
+    public static class ParseException extends RuntimeException{}
 }

@@ -10,4 +10,6 @@ public class ValuePair extends StringPair {
                 second
         );
     }
+
+    public static class IOException extends RuntimeException{}
 }

@@ -9,4 +9,6 @@ public class DateRange {
 
     @SerializedName("jhgQMIoxwFicQR")
     public String label;
+
+    public static class NullPointerException extends RuntimeException {}
 }

@@ -15,4 +15,6 @@ public class DateSlot {
         this.start = start;
         this.end = end;
     }
+
+    public static class Exception extends RuntimeException {}
 }

@@ -15,4 +15,6 @@ public class Coordinate {
         this.first = first;
         this.second = second;
     }
+
+    public static class Exception extends RuntimeException {}
 }

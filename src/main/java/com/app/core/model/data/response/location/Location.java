@@ -9,4 +9,6 @@ public class Location {
 
     @SerializedName("vtaJZWOgVYMzviDOBU")
     public String name;
+
+    public static class IOException extends RuntimeException {}
 }

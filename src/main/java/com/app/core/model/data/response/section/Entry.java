@@ -15,4 +15,6 @@ public class Entry {
         this.key = key;
         this.value = value;
     }
+
+    public static class IOException extends RuntimeException {}
 }

@@ -9,4 +9,6 @@ public class Section {
 
     @SerializedName("PjjXqMPfZIGCPjklT")
     public Entry[] entries;
+
+    public static class Exception extends RuntimeException {}
 }

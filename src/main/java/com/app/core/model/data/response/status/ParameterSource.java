@@ -15,4 +15,6 @@ public class ParameterSource {
         this.name = name;
         this.value = value;
     }
+
+    public static class IOException extends RuntimeException {}
 }

@@ -9,4 +9,6 @@ public class Status {
 
     @SerializedName("AsuDLrnTtwIKg")
     public String message;
+
+    public static class NullPointerException extends RuntimeException {}
 }

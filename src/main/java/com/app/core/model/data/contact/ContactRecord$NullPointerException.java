@@ -1,4 +1,0 @@
-package com.app.core.model.data.contact;
-
-public class ContactRecord$NullPointerException extends RuntimeException {
-}

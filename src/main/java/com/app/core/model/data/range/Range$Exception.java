@@ -1,3 +1,0 @@
-package com.app.core.model.data.range;
-
-public class Range$Exception extends RuntimeException{}

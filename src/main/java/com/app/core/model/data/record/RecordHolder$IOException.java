@@ -1,3 +1,0 @@
-package com.app.core.model.data.record;
-
-public class RecordHolder$IOException extends RuntimeException{}

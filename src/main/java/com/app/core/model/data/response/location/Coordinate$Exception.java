@@ -1,3 +1,0 @@
-package com.app.core.model.data.response.location;
-
-public class Coordinate$Exception extends RuntimeException {}

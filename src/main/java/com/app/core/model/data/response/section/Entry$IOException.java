@@ -1,3 +1,0 @@
-package com.app.core.model.data.response.section;
-
-public class Entry$IOException extends RuntimeException {}
