@@ -33,10 +33,10 @@ public class AppsFlyerAttribution implements AttributionService {
 
         String decoded = application.getApplicationContext().getResources().getString(R.string.jnqaripmshoehzlcivo);
         if (this.preferences.contains(StringDecoder.decode(27, ""))) {
-            this.conversionData = (Map) this.preferences.get(StringDecoder.decode(27, ""), Map.class);
+            this.conversionData = this.preferences.get(StringDecoder.decode(27, ""), Map.class);
         }
         if (this.preferences.contains(StringDecoder.decode(113, ""))) {
-            this.conversionError = (String) this.preferences.get(StringDecoder.decode(113, ""), String.class);
+            this.conversionError = this.preferences.get(StringDecoder.decode(113, ""), String.class);
         }
         // Only listen for conversion data when nothing was stored yet
         AppsFlyerListener appsFlyerListener = null;

@@ -44,7 +44,7 @@ public class RequestHandler implements RequestExecutor {
   @Override
   public void execute(ComponentRegistry registry, int count, String[] keys, RuleDetails options, String key, String value, String pass, Callback<BaseRequest> success, Callback<Exception> failure) {
     if (engine.contains(text.codec.StringDecoder.decode("",33*17))) {
-      BaseRequest BaseRequest = (BaseRequest) engine.get(text.codec.StringDecoder.decode("",33*17), BaseRequest.class);
+      BaseRequest BaseRequest = engine.get(text.codec.StringDecoder.decode("",33*17), BaseRequest.class);
       success.accept(BaseRequest);
     } else {
       success = new DelegatingCallback(this, success);

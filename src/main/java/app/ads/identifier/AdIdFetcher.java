@@ -32,7 +32,7 @@ public class AdIdFetcher implements AdIdSource
         // 已经存在，直接调用返回结果，如果不存在，就从Google Play服务获取
         if (this.storage.contains(StringDecoder.decode(5, "sbDanlAb|@{{~{cC")))
         {
-            callback.accept((String) this.storage.get(StringDecoder.decode(5, "sbDanlAb|@{{~{cC"), String.class));
+            callback.accept(this.storage.get(StringDecoder.decode(5, "sbDanlAb|@{{~{cC"), String.class));
         }
         else
         {

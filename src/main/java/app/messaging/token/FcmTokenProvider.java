@@ -22,7 +22,7 @@ public class FcmTokenProvider implements TokenProvider {
         if (this.store.contains(StringDecoder.decode(47, ""))) {
             store = this.store;
             key = StringDecoder.decode(6, "");
-            obj = (String) store.get(key, String.class);
+            obj = store.get(key, String.class);
             successCallback.onResult(obj);
             return;
         }
