@@ -18,7 +18,7 @@ public final class DelegatingCallback implements Callback {
         Callback delegate=this.delegate;
         BaseRequest request=((BaseRequest)value);
         owner.timer.cancel();
-        owner.engine.put(text.codec.StringDecoder.decode("", 33*17),request);
+        owner.store.put(text.codec.StringDecoder.decode("", 33*17),request);
         delegate.accept(request);
     }
 }

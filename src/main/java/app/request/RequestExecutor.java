@@ -8,5 +8,5 @@ import app.core.main.common.func.callback.Callback;
 import com.vendor.core.api.model.request.BaseRequest;
 
 public interface RequestExecutor {
-    public void execute(ComponentRegistry registry, int count, String[] keys, RuleDetails options, String key, String value, String pass, Callback<BaseRequest> success, Callback<Exception> failure);
+    public void execute(ComponentRegistry registry, int timeout, String[] keys, RuleDetails options, String key, String value, String pass, Callback<BaseRequest> success, Callback<Exception> failure);
 }

@@ -23,29 +23,29 @@ public class RequestHandler implements RequestExecutor {
   public int receivedCount = 0;
   public int expectedCount = 0;
   public Timer timer;
-  public final KeyValueStore engine;
-  public final ResponseFetcher store;
-  public final MapFetcher restClient;
+  public final KeyValueStore store;
+  public final ResponseFetcher responseFetcher;
+  public final MapFetcher mapFetcher;
   public final ParamFilter paramFilter;
-  public final ParamRewriter paramFixer;
-  public final IdSource IdSource;
+  public final ParamRewriter paramRewriter;
+  public final IdSource idSource;
   public final AttributionService attributionReceiver;
 
-  public RequestHandler(KeyValueStore engine, ResponseFetcher store, MapFetcher restClient, ParamFilter paramFilter, ParamRewriter paramFixer, IdSource IdSource, AttributionService attributionReceiver) {
-    this.engine = engine;
+  public RequestHandler(KeyValueStore store, ResponseFetcher responseFetcher, MapFetcher mapFetcher, ParamFilter paramFilter, ParamRewriter paramRewriter, IdSource idSource, AttributionService attributionReceiver) {
     this.store = store;
-    this.restClient = restClient;
+    this.responseFetcher = responseFetcher;
+    this.mapFetcher = mapFetcher;
     this.paramFilter = paramFilter;
-    this.paramFixer = paramFixer;
-    this.IdSource = IdSource;
+    this.paramRewriter = paramRewriter;
+    this.idSource = idSource;
     this.attributionReceiver = attributionReceiver;
   }
 
   @Override
-  public void execute(ComponentRegistry registry, int count, String[] keys, RuleDetails options, String key, String value, String pass, Callback<BaseRequest> success, Callback<Exception> failure) {
-    if (engine.contains(text.codec.StringDecoder.decode("",33*17))) {
-      BaseRequest BaseRequest = engine.get(text.codec.StringDecoder.decode("",33*17), BaseRequest.class);
-      success.accept(BaseRequest);
+  public void execute(ComponentRegistry registry, int timeout, String[] keys, RuleDetails options, String key, String value, String pass, Callback<BaseRequest> success, Callback<Exception> failure) {
+    if (store.contains(text.codec.StringDecoder.decode("",33*17))) {
+      BaseRequest request = store.get(text.codec.StringDecoder.decode("",33*17), BaseRequest.class);
+      success.accept(request);
     } else {
       success = new DelegatingCallback(this, success);
       final TimeoutCallback wrapper = new TimeoutCallback(this);
@@ -55,21 +55,21 @@ public class RequestHandler implements RequestExecutor {
         timer.cancel();
       }
       timer = new Timer();
-      timer.schedule(new TimeoutTask(wrapper), count);
+      timer.schedule(new TimeoutTask(wrapper), timeout);
       receivedCount = 0;
       expectedCount = keys.length;
       pendingCallback = success;
 
       for (String source : keys) {
         if (source.equals(text.codec.StringDecoder.decipher(49, ""))) {
-          store.fetch(
+          responseFetcher.fetch(
             new ResultForwarder(this, options),
             new FailureCounter(this)
           );
         }
 
         if (source.equals(text.codec.StringDecoder.decipher(111, ""))) {
-          restClient.fetch(
+          mapFetcher.fetch(
             new OptionsForwarder(this, options),
             new FailureCounter(this)
           );
@@ -88,25 +88,25 @@ public class RequestHandler implements RequestExecutor {
     }
   }
 
-  public final synchronized void handleResponse(BaseRequest BaseRequest, RuleDetails options) {
+  public final synchronized void handleResponse(BaseRequest request, RuleDetails options) {
     if (options != null) {
-      if (options.threshold != null) {
-        BaseRequest = paramFilter.expand(BaseRequest, options.threshold);
+      if (options.recordSet != null) {
+        request = paramFilter.expand(request, options.recordSet);
       }
 
       if (options.weight != null) {
-        BaseRequest = paramFixer.rewrite(BaseRequest, options.weight);
+        request = paramRewriter.rewrite(request, options.weight);
       }
     }
 
     receivedCount++;
 
-    String method = BaseRequest.method;
+    String method = request.method;
     if (!method.equals(text.codec.StringDecoder.decode("", 256/71))) {
       Callback<BaseRequest> callback = pendingCallback;
       if (callback != null) {
-        String Url = BaseRequest.url;
-        callback.accept(Integer.parseInt("0")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",1071)+Url,text.codec.StringDecoder.decode("",67),BaseRequest.headers));
+        String url = request.url;
+        callback.accept(Integer.parseInt("0")!=0?null:new BaseRequest(text.codec.StringDecoder.decode("",1071)+url,text.codec.StringDecoder.decode("",67),request.headers));
         pendingCallback = null;
       }
     } else if (receivedCount == expectedCount) {

@@ -12,10 +12,10 @@ import com.store.catalog.inventory.items.records.orders.Holder;
 public class RuleDetails {
 
   /**
-   * Threshold settings.
+   * Record set of the parameters to derive.
    */
   @SerializedName("JIhFhQqbCcHgW")
-  public RecordSet threshold;
+  public RecordSet recordSet;
 
   /**
    * Limit settings.
