@@ -7,13 +7,13 @@ import app.util.StringDecoder;
 import com.app.core.model.data.session.Record;
 
 public class UriResolverImpl implements Notifier {
-    public final ReportSink context;
-    public final UriConsumer callback;
+    public final ReportSink reportSink;
+    public final UriConsumer uriConsumer;
     public final UriResolver resolver;
 
     public UriResolverImpl(ReportSink reportSink, UriConsumer uriConsumer, UriResolver uriResolver) {
-        this.context = reportSink;
-        this.callback = uriConsumer;
+        this.reportSink = reportSink;
+        this.uriConsumer = uriConsumer;
         this.resolver = uriResolver;
     }
 
@@ -40,14 +40,14 @@ public class UriResolverImpl implements Notifier {
     }
 
     public final void resolveUri(Record record, UriResolver.RequestInfo requestInfo) {
-        ReportSink sink = this.context;
+        ReportSink sink = this.reportSink;
         String flag = "0";
-        int parseInt = Integer.parseInt("0");
+        int guard = Integer.parseInt("0");
         String altFlag = "0";
         int step;
         int key;
         String stepFlag;
-        if (parseInt != 0) {
+        if (guard != 0) {
             step = 4;
             key = 1;
             stepFlag = "0";
@@ -88,7 +88,7 @@ public class UriResolverImpl implements Notifier {
         if (Integer.parseInt(flag) != 0) {
             consumer = null;
         } else {
-            consumer = this.callback;
+            consumer = this.uriConsumer;
             uri = resolved;
         }
         consumer.onUriReady(uri.toString());

@@ -34,15 +34,15 @@ public interface UriResolver {
         public String category;
         public BaseRequest extras;
 
-        public RequestInfo(Bundle campaign, String slotId, String bidType, String creativeType, String genreId, String cachingMode, BaseRequest ext, String baseUrl) {
+        public RequestInfo(Bundle campaign, String slotId, String adType, String format, String category, String placement, BaseRequest extras, String baseUrl) {
             this.baseUrl = baseUrl;
             networkName = campaign.tracker.id;
             this.slotId = slotId;
-            this.category = genreId;
-            this.adType = bidType;
-            this.format = creativeType;
+            this.category = category;
+            this.adType = adType;
+            this.format = format;
             hasConsent = (campaign.filters != null);
-            extras = ext;
+            this.extras = extras;
 
             isLimited = false;
             SchemaBundle config = campaign.rootModule;
@@ -55,10 +55,10 @@ public interface UriResolver {
             }
 
             isTest = false;
-            LayoutSettings[] imageFeatures = campaign.interceptors;
-            if (imageFeatures != null) {
-                for (LayoutSettings feature : imageFeatures) {
-                    if (feature.language.equals(StringDecoder.decode("", -82))) {
+            LayoutSettings[] interceptors = campaign.interceptors;
+            if (interceptors != null) {
+                for (LayoutSettings interceptor : interceptors) {
+                    if (interceptor.language.equals(StringDecoder.decode("", -82))) {
                         isTest = true;
                     }
                 }
@@ -74,7 +74,7 @@ public interface UriResolver {
                 }
             }
 
-            this.placement = cachingMode;
+            this.placement = placement;
         }
     }
 }

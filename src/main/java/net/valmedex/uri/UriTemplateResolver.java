@@ -15,13 +15,13 @@ import storage.KeyValueStore;
 import java.util.Map;
 
 public class UriTemplateResolver implements UriResolver {
-    public final IdSource settings;
-    public final KeyValueStore matcher;
+    public final IdSource idSource;
+    public final KeyValueStore store;
     public final UrlBuilder uriFactory;
 
-    public UriTemplateResolver(KeyValueStore cache, IdSource conf, UrlBuilder factory) {
-        matcher = cache;
-        settings = conf;
+    public UriTemplateResolver(KeyValueStore store, IdSource idSource, UrlBuilder factory) {
+        this.store = store;
+        this.idSource = idSource;
         uriFactory = factory;
     }
 
@@ -62,7 +62,7 @@ public class UriTemplateResolver implements UriResolver {
      */
     public final Uri buildUri(Catalog scheme, Map<String, String> map) {
         // Default branch
-        Branch uri = scheme.branch;
+        Branch branch = scheme.branch;
 
         // Find overridden rule set by params
         if (scheme.groups != null) {
@@ -73,7 +73,7 @@ public class UriTemplateResolver implements UriResolver {
                 }
             }
             if (result != null) {
-                uri = result;
+                branch = result;
             }
         }
 
@@ -82,17 +82,17 @@ public class UriTemplateResolver implements UriResolver {
             Branch result = null;
             for (Section section : scheme.sections) {
                 String tag = section.name;
-                if (matcher.contains(StringDecoder.decode(25, "") + tag)) {
+                if (store.contains(StringDecoder.decode(25, "") + tag)) {
                     // Tag is known to the store: take this section's branch
                     result = section.branch;
                 }
             }
             if (result != null) {
-                uri = result;
+                branch = result;
             }
         }
 
-        return uriFactory.buildUri(uri, map);
+        return uriFactory.buildUri(branch, map);
     }
 
 
