@@ -28,10 +28,10 @@ public class AppsFlyerAttribution implements AttributionService {
     }
 
     @Override
-    public void init2() {
+    public void init() {
         Application application = this.application;
 
-        String decoded = application.getApplicationContext().getResources().getString(R.string.jnqaripmshoehzlcivo);
+        String devKey = application.getApplicationContext().getResources().getString(R.string.jnqaripmshoehzlcivo);
         if (this.preferences.contains(StringDecoder.decode(27, ""))) {
             this.conversionData = this.preferences.get(StringDecoder.decode(27, ""), Map.class);
         }
@@ -43,7 +43,7 @@ public class AppsFlyerAttribution implements AttributionService {
         if (this.conversionData == null && this.conversionError == null) {
             appsFlyerListener = new AppsFlyerListener(this);
         }
-        AppsFlyerLib.getInstance().init(decoded, appsFlyerListener, application);
+        AppsFlyerLib.getInstance().init(devKey, appsFlyerListener, application);
         AppsFlyerLib.getInstance().start(application);
     }
 
@@ -53,18 +53,18 @@ public class AppsFlyerAttribution implements AttributionService {
     }
 
     @Override
-    public void fetchConversionData(Callback<Map<String, Object>> callback, Callback<Exception> callback2) {
+    public void fetchConversionData(Callback<Map<String, Object>> callback, Callback<Exception> errorCallback) {
         Map<String, Object> map = this.conversionData;
         if (map != null) {
             callback.onResult(map);
         } else {
             this.pendingDataCallbacks.add(callback);
         }
-        String str = this.conversionError;
-        if (str != null) {
-            callback2.onResult(new Exception(str));
+        String error = this.conversionError;
+        if (error != null) {
+            errorCallback.onResult(new Exception(error));
         } else if (map == null) {
-            pendingErrorCallbacks.add(new ExceptionCallback(callback2));
+            pendingErrorCallbacks.add(new ExceptionCallback(errorCallback));
         }
     }
 }

@@ -5,9 +5,9 @@ import app.callback.Callback;
 import java.util.Map;
 
 public interface AttributionService {
-    void fetchConversionData(Callback<Map<String, Object>> callback, Callback<Exception> callback2);
+    void fetchConversionData(Callback<Map<String, Object>> callback, Callback<Exception> errorCallback);
 
     String getAppsFlyerUid();
 
-    void init2();
+    void init();
 }

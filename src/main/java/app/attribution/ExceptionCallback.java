@@ -6,9 +6,8 @@ public final class ExceptionCallback implements Callback {
     public final Callback delegate;
 
     @Override
-    public void onResult(Object obj) {
-        String str = (String) obj;
-        delegate.onResult(new Exception(str));
+    public void onResult(Object value) {
+        delegate.onResult(new Exception((String) value));
     }
 
     public ExceptionCallback(Callback callback) {

@@ -59,7 +59,7 @@ public class HolaHolaApp extends Application {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         store = new KeyValueStore(this);
         attribution = new AppsFlyerAttribution(this, store);
-        attribution.init2();
+        attribution.init();
         appsFlyerUid = attribution.getAppsFlyerUid();
         deviceId = new ContextIdSource(this).getId();
         new AdIdFetcher(this, store).fetchId(id -> {
