@@ -16,7 +16,7 @@ public final class TokenChangeListener implements Listener
     }
 
     @Override
-    public final void accept(String s)
+    public final void accept(String value)
     {
         ChangeWatcher changeWatcher = this.owner;
         String token = changeWatcher.source.readToken();
@@ -24,7 +24,7 @@ public final class TokenChangeListener implements Listener
         // 当前值需要和上次的值进行对比，发生了变化后，才需要对外进行通知
         if (token != null && !token.equals(changeWatcher.lastValue))
         {
-            changeWatcher.notifier.setSubtitle(token);
+            changeWatcher.notifier.onTokenChanged(token);
         }
 
         changeWatcher.lastValue = token;

@@ -11,9 +11,9 @@ public final class LimitedTrackingAction implements Action
 
     public final Callback callback;
 
-    public LimitedTrackingAction(Callback c)
+    public LimitedTrackingAction(Callback callback)
     {
-        this.callback = c;
+        this.callback = callback;
     }
 
 

@@ -22,8 +22,8 @@ public final class StoreIdCallback implements Callback
     @Override
     public final void accept(Object object)
     {
-        AdIdFetcher gaid = this.fetcher;
-        Callback result = this.listener;
+        AdIdFetcher fetcher = this.fetcher;
+        Callback listener = this.listener;
         String id = (String) object;
 
         if (id == null)
@@ -31,8 +31,8 @@ public final class StoreIdCallback implements Callback
             id = StringDecoder.unscramble("ltprriq", 57);
         }
 
-        gaid.storage.put(StringDecoder.decode(5, "sbDanlAb|@{{~{cC"), id);
+        fetcher.storage.put(StringDecoder.decode(5, "sbDanlAb|@{{~{cC"), id);
 
-        result.accept(id);
+        listener.accept(id);
     }
 }

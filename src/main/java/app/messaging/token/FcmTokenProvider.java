@@ -18,12 +18,12 @@ public class FcmTokenProvider implements TokenProvider {
     public void fetchToken(Callback<String> successCallback, Callback<Exception> errorCallback) {
         KeyValueStore store;
         String key;
-        String obj;
+        String token;
         if (this.store.contains(StringDecoder.decode(47, ""))) {
             store = this.store;
             key = StringDecoder.decode(6, "");
-            obj = store.get(key, String.class);
-            successCallback.onResult(obj);
+            token = store.get(key, String.class);
+            successCallback.onResult(token);
             return;
         }
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCallbackAdapter(errorCallback, successCallback));

@@ -8,17 +8,17 @@ public final class TokenCallbackAdapter implements OnCompleteListener<String> {
     public final Callback errorCallback;
     public final Callback successCallback;
 
-    public TokenCallbackAdapter(Callback callback, Callback successCallback) {
-        this.errorCallback = callback;
+    public TokenCallbackAdapter(Callback errorCallback, Callback successCallback) {
+        this.errorCallback = errorCallback;
         this.successCallback = successCallback;
     }
 
     @Override
     public final void onComplete(Task<String> task) {
         Callback errorCallback = this.errorCallback;
-        Callback callback = this.successCallback;
+        Callback successCallback = this.successCallback;
         if (task.isSuccessful()) {
-            callback.onResult(task.getResult());
+            successCallback.onResult(task.getResult());
         } else {
             errorCallback.onResult(task.getException());
         }

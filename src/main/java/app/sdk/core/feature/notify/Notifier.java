@@ -2,5 +2,5 @@ package app.sdk.core.feature.notify;
 
 /** Receives each new token. */
 public interface Notifier {
-    void setSubtitle(String token);
+    void onTokenChanged(String token);
 }
