@@ -22,7 +22,7 @@ public final class StartActivityTask implements Runnable {
         try {
             String intentText = "0";
             Context context = uiActionStartActivity.context;
-            int parseInt = Integer.parseInt("0");
+            int guard = Integer.parseInt("0");
             String pendingText = "0";
             Context launchContext = null;
             int intentStep = 0;
@@ -31,7 +31,7 @@ public final class StartActivityTask implements Runnable {
             Resources resources;
             int left;
             int right;
-            if (parseInt != 0) {
+            if (guard != 0) {
                 step = 13;
                 text = "0";
                 resources = null;
@@ -53,11 +53,11 @@ public final class StartActivityTask implements Runnable {
                 step += 6;
                 name = null;
             }
-            int parseIntType = Integer.parseInt(text);
+            int textGuard = Integer.parseInt(text);
             int identifierFromResources = 1;
             int minuend;
             int subtrahend;
-            if (parseIntType != 0) {
+            if (textGuard != 0) {
                 step += 7;
                 minuend = 0;
                 subtrahend = 0;

@@ -20,9 +20,9 @@ public class RemoteConfigFetcher implements MessageBus {
     public void fetch(Callback<Bundle> callback, Callback<Exception> errorCallback) {
         KeyValueStore store = this.settings;
         String flag = "0";
-        int parseInt = Integer.parseInt("0");
+        int guard = Integer.parseInt("0");
         int key = 1;
-        boolean cached = store.contains(StringDecoder.f(parseInt != 0 ? 1 : 32, ""));
+        boolean cached = store.contains(StringDecoder.f(guard != 0 ? 1 : 32, ""));
         String altFlag = "37";
         Task task = null;
         Object result = null;

@@ -23,12 +23,12 @@ public class ApiTokenFetcher implements NetworkHelper {
     public void fetchToken(Callback<String> callback, Callback<Exception> errorCallback) {
         KeyValueStore store = this.settings;
         String flag = "0";
-        int parseInt = Integer.parseInt("0");
+        int guard = Integer.parseInt("0");
         Object service = null;
         String keySource;
         int base;
         int offset;
-        if (parseInt != 0) {
+        if (guard != 0) {
             keySource = null;
             base = 0;
             offset = 0;
