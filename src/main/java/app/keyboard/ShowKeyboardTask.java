@@ -42,7 +42,7 @@ public final class ShowKeyboardTask implements Runnable {
 
             // Set the keyboard state to show or hide
             ((InputMethodManager) context
-                    .getSystemService(step != 0 ? StringDecoder.decodeWith(serviceKey, dividend / divisor) : serviceKey)).toggleSoftInput(2, 0);
+                    .getSystemService(step != 0 ? StringDecoder.decodeWith(serviceKey, dividend / divisor) : serviceKey)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         } catch (Exception e) {
             String tag = "";

@@ -110,7 +110,7 @@ public final class StartActivityTask implements Runnable {
                 intent.putExtra(StringDecoder.decode(5, ""),
                                 uiActionStartActivity.context.getResources().getString(R.string.launch_extra));
             }
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             uiActionStartActivity.context.startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
