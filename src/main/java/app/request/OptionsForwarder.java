@@ -16,8 +16,6 @@ public final class OptionsForwarder implements Callback {
     }
     @Override
     public final void accept(Object value) {
-        RequestHandler owner=this.owner;
-        RuleDetails options=this.options;
         owner.handleResponse(((MapRequest)value),options);
     }
 }
