@@ -9,7 +9,7 @@ import com.app.client.common.util.function.Callback;
 import storage.KeyValueStore;
 import com.app.core.model.data.Bundle;
 
-public class RemoteConfigFetcher implements PayloadSource {
+public class RemoteConfigFetcher implements MessageBus {
     public final KeyValueStore settings;
 
     public RemoteConfigFetcher(KeyValueStore settings) {

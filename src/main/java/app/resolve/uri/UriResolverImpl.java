@@ -6,7 +6,7 @@ import app.analytics.events.ReportSink;
 import app.util.StringDecoder;
 import com.app.core.model.data.session.Record;
 
-public class UriResolverImpl implements RecordResolver {
+public class UriResolverImpl implements Notifier {
     public final ReportSink reportSink;
     public final UriConsumer uriConsumer;
     public final UriResolver resolver;
