@@ -32,7 +32,7 @@ import app.call.model.VideoSenderLayer;
 import app.call.model.VideoSenderStats;
 import app.call.api.ResultCallback;
 
-/** The rules the call jobs rest on: state refusals, answer munging, mid detection. */
+/** The rules calls rest on: state refusals, answer munging, mid detection. */
 @RunWith(RobolectricTestRunner.class)
 public class CallRulesTest {
 
