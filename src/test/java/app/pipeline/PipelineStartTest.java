@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PipelineStartTest {
     private final HolaHolaApp app = (HolaHolaApp) RuntimeEnvironment.getApplication();
 
-    private void awaitStartAddress() throws InterruptedException {
+    /** Each test begins once the start is through, so no step of it runs on into the next test. */
+    @Before
+    public void awaitStartAddress() throws InterruptedException {
         for (int i = 0; i < 1000 && app.startAddress == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -41,7 +44,6 @@ public class PipelineStartTest {
 
     @Test
     public void startGathersIdsPayloadRequestAndAddress() throws Exception {
-        awaitStartAddress();
         assertNotNull(app.appsFlyerUid);
         assertFalse(app.adId.isEmpty());
         assertNotNull(app.pushToken);
@@ -53,14 +55,12 @@ public class PipelineStartTest {
 
     @Test
     public void webShellOpensTheStartAddress() throws Exception {
-        awaitStartAddress();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(app.startAddress, shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test
     public void storedResultsAreServedAgain() throws Exception {
-        awaitStartAddress();
         List<Object> results = new ArrayList<>();
         // Attribution: the stored conversion data reaches a later caller
         app.attribution.fetchConversionData(results::add, results::add);
