@@ -278,14 +278,13 @@ public final class MessageTask implements Runnable {
         // call messages
         if (message instanceof CallCommand) {
             CallManager callManager = client.callManager;
-            CallEvent event = message;
 
             Objects.requireNonNull(callManager);
             // The first param is the call id. Messages without one are only logged.
-            String callId = event.getFirstParam();
+            String callId = message.getFirstParam();
             // ICE configuration for a call
-            if (event instanceof IceConfigCommand && callId != null) {
-                IceConfigCommand command = (IceConfigCommand) event;
+            if (message instanceof IceConfigCommand && callId != null) {
+                IceConfigCommand command = (IceConfigCommand) message;
                 ArrayList<PeerConnection.IceServer> iceServers = null;
                 // params[1] is optional. When it is absent or null nothing is stored, and any
                 // earlier list for the call stays.
@@ -321,8 +320,8 @@ public final class MessageTask implements Runnable {
                 }
             } else {
                 // incomingCall
-                if (event instanceof IncomingConnectionEvent) {
-                    IncomingConnectionEvent incomingConnectionEvent = (IncomingConnectionEvent) event;
+                if (message instanceof IncomingConnectionEvent) {
+                    IncomingConnectionEvent incomingConnectionEvent = (IncomingConnectionEvent) message;
                     // When allowed, the call starts with the login STUN list as its ICE servers.
                     // If login gave none, no entry is made.
                     if (incomingConnectionEvent.isVimsAllowed()) {
@@ -355,15 +354,15 @@ public final class MessageTask implements Runnable {
                     if (call == null) {
                         CallLogger.warn("CallManager: onMessage: call does not exist for callId: " + callId);
                     } else {
-                        call.executor.execute(new CallEventTask(call, event));
+                        call.executor.execute(new CallEventTask(call, message));
                         // Under REQUEST_ON_CALL_CONNECTED the request is made when a call
                         // connects. Login sets REQUEST_ON_CALL_START, under which this does not
                         // fire.
-                        if (callManager.requestPolicy == CallRequestPolicy.REQUEST_ON_CALL_CONNECTED && event instanceof HandleConnectionConnectedEvent) {
+                        if (callManager.requestPolicy == CallRequestPolicy.REQUEST_ON_CALL_CONNECTED && message instanceof HandleConnectionConnectedEvent) {
                             callManager.requestHandler.request();
                         }
                         // remove ice servers
-                        if (event instanceof HandleConnectionFailedEvent || event instanceof HandleConnectionDisconnectedEvent) {
+                        if (message instanceof HandleConnectionFailedEvent || message instanceof HandleConnectionDisconnectedEvent) {
                             // Failed or disconnected calls lose their ICE list, but the call
                             // itself stays in calls.
                             callManager.callIceServers.remove(callId);
