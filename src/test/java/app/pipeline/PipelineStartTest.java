@@ -26,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start runs the pipeline; each service through the classes as the start joins them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HolaHolaApp.class)
 public class PipelineStartTest {
     private final HolaHolaApp app = (HolaHolaApp) RuntimeEnvironment.getApplication();
 

@@ -3,8 +3,6 @@ package app.pipeline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import app.data.map.MapFetcher;
 import app.data.response.ResponseFetcher;
 import app.link.query.WeightRewriter;
@@ -24,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import storage.KeyValueStore;
 
 /** RequestHandler completes once: on the first answer, when all sources failed, or on the timeout; then serves the cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // no start pipeline, whose posts would run into the next test
 public class RequestHandlerTest {
     private static final String RESPONSE = text.codec.StringDecoder.decipher(49, "");
     private static final String MAP = text.codec.StringDecoder.decipher(111, "");

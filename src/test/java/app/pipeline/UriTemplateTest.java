@@ -2,8 +2,6 @@ package app.pipeline;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import app.link.template.UrlBuilder;
 import app.resolve.uri.UriResolverImpl;
 
@@ -26,14 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import storage.KeyValueStore;
 import support.text.StringDecoder;
 
 /** The branch is the default one, then the last group whose pairs all match, then the last known section. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // no start pipeline, whose posts would run into the next test
 public class UriTemplateTest {
     private static final String SLOT = StringDecoder.decode(40, "");
     private final KeyValueStore store = new KeyValueStore(RuntimeEnvironment.getApplication());

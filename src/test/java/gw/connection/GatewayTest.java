@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import app.call.Client;
 import app.call.sdp.SocketClient;
 import c.i.a.d.signaling.AddCandidateCommand;
@@ -37,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.webrtc.IceCandidate;
 
 import signaling.ConnectionState;
@@ -49,7 +46,6 @@ import standin.CallServiceStandIn;
 
 /** The gateway transport against the call-service stand-in, then its bookkeeping rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // no start pipeline, whose posts would run into the next test
 public class GatewayTest {
     private CallServiceStandIn standIn;
     private SignalingManager manager;

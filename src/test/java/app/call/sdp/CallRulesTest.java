@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.webrtc.PeerConnection;
 import org.webrtc.RTCStats;
 import org.webrtc.RTCStatsReport;
@@ -37,7 +34,6 @@ import app.call.api.ResultCallback;
 
 /** The rules calls rest on: state refusals, answer munging, mid detection. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // no start pipeline, whose posts would run into the next test
 public class CallRulesTest {
 
     private static String sdp(String... sections) {

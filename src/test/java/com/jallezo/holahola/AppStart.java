@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * -Dgrant=PERMISSION,... grants permissions; -Dwait=ms lets background work finish after each step.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = HolaHolaApp.class)
 public class AppStart {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<Activity> stack = new ArrayDeque<>();

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.api.MediaType;
 import app.call.api.CallError;
@@ -55,7 +54,6 @@ import standin.CallServiceStandIn;
 
 /** A video call placed from the conference screen, against the call-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // no start pipeline, whose posts would run into the next test
 public class ConfCallTest {
     private static CallServiceStandIn standIn;
 

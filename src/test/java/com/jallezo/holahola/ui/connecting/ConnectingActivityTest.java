@@ -47,14 +47,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import signaling.SignalingManager;
 import standin.CallServiceStandIn;
 
 /** Logging in from ConnectingActivity against the call-service stand-in, then the login rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // no start pipeline, whose posts would run into the next test
 public class ConnectingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private CallServiceStandIn standIn;

@@ -31,15 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import storage.KeyValueStore;
 import util.text.StringDecoder;
 
-// The web shell alone: the plain Application runs no start pipeline.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainActivityTest {
     private static final String STYLE = "\"appearance\": {\"style\": {}}, ";
     private final Application app = RuntimeEnvironment.getApplication();
